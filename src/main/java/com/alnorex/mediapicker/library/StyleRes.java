@@ -1,0 +1,6 @@
+package com.alnorex.mediapicker.library;
+
+public final class StyleRes {
+    public StyleRes() {
+    }
+}

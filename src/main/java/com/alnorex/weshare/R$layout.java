@@ -1,0 +1,256 @@
+package com.alnorex.weshare;
+
+/**
+ * Layout resource IDs, the kind of value LayoutInflater.inflate and setContentView take. Each is
+ * 0x7f, then type 0x03, then an entry index. Here the indices follow file order without gaps, one
+ * per name, from 0x0000 on the first line to 0x00e5 on the last.
+ */
+public final class R$layout {
+	/**
+	 * Because the indices track file order, inserting a field in the middle and renumbering the
+	 * rest shifts every later ID. Classes already compiled keep the old numbers inlined and would
+	 * inflate a different layout.
+	 */
+	public static final int abc_action_bar_decor=0x7f030000;
+	public static final int abc_action_bar_decor_include=0x7f030001;
+	public static final int abc_action_bar_decor_overlay=0x7f030002;
+	public static final int abc_action_bar_home=0x7f030003;
+	public static final int abc_action_bar_tab=0x7f030004;
+	public static final int abc_action_bar_tabbar=0x7f030005;
+	public static final int abc_action_bar_title_item=0x7f030006;
+	public static final int abc_action_bar_view_list_nav_layout=0x7f030007;
+	public static final int abc_action_menu_item_layout=0x7f030008;
+	public static final int abc_action_menu_layout=0x7f030009;
+	public static final int abc_action_mode_bar=0x7f03000a;
+	public static final int abc_action_mode_close_item=0x7f03000b;
+	public static final int abc_activity_chooser_view=0x7f03000c;
+	public static final int abc_activity_chooser_view_include=0x7f03000d;
+	public static final int abc_activity_chooser_view_list_item=0x7f03000e;
+	public static final int abc_expanded_menu_layout=0x7f03000f;
+	public static final int abc_list_menu_item_checkbox=0x7f030010;
+	public static final int abc_list_menu_item_icon=0x7f030011;
+	public static final int abc_list_menu_item_layout=0x7f030012;
+	public static final int abc_list_menu_item_radio=0x7f030013;
+	public static final int abc_popup_menu_item_layout=0x7f030014;
+	public static final int abc_search_dropdown_item_icons_2line=0x7f030015;
+	public static final int abc_search_view=0x7f030016;
+	public static final int abc_simple_decor=0x7f030017;
+    public static final int about_page=0x7f030018;
+	public static final int aboutme_dynamics_item=0x7f030019;
+	public static final int action_button_check=0x7f03001a;
+	public static final int action_button_location=0x7f03001b;
+	public static final int action_button_send=0x7f03001c;
+	public static final int actionbar_title=0x7f03001d;
+	public static final int activity_locationoverlay=0x7f03001e;
+	public static final int activity_media_picker=0x7f03001f;
+	public static final int activity_media_preview=0x7f030020;
+    public static final int add_friend=0x7f030021;
+	public static final int area_list_item=0x7f030022;
+	public static final int avatar_dialog=0x7f030023;
+    public static final int browser_page=0x7f030024;
+	public static final int bucket_list_item=0x7f030025;
+	public static final int bucket_list_view=0x7f030026;
+	public static final int camera_grid_item=0x7f030027;
+    public static final int change_avatar=0x7f030028;
+	public static final int change_event_type=0x7f030029;
+    public static final int change_phone=0x7f03002a;
+    public static final int change_pw=0x7f03002b;
+	public static final int comment_item=0x7f03002c;
+	public static final int comment_page=0x7f03002d;
+	/**
+	 * The name common also appears in the menu class, as 0x7f100004. The same name under two types
+	 * gives two distinct IDs that differ in the type byte. Passing this layout ID where a menu ID
+	 * is expected points at a different resource, or at none.
+	 */
+	public static final int common=0x7f03002e;
+	/**
+	 * The same rule applies here: create_event is 0x7f03002f as a layout and 0x7f100006 as a menu.
+	 */
+	public static final int create_event=0x7f03002f;
+	public static final int date_picker_dialog=0x7f030030;
+	public static final int date_picker_done_button=0x7f030031;
+	public static final int date_picker_header_view=0x7f030032;
+	public static final int date_picker_selected_date=0x7f030033;
+	public static final int date_picker_view_animator=0x7f030034;
+	public static final int dialog_clear_cache=0x7f030035;
+	public static final int dialog_confirm_edit=0x7f030036;
+	public static final int dialog_image_zoom=0x7f030037;
+	public static final int dialog_normal_edit=0x7f030038;
+	public static final int dialog_version_update=0x7f030039;
+    public static final int donate_page=0x7f03003a;
+	public static final int dynamics_count_block=0x7f03003b;
+	public static final int dynamics_page=0x7f03003c;
+	public static final int dynamics_page_aboutme=0x7f03003d;
+	public static final int dynamics_page_activity=0x7f03003e;
+	public static final int edit_event=0x7f03003f;
+	public static final int editor_page=0x7f030040;
+	public static final int editor_page_item=0x7f030041;
+	public static final int editor_page_location=0x7f030042;
+	public static final int editor_page_msg_layout=0x7f030043;
+	public static final int editor_page_recom_alias=0x7f030044;
+	public static final int empty_view=0x7f030045;
+	public static final int empty_view_with_icon=0x7f030046;
+	public static final int error_layout=0x7f030047;
+	public static final int event_banner_header=0x7f030048;
+	public static final int event_banner_list_header=0x7f030049;
+	public static final int event_banner_list_item=0x7f03004a;
+	public static final int event_detail_button_block=0x7f03004b;
+	public static final int event_detail_info_block=0x7f03004c;
+	public static final int event_detail_title_block=0x7f03004d;
+	public static final int event_dynamics_item=0x7f03004e;
+	public static final int event_info_detail=0x7f03004f;
+	public static final int event_info_header=0x7f030050;
+    public static final int event_item=0x7f030051;
+	public static final int event_item_banner_block=0x7f030052;
+	public static final int event_item_button_block=0x7f030053;
+	public static final int event_item_creating=0x7f030054;
+	public static final int event_item_info_block=0x7f030055;
+	public static final int event_item_member_block=0x7f030056;
+	public static final int event_item_title_block=0x7f030057;
+	public static final int event_list=0x7f030058;
+	public static final int event_main_page=0x7f030059;
+	public static final int event_members=0x7f03005a;
+	public static final int event_preview_footer=0x7f03005b;
+	public static final int event_preview_input=0x7f03005c;
+	public static final int favourite_event_item=0x7f03005d;
+	public static final int favourite_events=0x7f03005e;
+	public static final int fragment_image_preview=0x7f03005f;
+    public static final int fragment_my_events=0x7f030060;
+	public static final int fragment_video_preview=0x7f030061;
+    public static final int friend_center_contacts=0x7f030062;
+	public static final int friend_center_nearby=0x7f030063;
+	public static final int friend_center_recommend=0x7f030064;
+	public static final int friend_info=0x7f030065;
+	public static final int friend_list=0x7f030066;
+	public static final int friend_list_header=0x7f030067;
+	public static final int friend_list_hint=0x7f030068;
+	public static final int friend_list_item=0x7f030069;
+	public static final int friend_requests=0x7f03006a;
+	public static final int gif_view=0x7f03006b;
+	public static final int handy=0x7f03006c;
+	public static final int image_crop=0x7f03006d;
+	public static final int image_switch=0x7f03006e;
+	public static final int image_zoom=0x7f03006f;
+	public static final int images_page=0x7f030070;
+	public static final int images_page_content=0x7f030071;
+	public static final int images_page_item=0x7f030072;
+	public static final int init_profile=0x7f030073;
+	public static final int invite_friend=0x7f030074;
+	public static final int latest_event_item=0x7f030075;
+	public static final int latest_event_item_with_title=0x7f030076;
+	public static final int list=0x7f030077;
+	public static final int list_divider=0x7f030078;
+	public static final int list_footer=0x7f030079;
+	public static final int loading_footer=0x7f03007a;
+	public static final int loading_view=0x7f03007b;
+    public static final int login=0x7f03007c;
+    public static final int main=0x7f03007d;
+	public static final int media_controller=0x7f03007e;
+	public static final int media_grid_item=0x7f03007f;
+	public static final int member_grid_item=0x7f030080;
+	public static final int menu_feedback=0x7f030081;
+	public static final int menu_friends_center=0x7f030082;
+	public static final int menu_my_events=0x7f030083;
+	public static final int menu_notification_center=0x7f030084;
+	public static final int menu_private_events=0x7f030085;
+	public static final int menu_recommended_events=0x7f030086;
+	public static final int message_item=0x7f030087;
+	public static final int my_event_item=0x7f030088;
+	public static final int navigation_drawer=0x7f030089;
+	public static final int nearby_friend_divider=0x7f03008a;
+	public static final int notification_page=0x7f03008b;
+	public static final int number_progress_dialog=0x7f03008c;
+	public static final int payment_page=0x7f03008d;
+	public static final int photo_gallery=0x7f03008e;
+	public static final int photo_img_block=0x7f03008f;
+	public static final int photo_info_block=0x7f030090;
+	public static final int photo_list_item=0x7f030091;
+	public static final int photo_main_page=0x7f030092;
+	public static final int photo_page=0x7f030093;
+	public static final int photo_page_item=0x7f030094;
+	public static final int photo_rank_page=0x7f030095;
+	public static final int photo_selection_grid_item=0x7f030096;
+	public static final int photo_upload=0x7f030097;
+	public static final int photo_upload_state=0x7f030098;
+	public static final int photo_upload_state_grid_item=0x7f030099;
+	public static final int photo_zoom_item=0x7f03009a;
+	public static final int photo_zoom_page=0x7f03009b;
+	public static final int poster_item=0x7f03009c;
+	public static final int preference=0x7f03009d;
+	public static final int preference_category_10dp=0x7f03009e;
+	public static final int preference_category_20dp=0x7f03009f;
+	public static final int preference_category_30dp=0x7f0300a0;
+	public static final int preference_list_fragment=0x7f0300a1;
+	public static final int preference_no_arrow_bottom=0x7f0300a2;
+	public static final int preference_no_arrow_full=0x7f0300a3;
+	public static final int preference_no_arrow_mid=0x7f0300a4;
+	public static final int preference_no_arrow_top=0x7f0300a5;
+	public static final int preference_red_button=0x7f0300a6;
+	public static final int preference_widget_bottom=0x7f0300a7;
+	public static final int preference_widget_full=0x7f0300a8;
+	public static final int preference_widget_mid=0x7f0300a9;
+	public static final int preference_widget_switch=0x7f0300aa;
+	public static final int preference_widget_top=0x7f0300ab;
+	public static final int preference_with_arrow_bottom=0x7f0300ac;
+	public static final int preference_with_arrow_full=0x7f0300ad;
+	public static final int preference_with_arrow_mid=0x7f0300ae;
+	public static final int progress_layout=0x7f0300af;
+	public static final int pull_footer=0x7f0300b0;
+	public static final int pull_header=0x7f0300b1;
+	public static final int pull_header_notime=0x7f0300b2;
+	public static final int pull_to_refresh_header_horizontal=0x7f0300b3;
+	public static final int pull_to_refresh_header_vertical=0x7f0300b4;
+	public static final int pulldown_footer=0x7f0300b5;
+	public static final int pulldown_header=0x7f0300b6;
+    public static final int qrcode_camera=0x7f0300b7;
+    public static final int qrcode_page=0x7f0300b8;
+	public static final int recom_event_list_header=0x7f0300b9;
+	public static final int recom_event_list_item=0x7f0300ba;
+	public static final int register=0x7f0300bb;
+	public static final int reply_item=0x7f0300bc;
+	public static final int report_page=0x7f0300bd;
+	public static final int reset_password=0x7f0300be;
+	public static final int search_event=0x7f0300bf;
+	public static final int search_friend=0x7f0300c0;
+	public static final int search_friend_divider=0x7f0300c1;
+	public static final int search_view=0x7f0300c2;
+	public static final int security_center=0x7f0300c3;
+	public static final int select_event_banner=0x7f0300c4;
+	public static final int select_location=0x7f0300c5;
+	public static final int share_list_item=0x7f0300c6;
+	public static final int showcase_button=0x7f0300c7;
+	public static final int showcase_button_skip=0x7f0300c8;
+	public static final int simple_comment_item=0x7f0300c9;
+	public static final int splash=0x7f0300ca;
+    public static final int splash_page=0x7f0300cb;
+	public static final int support_simple_spinner_dropdown_item=0x7f0300cc;
+	public static final int swipeback_layout=0x7f0300cd;
+	public static final int system_message_item=0x7f0300ce;
+    public static final int time_header_label=0x7f0300cf;
+	public static final int time_picker_dialog=0x7f0300d0;
+	public static final int update_notificaiton=0x7f0300d1;
+	public static final int user_event_item=0x7f0300d2;
+	public static final int user_list_item=0x7f0300d3;
+	public static final int user_main_page=0x7f0300d4;
+	public static final int user_main_page_header=0x7f0300d5;
+	public static final int user_main_page_header_page1=0x7f0300d6;
+	public static final int user_main_page_header_page2=0x7f0300d7;
+	public static final int user_profile=0x7f0300d8;
+	public static final int video_info_block=0x7f0300d9;
+	public static final int video_main_page=0x7f0300da;
+	public static final int video_page=0x7f0300db;
+	public static final int video_page_item=0x7f0300dc;
+	public static final int video_play=0x7f0300dd;
+	public static final int video_record=0x7f0300de;
+	public static final int video_thumb_block=0x7f0300df;
+	public static final int video_transcode_dialog=0x7f0300e0;
+	public static final int video_upload=0x7f0300e1;
+	public static final int video_upload_dialog=0x7f0300e2;
+	public static final int video_view=0x7f0300e3;
+	public static final int widget_network_state=0x7f0300e4;
+	/**
+	 * Last entry, at index 0x00e5 (229), so this type holds 230 layouts. A new layout ID must not
+	 * reuse any index from 0x0000 to 0x00e5.
+	 */
+	public static final int year_label_text_view=0x7f0300e5;
+}

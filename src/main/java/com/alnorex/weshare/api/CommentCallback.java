@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.model.Comment;
+
+final class CommentCallback implements StringCallback {
+    final ApiCallback callback;
+    final Comment comment;
+
+    CommentCallback(ApiCallback apiCallback, Comment comment) {
+        callback = apiCallback;
+        this.comment = comment;
+    }
+
+    @Override
+    public final void onResult(String token) {
+        CommentManager.postWithToken(callback, comment, token);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.api.callback.ResponseHandler;
+
+final class CommentDeleteListener implements Response.Listener {
+    final ApiCallback callback;
+
+    CommentDeleteListener(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        // The response body is ignored, and success is posted with a null result.
+        ApiCallback.postResult((ResponseHandler) callback, (Object) null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class CommentErrorListener2 implements Response.ErrorListener {
+	final ApiCallback callback;
+	final int postId;
+	final int page;
+
+	CommentErrorListener2(ApiCallback callback, int photoId, int pageId) {
+		this.callback = callback;
+		this.postId = photoId;
+		this.page = pageId;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError localVolleyError) {
+		RequestErrorReporter.reportRequestError(callback, localVolleyError, postId, page);
+	}
+}

@@ -1,0 +1,17 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response.Listener;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class EmptyResponseListener implements Listener {
+    final ApiCallback callback;
+
+    EmptyResponseListener(ApiCallback apiCallback) {
+        callback = apiCallback;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        ApiCallback.deliverSuccess(callback, null);
+    }
+}

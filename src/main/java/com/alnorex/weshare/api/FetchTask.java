@@ -1,0 +1,21 @@
+package com.alnorex.weshare.api;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.model.Comment;
+
+final class FetchTask {
+    ApiCallback<Comment> callback;
+    StringCallback resultCallback;
+
+    public FetchTask(ApiCallback<Comment> apiCallback, StringCallback stringCallback) {
+        callback = apiCallback;
+        resultCallback = stringCallback;
+    }
+
+    public final void start() {
+        callback.cancelled = true;
+        // lets the callback run this task again
+        callback.canceller = new FetchCancelAction(this);
+        AccountApi.fetchToken(new FetchCallback(this));
+    }
+}

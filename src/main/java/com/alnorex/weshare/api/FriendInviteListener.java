@@ -1,0 +1,20 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+import org.json.JSONObject;
+
+final class FriendInviteListener implements Response.Listener<JSONObject> {
+    final ApiCallback callback;
+
+    FriendInviteListener(ApiCallback apiCallback) {
+        callback = apiCallback;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        // The response body is ignored, and success is delivered with a null result.
+        ApiCallback.deliverResultWithExtras(callback, null);
+    }
+}

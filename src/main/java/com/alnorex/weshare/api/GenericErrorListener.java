@@ -1,0 +1,21 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+/**
+ * Reports any request error to the callback with no event attached.
+ */
+final class GenericErrorListener implements Response.ErrorListener {
+    final ApiCallback callback;
+
+    GenericErrorListener(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        EventService.reportEventError(callback, error, null);
+    }
+}

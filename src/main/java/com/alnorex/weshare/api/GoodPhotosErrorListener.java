@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class GoodPhotosErrorListener implements Response.ErrorListener {
+    final ApiCallback callback;
+    GoodPhotosErrorListener(ApiCallback callback) {
+        this.callback = callback;
+    }
+    /**
+     * Only the error message reaches the callback; the status code is dropped.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        ApiCallback.deliverError(callback, error.getMessage());
+    }
+}

@@ -1,0 +1,25 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+/**
+ * Forwards the error along with the user and event ids the request concerned.
+ */
+final class IdsErrorListener implements Response.ErrorListener {
+    final ApiCallback callback;
+    final int userId;
+    final int eventId;
+
+    IdsErrorListener(ApiCallback callback, int userId, int eventId) {
+        this.callback = callback;
+        this.userId = userId;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        EventService.reportRequestError(callback, error, userId, eventId);
+    }
+}

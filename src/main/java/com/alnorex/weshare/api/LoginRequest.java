@@ -1,0 +1,16 @@
+package com.alnorex.weshare.api;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.model.LoginSession;
+
+final class LoginRequest {
+    String email;
+    ApiCallback<LoginSession> callback;
+    String password;
+
+    public LoginRequest(String email, String password, ApiCallback<LoginSession> callback) {
+        this.email = email;
+        this.password = password;
+        this.callback = callback;
+    }
+}

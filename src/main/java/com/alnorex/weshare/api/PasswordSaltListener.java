@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response.Listener;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class PasswordSaltListener implements Listener {
+    final ApiCallback callback;
+    final String salt;
+
+    PasswordSaltListener(ApiCallback apiCallback, String str) {
+        callback = apiCallback;
+        salt = str;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        ApiCallback.deliverSuccess(callback, salt);
+    }
+}

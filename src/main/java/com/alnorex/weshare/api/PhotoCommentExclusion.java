@@ -1,0 +1,17 @@
+package com.alnorex.weshare.api;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+
+final class PhotoCommentExclusion implements ExclusionStrategy {
+    @Override
+    public final boolean shouldSkipField(FieldAttributes field) {
+        // Gson skips any field whose name is in photoCommentKeys. Whole classes are never skipped.
+        return CommentManager.photoCommentKeys.contains(field.getName());
+    }
+
+    @Override
+    public final boolean shouldSkipClass(Class<?> aClass) {
+        return false;
+    }
+}

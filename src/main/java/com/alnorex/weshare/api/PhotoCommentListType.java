@@ -1,0 +1,17 @@
+package com.alnorex.weshare.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.alnorex.weshare.model.Comment;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken lets Gson read the generic List<Comment> type.
+ */
+final class PhotoCommentListType extends TypeToken<List<Comment>> {
+    final PhotoCommentListListener owner;
+
+    PhotoCommentListType(PhotoCommentListListener owner) {
+        this.owner = owner;
+    }
+}

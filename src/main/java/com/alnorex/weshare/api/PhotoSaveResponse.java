@@ -1,0 +1,25 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.model.Photo;
+
+final class PhotoSaveResponse implements Response.Listener {
+
+    final ApiCallback callback;
+    final Photo photo;
+
+    PhotoSaveResponse(Photo photo, ApiCallback callback) {
+        this.photo = photo;
+        this.callback = callback;
+    }
+
+    /**
+     * Once the server confirms, the local photo row is deleted and success is signalled with null.
+     */
+    @Override
+    public final void onResponse(Object response) {
+        PhotoRepository.deletePhoto(photo);
+        ApiCallback.deliverResult(callback, (Object) null);
+    }
+}

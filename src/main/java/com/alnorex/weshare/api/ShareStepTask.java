@@ -1,0 +1,36 @@
+package com.alnorex.weshare.api;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.transfer.ObjectUploadTask;
+import com.alnorex.weshare.transfer.UploadTask;
+
+/**
+ * First step of the chain. On success it uploads owner.path to a link built from the user's avatar
+ * file name.
+ */
+final class ShareStepTask extends ObjectUploadTask {
+    final UploadRequest owner;
+
+    ShareStepTask(UploadRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        boolean complete = (boolean) o;
+        if (complete) {
+            // Stored on the owner because ShareSuccessListener later caches owner.path under this
+            // key.
+            owner.thumbPath = ObjectLinkCache.toObjectLink(AvatarManager.getAvatarFileName(owner.userId));
+
+            UploadTask task = new ShareQueryTask(owner);
+            task.url = owner.thumbPath;
+            task.filePath = owner.path;
+            task.startUpload();
+        } else {
+            // A failed step ends the chain with a null message.
+            ApiCallback.postError((ResponseHandler) owner.callback, (String) null);
+        }
+    }
+}

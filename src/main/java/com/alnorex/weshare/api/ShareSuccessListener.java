@@ -1,0 +1,30 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.net.NetworkManager;
+import com.alnorex.weshare.util.FileUtils2;
+
+/**
+ * Last step: refresh the avatar and move both local files into the network cache. Each file is
+ * cached before it is deleted.
+ */
+final class ShareSuccessListener implements Response.Listener {
+    final UploadRequest owner;
+
+    ShareSuccessListener(UploadRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        AvatarManager.refreshAvatar(owner.userId, owner.userId);
+        NetworkManager.getInstance().putFileToCache(owner.thumbPath, owner.path);
+        FileUtils2.deleteFileIfExists(owner.path);
+        NetworkManager.getInstance().putFileToCache(owner.remark, owner.name);
+        FileUtils2.deleteFileIfExists(owner.name);
+        // Success carries no payload.
+        ApiCallback.postResult((ResponseHandler) owner.callback, (Object) null);
+    }
+}

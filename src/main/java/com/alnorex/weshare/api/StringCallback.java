@@ -1,0 +1,5 @@
+package com.alnorex.weshare.api;
+
+interface StringCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response.Listener;
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+import org.json.JSONObject;
+
+final class TokenResponseListener implements Listener {
+    final ApiCallback callback;
+
+    TokenResponseListener(ApiCallback apiCallback) {
+        callback = apiCallback;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        ApiCallback.deliverSuccess(callback, ((JSONObject) obj).optString("token", ""));
+    }
+}

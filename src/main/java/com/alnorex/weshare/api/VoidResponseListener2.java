@@ -1,0 +1,19 @@
+package com.alnorex.weshare.api;
+
+import com.android.volley.Response;
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.api.callback.ResponseHandler;
+
+final class VoidResponseListener2 implements Response.Listener {
+	final ApiCallback callback;
+	
+	VoidResponseListener2(ApiCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onResponse(Object paramObject) {
+		// The response body is ignored, and success is reported as a null result.
+		ApiCallback.deliver((ResponseHandler) this.callback, (Object)null);
+	}
+}

@@ -1,0 +1,9 @@
+package com.alnorex.weshare.callback;
+
+/**
+ * ApiCallback.release forwards here only when releasable is set.
+ */
+public interface Releasable
+{
+    void release();
+}

@@ -1,0 +1,67 @@
+package com.alnorex.weshare.media;
+
+import android.os.AsyncTask;
+
+import com.google.a.a.aa;
+import com.google.a.a.l;
+
+/**
+ * Builds the renderers off the UI thread. onPostExecute then reports the outcome on the UI thread.
+ */
+public final class PrepareTask
+        extends AsyncTask
+{
+    final VideoPlayer player;
+
+    public PrepareTask(VideoPlayer videoPlayer)
+    {
+        player = videoPlayer;
+    }
+
+    protected final Object doInBackground(Object[] params)
+    {
+        return prepare();
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        // prepare always returns a non-null Boolean.
+        if (((Boolean)result).booleanValue())
+        {
+            if (player.preparedListener != null) {
+                player.preparedListener.onPrepared(null);
+            }
+        }
+        else if (player.errorListener != null) {
+            player.errorListener.onError(null, 32770, 0);
+        }
+    }
+
+    private Boolean prepare()
+    {
+        try
+        {
+            VideoPlayer target = player;
+            com.google.a.a.c.a_2 sampleSource = new com.google.a.a.c.a_2(new com.google.a.a.c.b_2(target.context, target.uri));
+            aa videoRenderer = new aa(sampleSource, target.handler, target);
+            l audioRenderer = new l(sampleSource, target.handler, target);
+            // This order fixes index 0 as video and 1 as audio, and the enable calls below depend
+            // on it.
+            target.renderers[0] = videoRenderer;
+            target.renderers[1] = audioRenderer;
+            target.a(target.renderers);
+            // The surface goes only to the video renderer, and only if one was set beforehand.
+            if (target.surface != null) {
+                target.player.a(target.renderers[0], 1, target.surface);
+            }
+            target.player.a(0, target.videoEnabled);
+            target.player.a(1, target.audioEnabled);
+        }
+        catch (Exception e)
+        {
+            // Any exception during setup becomes error 32770 in onPostExecute.
+            return Boolean.valueOf(false);
+        }
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,6 @@
+package com.alnorex.weshare.net;
+
+public final class NamedValue {
+	public String key;
+	public Object value;
+}

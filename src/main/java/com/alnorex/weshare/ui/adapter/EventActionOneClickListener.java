@@ -1,0 +1,26 @@
+package com.alnorex.weshare.ui.adapter;
+
+import android.view.View;
+
+import com.alnorex.weshare.model.Event;
+
+/**
+ * Forwards the bound event to the adapter listener's first action callback when clicked.
+ */
+final class EventActionOneClickListener implements View.OnClickListener {
+    final EventAdapter2 holder;
+    final Event event;
+
+    EventActionOneClickListener(EventAdapter2 eventAdapter2, Event event) {
+        holder = eventAdapter2;
+        this.event = event;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The listener is read at click time, so clicks before one is set are dropped.
+        if (holder.listener != null) {
+            holder.listener.onActionOneClick(event);
+        }
+    }
+}

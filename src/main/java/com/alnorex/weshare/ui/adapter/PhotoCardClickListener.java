@@ -1,0 +1,20 @@
+package com.alnorex.weshare.ui.adapter;
+
+import android.view.View;
+
+import com.alnorex.weshare.model.Photo;
+
+final class PhotoCardClickListener  implements View.OnClickListener {
+    final Photo photo;
+    final PhotoListAdapter adapter;
+    PhotoCardClickListener(PhotoListAdapter adapter, Photo photo){
+        this.adapter = adapter;
+        this.photo = photo;
+    }
+    @Override
+    public final void onClick(View view) {
+        if (adapter.listener != null) {
+            adapter.listener.onPhotoClick(photo);
+        }
+    }
+}

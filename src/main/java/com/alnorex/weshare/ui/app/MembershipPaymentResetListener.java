@@ -1,0 +1,19 @@
+package com.alnorex.weshare.ui.app;
+
+import android.view.View;
+
+/**
+ * This passes the tap on to MembershipPayment.resetAmount.
+ */
+final class MembershipPaymentResetListener implements View.OnClickListener {
+  final MembershipPayment owner;
+
+  MembershipPaymentResetListener(MembershipPayment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v) {
+    MembershipPayment.resetAmount(owner);
+  }
+}

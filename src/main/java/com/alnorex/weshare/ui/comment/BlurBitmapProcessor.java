@@ -1,0 +1,58 @@
+package com.alnorex.weshare.ui.comment;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+
+import com.alnorex.weshare.util.ImageUtils;
+import com.alnorex.weshare.util.StackBlur;
+import com.alnorex.weshare.widget.BitmapProcessor;
+
+/**
+ * Blurs a centred band of the bitmap into the header background, then returns the bitmap as a
+ * bordered circle.
+ */
+final class BlurBitmapProcessor implements BitmapProcessor {
+    final BlurredHeaderLoader loader;
+
+    final int effectiveAvatarSize;
+
+    BlurBitmapProcessor(BlurredHeaderLoader loader, int effectiveAvatarSize) {
+        this.loader = loader;
+        this.effectiveAvatarSize = effectiveAvatarSize;
+    }
+
+    @Override
+    public final Bitmap process(Bitmap bitmap) {
+        try {
+            if (bitmap != null) {
+                if (this.loader.targetView != null) {
+                    int w = bitmap.getWidth();
+                    int h = (int) (0.4 * ((double) w));    // crop the vertically centered band, 40% of the width high
+                    // For a 500x800 bitmap, h is 200 and y is 300. An image shorter than h gives a
+                    // negative y, which createBitmap rejects.
+                    int y = (bitmap.getHeight() - h) / 2;
+                    new StringBuilder().append(w).append("x").append(h);
+                    Bitmap croppedBitmap = StackBlur.stackBlur(Bitmap.createBitmap(bitmap, 0, y, w, h));
+                    BitmapDrawable drawable = new BitmapDrawable(this.loader.context.getResources(), croppedBitmap);
+                    // setBackground only exists from API 16, so older devices use
+                    // setBackgroundDrawable.
+                    if (Build.VERSION.SDK_INT < 16) {
+                        this.loader.targetView.setBackgroundDrawable(drawable);
+                    } else {
+                        this.loader.targetView.setBackground(drawable);
+                    }
+                }
+
+                // The border colour comes from the original bitmap, before it is cropped to a
+                // circle.
+                int borderColor = ImageUtils.getDominantColor(bitmap);
+                bitmap = ImageUtils.toCircleBitmap(bitmap);
+                bitmap = ImageUtils.toRoundedBitmapWithBorder(bitmap, this.effectiveAvatarSize, borderColor);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+}

@@ -1,0 +1,26 @@
+package com.alnorex.weshare.ui.event;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.alnorex.weshare.util.DateTimePickerHelper;
+import com.alnorex.weshare.util.ToastUtils;
+
+final class ChangeEventEndTimePicker extends DateTimePickerHelper {
+
+    final ChangeEventTime time;
+
+    ChangeEventEndTimePicker(ChangeEventTime time, FragmentActivity activity) {
+        super(activity);
+        this.time = time;
+    }
+
+    @Override
+    protected final void onDateTimeChanged(String value) {
+        if (this.time.startTime.compareTo(value) > 0) {
+            ToastUtils.show(this.time, 2131231044);
+            return;
+        }
+        this.time.endTime = value;
+        this.time.endView.setText(ChangeEventTime.formatTime(this.time.endTime));
+    }
+}

@@ -1,0 +1,28 @@
+package com.alnorex.weshare.ui.event;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class ChangeEventLocationCallback extends ApiCallback {
+
+    final String value;
+    final ChangeEventLocation location;
+
+    ChangeEventLocationCallback(ChangeEventLocation location, String value) {
+        this.location = location;
+        this.value = value;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        if (this.value != null) {
+            this.location.onValueSaved(this.value);
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        if (this.value != null) {
+            this.location.onSaveFailed(error);
+        }
+    }
+}

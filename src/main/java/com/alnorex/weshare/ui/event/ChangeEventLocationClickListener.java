@@ -1,0 +1,23 @@
+package com.alnorex.weshare.ui.event;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.MyLocationData;
+
+final class ChangeEventLocationClickListener implements View.OnClickListener {
+
+    final ChangeEventLocation location;
+
+    ChangeEventLocationClickListener(ChangeEventLocation location) {
+        this.location = location;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Out-of-range coordinates mark the location as cleared
+        this.location.myLocation = new MyLocationData.Builder().latitude(999.999999d).longitude(999.999999d).build();
+        this.location.clearButton.setVisibility(8);
+        ChangeEventLocation.clearLocation(this.location);
+        this.location.setAddressText(this.location.address);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alnorex.weshare.ui.event;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class ChangeEventSubjectCallback extends ApiCallback {
+
+    final String value;
+    final ChangeEventSubject subject;
+
+    ChangeEventSubjectCallback(ChangeEventSubject subject, String value) {
+        this.subject = subject;
+        this.value = value;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        this.subject.onValueSaved(this.value);
+    }
+
+    @Override
+    public final void onError(String error) {
+        this.subject.onSaveFailed(error);
+    }
+}

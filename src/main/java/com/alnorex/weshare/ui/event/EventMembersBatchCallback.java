@@ -1,0 +1,31 @@
+package com.alnorex.weshare.ui.event;
+
+import java.util.List;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.util.EventResultHelper;
+import com.alnorex.weshare.util.ToastUtils;
+
+final class EventMembersBatchCallback extends ApiCallback {
+
+    final EventMembers members;
+
+    EventMembersBatchCallback(EventMembers members) {
+        this.members = members;
+    }
+
+    @Override
+    public final void onSuccess(Object obj, Object[] results) {
+        List selected = (List) results[0];
+        if (selected == null || selected.isEmpty()) {
+            ToastUtils.show(this.members, 2131231048);
+            return;
+        }
+        EventResultHelper.handleList(this.members, this.members.eventId, selected);
+    }
+
+    @Override
+    public final void onError(String error) {
+        ToastUtils.show(this.members, error);
+    }
+}

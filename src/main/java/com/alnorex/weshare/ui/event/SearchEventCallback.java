@@ -1,0 +1,32 @@
+package com.alnorex.weshare.ui.event;
+
+import java.util.List;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.ui.common.ListLoadListener;
+
+final class SearchEventCallback extends ApiCallback {
+
+    final SearchEvent event;
+
+    SearchEventCallback(SearchEvent event) {
+        this.event = event;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List selected = (List) obj;
+        ListLoadListener listener = this.event.getListener();
+        if (listener != null) {
+            listener.onListLoaded(selected);
+        }
+    }
+
+    @Override
+    public final void onError(String error) {
+        ListLoadListener listener = this.event.getListener();
+        if (listener != null) {
+            listener.onLoadFailed(error);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.alnorex.weshare.ui.friend;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.h.a.f;
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.BaseActivity;
+import com.alnorex.weshare.ui.common.ContactListCallbacks;
+import com.alnorex.weshare.ui.common.ContactListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Random friends activity
+ *
+ */
+public class RandomFriends extends BaseActivity implements ContactListCallbacks {
+    private static final String TAG = RandomFriends.class.getSimpleName();
+
+	/**
+	 * Read from the intent, -1 when absent, and sent with the recommendation request.
+	 */
+	private int userId;
+
+    static ContactListFragment getListFragment(RandomFriends friends) {
+        // Returns null when no list fragment is attached.
+        return (ContactListFragment) friends.getSupportFragmentManager().findFragmentById(R.id.contact_list);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903086);
+        userId = getIntent().getIntExtra(ExtraKeys.userId, -1);
+
+        // Added only on first creation; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            ContactListFragment fragment = ContactListFragment.newInstance(userId, R.string.contact_recommend);
+            fragment.listener = this;
+            getSupportFragmentManager().beginTransaction().add(R.id.contact_list, fragment).commit();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        f.a(TAG);
+        f.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        f.b(TAG);
+        f.a(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+        case android.R.id.home:
+            onBackPressed();
+            break;
+        default:
+            break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onRetry() {
+        super.onRetry();
+        onContentSet();
+    }
+
+    @Override
+    public final void onContentSet() {
+        showLoading();
+        RandomFriendsCallback callback = new RandomFriendsCallback(this);
+        FriendService.fetchRecommendations(userId, callback);
+    }
+
+    @Override
+    public final List<User> filterUsers(final List<User> users) {
+        // Returns a new list of non-friends only, each labeled with its location. Friends are
+        // dropped, and the kept users are modified in place.
+        List<User> filtered = new ArrayList<>();
+        for (User u : users) {
+            if (!u.isFriend()) {
+                u.extraInfo = u.location;
+                filtered.add(u);
+            }
+        }
+        return filtered;
+    }
+}

@@ -1,0 +1,35 @@
+package com.alnorex.weshare.ui.photo;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import uk.co.senab.photoview.PhotoView;
+
+final class PhotoImageLoadListener extends com.e.a.b.f.d {
+    final PhotoPagerAdapter adapter;
+    final PhotoView view;
+    final ProgressBar bar;
+
+    PhotoImageLoadListener(PhotoPagerAdapter adapter, PhotoView view, ProgressBar bar) {
+        this.adapter = adapter;
+        this.view = view;
+        this.bar = bar;
+    }
+
+    /**
+     * a() hides the photo and shows the progress bar, and a(Bitmap) reverses that. INVISIBLE keeps
+     * the photo's layout space, while GONE frees the bar's.
+     */
+    @Override
+    public void a() {
+        view.setVisibility(View.INVISIBLE);
+        bar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(Bitmap loadedImage) {
+        view.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.GONE);
+    }
+}

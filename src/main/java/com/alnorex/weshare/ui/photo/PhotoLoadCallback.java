@@ -1,0 +1,50 @@
+package com.alnorex.weshare.ui.photo;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.util.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Result handler for loadPhotos. When append is true, rows are replaced and the header and layout
+ * updated. When it is false, rows are added and loadMore runs.
+ */
+final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
+    final PhotoWall wall;
+    final boolean append;
+
+    PhotoLoadCallback(PhotoWall wall, boolean append) {
+        this.wall = wall;
+        this.append = append;
+    }
+
+    @Override
+    public void a(List<Photo> data, Object[] params) {
+        // The first params entry is the next page cursor and must be an Integer.
+        wall.nextCursor = (Integer) params[0];
+
+        if (append) {
+            wall.adapter.replacePhotos(data);
+            PhotoWall.updateHeader(wall);
+            PhotoWall.updateLayout(wall);
+        } else {
+            wall.adapter.addPhotos(data);
+            wall.adapter.loadMore();
+        }
+    }
+
+    @Override
+    public void a(String error) {
+        // On failure the cursor falls back to defaultCursor, so the next request starts from
+        // there.
+        wall.nextCursor = wall.defaultCursor;
+        ToastUtils.show(wall, error);
+    }
+
+    @Override
+    public void a() {
+        // a() calls loadPhotos again with the same append flag.
+        wall.loadPhotos(append);
+    }
+}

@@ -1,0 +1,29 @@
+package com.alnorex.weshare.ui.photo;
+
+import android.support.v4.widget.StaggeredGridView;
+
+/**
+ * Ends a refresh. With restoreScroll it also resets the scroll position and redraws. Mode BOTH is
+ * always set before onRefreshComplete.
+ */
+final class RefreshDoneRunnable implements Runnable {
+    final PhotoWall wall;
+    final boolean restoreScroll;
+
+    RefreshDoneRunnable(PhotoWall wall, boolean restoreScroll) {
+        this.wall = wall;
+        this.restoreScroll = restoreScroll;
+    }
+
+    @Override
+    public void run() {
+        wall.refreshLayout.i();
+        if (restoreScroll) {
+            PhotoWall.resetScrollPosition(wall);
+            ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).invokeOnItemScrollListener();
+            wall.adapter.notifyDataSetChanged();
+        }
+        wall.refreshLayout.setMode(com.b.a.a.l.BOTH);
+        PhotoWall.onRefreshComplete(wall);
+    }
+}

@@ -1,0 +1,27 @@
+package com.alnorex.weshare.ui.user;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+
+final class ChangeDescriptionCallback extends ApiCallback {
+    private final ChangeDescription description;
+    private final String text;
+
+    /**
+     * Keeps the submitted text so the page receives exactly the value that was sent once the
+     * request succeeds.
+     */
+    ChangeDescriptionCallback(ChangeDescription description, String text) {
+        this.description = description;
+        this.text = text;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        description.onUpdated(text);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        description.onUpdateFailed(str);
+    }
+}

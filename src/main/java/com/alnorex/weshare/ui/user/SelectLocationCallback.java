@@ -1,0 +1,31 @@
+package com.alnorex.weshare.ui.user;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.util.ToastUtils;
+
+final class SelectLocationCallback extends ApiCallback {
+    private final SelectLocation location;
+
+    SelectLocationCallback(SelectLocation location) {
+        this.location = location;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        location.onSaveSucceeded();
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        location.onSaveFailed();
+        ToastUtils.show(location, str);
+    }
+
+    /**
+     * Refreshes the location display in onFinish, apart from the success and failure handlers.
+     */
+    @Override
+    public final void onFinish() {
+        SelectLocation.refreshLocation(location);
+    }
+}

@@ -1,0 +1,33 @@
+package com.alnorex.weshare.ui.video;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.util.ToastUtils;
+
+/**
+ * Success is ignored; failures other than the suppressed codes appear as a toast on the page.
+ */
+final class PageLoadErrorCallback extends ApiCallback {
+
+  private final VideoMainPage page;
+
+  PageLoadErrorCallback(VideoMainPage page) {
+    this.page = page;
+  }
+
+  @Override
+  public void onSuccess(Object data) {
+  }
+
+  @Override
+  public void onFailure(String message) {
+    // error codes 108 and 112 are not shown to the user
+    switch (errorCode) {
+      case 108:
+      case 112:
+        break;
+      default:
+        ToastUtils.show(page, message);
+        break;
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.alnorex.weshare.ui.video;
+
+import android.view.View;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.transfer.ObjectDownloadTask;
+import com.alnorex.weshare.util.ToastUtils;
+
+final class PlayProgressTask extends ObjectDownloadTask {
+
+  private final VideoPlay play;
+
+  PlayProgressTask(VideoPlay play) {
+    this.play = play;
+  }
+
+  @Override
+  protected void onPostExecute(Object data) {
+    Boolean val = (Boolean) data;
+    super.onPostExecute(val);
+    // Playback starts only after a successful download; a false result only shows a toast.
+    if (val) {
+      play.progressBar.setVisibility(View.GONE);
+      play.downloadDone();
+      play.startPlayback();
+    } else {
+      ToastUtils.show(play, R.string.err_download_failed);
+    }
+  }
+
+  @Override
+  protected void onProgressUpdate(Object[] data) {
+    Integer[] values = (Integer[]) data;
+    super.onProgressUpdate(values);
+    // values[0] is shown directly as the bar's progress.
+    int total = values[0];
+    play.progressBar.setProgress(total);
+  }
+}

@@ -1,0 +1,29 @@
+package com.alnorex.weshare.ui.video;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+import android.view.OrientationEventListener;
+
+final class RecordOrientationListener extends OrientationEventListener {
+
+  private final VideoRecord record;
+
+  public RecordOrientationListener(VideoRecord record, Context context) {
+    super(context, SensorManager.SENSOR_DELAY_NORMAL);
+    this.record = record;
+  }
+
+  @Override
+  public void onOrientationChanged(int orientation) {
+    // Negative values mean orientation is unknown, such as a flat device, and are ignored.
+    if (orientation >= 0) {
+      int current = record.rotationDegree;
+      int degrees = VideoRecord.getOrientation(orientation);
+      // Recording is updated only when the snapped angle changes.
+      if (Math.abs(degrees - current) != 0) {
+        record.updateRecording(degrees);
+      }
+      record.rotationDegree = degrees;
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package com.alnorex.weshare.ui.video;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.util.DialogUtils;
+import com.alnorex.weshare.util.ToastUtils;
+
+final class UploadRetryCallback extends ApiCallback {
+
+  private final VideoUpload upload;
+
+  UploadRetryCallback(VideoUpload upload) {
+    this.upload = upload;
+  }
+
+  @Override
+  public void onSuccess(Object data) {
+    // Skipped once destroyed; success clears retry state and re-inits the encoder before uploading
+    // resumes.
+    if (!upload.destroyed) {
+      DialogUtils.dismissDialog(upload.retryDialog);
+      upload.resetRetryState();
+      upload.initEncoder();
+      upload.setUploading(true);
+    }
+  }
+
+  @Override
+  public void onFailure(String message) {
+    if (!upload.destroyed) {
+      DialogUtils.dismissDialog(upload.retryDialog);
+      // Access-denied and event-not-found messages are only shown; any other failure, including a
+      // null message, re-inits the encoder.
+      if (message != null && (message.equals(upload.getString(R.string.err_access_denied)) ||
+          message.equals(upload.getString(R.string.err_event_not_found)))) {
+        ToastUtils.show(upload, message);
+      } else {
+        upload.initEncoder();
+      }
+    }
+  }
+
+  @Override
+  public void onProgress(long uploaded, long size) {
+    upload.setRetryProgress(uploaded, size);
+  }
+
+  @Override
+  public void onFinish() {
+    upload.onRetryTaskFinish();
+  }
+}

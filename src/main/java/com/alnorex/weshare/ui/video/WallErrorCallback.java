@@ -1,0 +1,33 @@
+package com.alnorex.weshare.ui.video;
+
+import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.util.ToastUtils;
+
+/**
+ * Success is ignored; failures reach the user only as a toast with the message.
+ */
+final class WallErrorCallback extends ApiCallback {
+
+  private final VideoWall wall;
+
+  WallErrorCallback(VideoWall wall) {
+    this.wall = wall;
+  }
+
+  @Override
+  public void onSuccess(Object data) {
+  }
+
+  @Override
+  public void onFailure(String message) {
+    // error codes 108 and 112 are not shown to the user
+    switch (errorCode) {
+      case 108:
+      case 112:
+        break;
+      default:
+        ToastUtils.show(wall, message);
+        break;
+    }
+  }
+}

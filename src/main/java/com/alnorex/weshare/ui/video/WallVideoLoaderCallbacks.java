@@ -1,0 +1,74 @@
+package com.alnorex.weshare.ui.video;
+
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.Loader;
+
+import com.alnorex.weshare.api.AppDynamicStore;
+import com.alnorex.weshare.api.VideoRepository;
+import com.alnorex.weshare.model.AppDynamic;
+import com.alnorex.weshare.model.Video;
+import com.alnorex.weshare.util.CryptoUtils;
+
+import java.util.List;
+
+final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
+
+  private final VideoWall wall;
+
+  WallVideoLoaderCallbacks(VideoWall wall) {
+    this.wall = wall;
+  }
+
+  @Override
+  public void onLoadFinished(Loader<List<Video>> loader, List<Video> data) {
+    boolean cleared = false;
+    // Only a refresh reads the stored refresh state and may fetch more; otherwise the loaded items
+    // are simply set.
+    if (wall.refreshing) {
+      // stored as "<last refresh time>~<flag>"
+      String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.eventId), "-").split("~");
+      wall.lastRefreshTime = parts[0];
+      String label = wall.getString(2131231165, wall.lastRefreshTime);
+      wall.refreshView.a(true, false).setLastUpdatedLabel(label);
+      boolean wasSet = parts.length > 1 ? parts[1].equals("true") : false;
+      wall.adapter.replaceItems(data);
+
+      AppDynamic ad = AppDynamicStore.findByEvent(wall.userId, wall.eventId);
+      if (ad != null) {
+        // Unread flag 4 on the event's record means a page load below; the flag is cleared and
+        // saved first.
+        cleared = ad.hasUnreadFlags(4);
+        if (cleared) {
+          ad.clearFlags(4);
+          AppDynamicStore.save(ad);
+        }
+      }
+
+      // With a pending refresh and no cleared flag, the first page is refetched only when the
+      // stored flag is "true"; otherwise nothing is fetched.
+      if (!cleared && VideoWall.pendingRefresh.get(wall.eventId)) {
+        if (wasSet) {
+          wall.cursor = -1;
+          wall.refreshFirstPage();
+        }
+      } else {
+        wall.loadPage(true);
+      }
+      wall.onLoadFinish();
+    } else {
+      wall.adapter.setItems(data);
+    }
+  }
+
+  @Override
+  public void onLoaderReset(Loader<List<Video>> loader) {
+    // On reset the adapter is handed null in place of the list.
+    wall.adapter.setItems(null);
+  }
+
+  @Override
+  public Loader<List<Video>> onCreateLoader(int id, Bundle args) {
+    return VideoRepository.createVideoListLoader(wall, wall.userId, wall.eventId);
+  }
+}

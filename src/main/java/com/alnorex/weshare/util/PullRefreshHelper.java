@@ -1,0 +1,110 @@
+package com.alnorex.weshare.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
+  com.b.a.a.g pullView;
+  com.b.a.a.l defaultMode;
+  private Handler handler;
+  public RefreshListener listener;
+  Runnable pendingRunnable = null;
+
+  public boolean isRefreshing = false;
+  private boolean isFirstRefresh = true;
+  public boolean loadOnRefresh = true;
+  public long delayMillis = 250;
+  public String lastUpdatedText = "-";
+
+  /**
+   * Stores the view's mode at construction so it can be restored after every refresh.
+   */
+  public PullRefreshHelper(com.b.a.a.g pr, Handler handler) {
+    this.handler = handler;
+    pullView = pr;
+    defaultMode = pullView.getMode();
+    pullView.setOnRefreshListener(this);
+  }
+
+  /**
+   * Only one mode change is queued at a time. Further calls are ignored until SetModeRunnable runs
+   * and clears pendingRunnable.
+   */
+  public final void startRefresh(boolean up) {
+    if (pendingRunnable == null) {
+      com.b.a.a.l mode = up ? com.b.a.a.l.PULL_FROM_START : com.b.a.a.l.PULL_FROM_END;
+      pendingRunnable = new SetModeRunnable(this, mode);
+      // Only the first pull-from-start refresh waits delayMillis (250 ms by default). Every later
+      // one is posted immediately.
+      if (up && isFirstRefresh) {
+        isFirstRefresh = false;
+        handler.postDelayed(pendingRunnable, delayMillis);
+      } else {
+        handler.post(pendingRunnable);
+      }
+    }
+  }
+
+  public final void scheduleComplete(boolean success) {
+    handler.post(new RefreshCompleteRunnable(this, success));
+  }
+
+  @Override
+  public final void b() {
+    // isRefreshing is cleared only by RefreshCompleteRunnable. Until scheduleComplete runs, every
+    // repeat callback is ignored.
+    if (!isRefreshing) {
+      isRefreshing = true;
+      if (listener != null) {
+        listener.onPullDownRefresh();
+      }
+    }
+  }
+
+  @Override
+  public final void c() {
+    if (!isRefreshing) {
+      isRefreshing = true;
+      boolean refresh = canRefresh();
+      // When the listener refuses, onPullUpRefresh is still called, and completion is scheduled
+      // with false so the last-updated label stays unchanged.
+      if (refresh) {
+        if (listener != null) {
+          listener.onRefreshComplete();
+        }
+      } else {
+        if (listener != null) {
+          listener.onPullUpRefresh();
+        }
+        scheduleComplete(false);
+      }
+    }
+  }
+
+  @Override
+  public final void a() {
+    // Starts a pull-from-end refresh only when a listener exists and allows it.
+    boolean canRefresh = canRefresh();
+    if (canRefresh) {
+      startRefresh(false);
+    }
+  }
+
+  private boolean canRefresh() {
+    boolean canRefresh;
+    if (listener != null) {
+      canRefresh = listener.canRefresh();
+    } else {
+      canRefresh = false;
+    }
+    return canRefresh;
+  }
+
+  public final void setLastUpdatedText(String text) {
+    lastUpdatedText = text;
+    Context context = pullView.getContext();
+    // Fills the resource format string with the given text.
+    String label = context.getString(2131231165, lastUpdatedText);
+    pullView.a(true, false).setLastUpdatedLabel(label);
+  }
+}

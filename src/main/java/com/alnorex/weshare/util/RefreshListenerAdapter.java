@@ -1,0 +1,25 @@
+package com.alnorex.weshare.util;
+
+/**
+ * Only onPullDownRefresh can be overridden. canRefresh is fixed at false, so refreshes from the
+ * end never start.
+ */
+public class RefreshListenerAdapter implements RefreshListener {
+
+  @Override
+  public void onPullDownRefresh() {
+  }
+
+  @Override
+  final public void onRefreshComplete() {
+  }
+
+  @Override
+  final public void onPullUpRefresh() {
+  }
+
+  @Override
+  final public boolean canRefresh() {
+    return false;
+  }
+}

@@ -1,0 +1,8 @@
+package com.alnorex.weshare.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface PhotoWallCallback
+{
+}

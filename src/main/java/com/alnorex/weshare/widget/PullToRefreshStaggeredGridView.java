@@ -1,0 +1,174 @@
+package com.alnorex.weshare.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.widget.StaggeredGridView;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+import com.alnorex.weshare.R;
+
+/**
+ * Note that this has a dependency on android-support-v4.
+ */
+public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
+
+  /**
+   * One static listener is shared by every instance and is set in each constructor.
+   */
+  private static final com.b.a.a.o<StaggeredGridView> refreshListener =
+      new StaggeredGridRefreshHandler();
+
+  private boolean emptyViewFixed = true; // 固定空view
+  private boolean autoFit = true;
+  private View emptyView;
+
+  @Override
+  protected final View a(Context context, AttributeSet attrs) {
+    final StaggeredGridView gridView;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+      gridView = new OverScrollStaggeredGridView(this, context, attrs);
+    } else {
+      gridView = new RefreshableStaggeredGridView(this, context, attrs);
+    }
+    gridView.setId(R.id.gridview);
+    return gridView;
+  }
+
+  public PullToRefreshStaggeredGridView(Context context) {
+    super(context);
+    setOnRefreshListener(refreshListener);
+  }
+
+  public PullToRefreshStaggeredGridView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setOnRefreshListener(refreshListener);
+  }
+
+  public PullToRefreshStaggeredGridView(Context context, com.b.a.a.l mode) {
+    super(context, mode);
+    setOnRefreshListener(refreshListener);
+  }
+
+  public PullToRefreshStaggeredGridView(Context context, com.b.a.a.l mode, int defStyle) {
+    super(context, mode, defStyle);
+    setOnRefreshListener(refreshListener);
+  }
+
+  @Override
+  public final int getPullToRefreshScrollDirection$2ae02adb() {
+    return com.b.a.a.r.a;
+  }
+
+  @Override
+  protected final boolean d() {
+    boolean ready = false;
+    if (!h()) {
+      final View firstVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(0);
+
+      // Ready only at position 0 with the first child's top at or below 0, or with no child at
+      // all.
+      if (((StaggeredGridView) getRefreshableView()).getFirstPosition() == 0) {
+        ready = firstVisibleChild != null ? firstVisibleChild.getTop() >= 0 : true;
+      }
+    }
+    return ready;
+  }
+
+  @Override
+  protected final boolean e() {
+    boolean ready = false;
+    // This is evaluated unless h() holds while the footer is visible.
+    if (!h() || getFooterLayout().getVisibility() != View.VISIBLE) {
+      ListAdapter adapter = ((StaggeredGridView) getRefreshableView()).getAdapter();
+      if (adapter != null && !adapter.isEmpty()) {
+        StaggeredGridView gridView = (StaggeredGridView) getRefreshableView();
+        // This is one past the last shown position. With first 10 and 5 children it is 15, so it
+        // is ready once the item count is at most 15 and the lowest item bottom fits the height.
+        int lastVisiblePosition = gridView.getFirstPosition() + gridView.getChildCount();
+        int count = gridView.getItemCount();
+        ready = lastVisiblePosition >= count && gridView.getMaxItemBottom() <= gridView.getHeight();
+      }
+    }
+    return ready;
+  }
+
+  @Override
+  protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+    super.onScrollChanged(l, t, oldl, oldt);
+
+    // fix emptyView
+    if (emptyView != null && !emptyViewFixed) {
+      emptyView.scrollTo(-l, -t);
+    }
+  }
+
+  public final void setEmptyView(View newEmptyView) {
+    FrameLayout refreshableViewWrapper = getRefreshableViewWrapper();
+    if (null != newEmptyView) {
+      // Making it clickable keeps touches on the empty view from reaching the grid beneath. It is
+      // detached from any old parent before being added to the wrapper.
+      newEmptyView.setClickable(true);
+
+      ViewParent newEmptyViewParent = newEmptyView.getParent();
+      if (null != newEmptyViewParent && newEmptyViewParent instanceof ViewGroup) {
+        ((ViewGroup) newEmptyViewParent).removeView(newEmptyView);
+      }
+
+      FrameLayout.LayoutParams lp;
+      ViewGroup.LayoutParams vlp = newEmptyView.getLayoutParams();
+      // A LinearLayout gravity is kept, other params are centred, and a view without params gets
+      // the wrapper's defaults.
+      if (vlp != null) {
+        lp = new FrameLayout.LayoutParams(vlp);
+        if (vlp instanceof LinearLayout.LayoutParams) {
+          lp.gravity = ((LinearLayout.LayoutParams) vlp).gravity;
+        } else {
+          lp.gravity = Gravity.CENTER;
+        }
+      } else {
+        lp = null;
+      }
+
+      if (lp != null) {
+        refreshableViewWrapper.addView(newEmptyView, lp);
+      } else {
+        refreshableViewWrapper.addView(newEmptyView);
+      }
+    }
+
+    StaggeredGridView gridView = (StaggeredGridView) getRefreshableView();
+    // Grids of type com.b.a.a.a.a_2 take the empty view through setEmptyViewInternal.
+    if (gridView instanceof com.b.a.a.a.a_2) {
+      ((com.b.a.a.a.a_2) gridView).setEmptyViewInternal(newEmptyView);
+    } else {
+      gridView.setEmptyView(newEmptyView);
+    }
+
+    // Passing null clears the stored empty view.
+    emptyView = newEmptyView;
+  }
+
+  /**
+   * Sets whether size changes are passed on to the superclass.
+   * Default is true.
+   */
+  public void setAutoFit(boolean autoFit) {
+    this.autoFit = autoFit;
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    // size changes are only handled while auto-fit is on
+    if (autoFit) {
+      super.onSizeChanged(w, h, oldw, oldh);
+    }
+  }
+
+}

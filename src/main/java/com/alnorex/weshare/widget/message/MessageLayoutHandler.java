@@ -1,0 +1,24 @@
+package com.alnorex.weshare.widget.message;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Returning false lets the Handler's own handleMessage still run after the layout has refreshed.
+ */
+final class MessageLayoutHandler implements Handler.Callback {
+
+    private final MessageLayout mLayout;
+
+    MessageLayoutHandler(MessageLayout layout) {
+        this.mLayout = layout;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        mLayout.handleDelayedMessage(msg.what);
+        mLayout.refreshLayout();
+        return false;
+    }
+
+}

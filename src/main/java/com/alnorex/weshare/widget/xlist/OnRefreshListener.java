@@ -1,0 +1,4 @@
+package com.alnorex.weshare.widget.xlist;
+
+public interface OnRefreshListener {
+}
