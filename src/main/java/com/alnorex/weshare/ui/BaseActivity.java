@@ -23,6 +23,8 @@ import com.alnorex.weshare.transfer.PhotoUploadManager;
 import com.alnorex.weshare.widget.LoadingRetryListener;
 import com.alnorex.weshare.widget.LoadingView;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.lang.reflect.Method;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
@@ -133,15 +135,10 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
           WindowManager.LayoutParams winParams = window.getAttributes();
           winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
           window.setAttributes(winParams);
-          com.g.a.c tintManager = new com.g.a.c(this);
+          SystemBarTintManager tintManager = new SystemBarTintManager(this);
           // enable status bar tint
-          tintManager.c = true;
-          if (tintManager.b) {
-            tintManager.d.setVisibility(View.VISIBLE);
-          }
-          if (tintManager.b) {
-            tintManager.d.setBackgroundResource(2131624000);
-          }
+          tintManager.setStatusBarTintEnabled(true);
+          tintManager.setStatusBarTintResource(2131624000);
           // 把自定义ActionBar布局移走
           ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
           View v = decorView.getChildAt(decorView.getChildCount() - 1);
@@ -276,11 +273,11 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
    *
    * @param count 待上传的文件数量
    */
-  private void showProgressDialog(int count) {
+  void showProgressDialog(int count) {
     // 没有创建进度框就创建
     if (progressEnabled && (progressDialog == null || !progressDialog.isShowing())) {
       int userId = MyApplication.getInstance().getUserId();
-      progressDialog = PhotoUploadManager.createPendingUploadsDialog(this, userId, count);
+      progressDialog = PhotoUploadManager.createFailedUploadsDialog(this, userId, count);
     }
   }
 

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.DialogUtils;
@@ -75,15 +74,15 @@ public class Register extends BaseActivity implements KeyboardListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		com.h.a.f.a(TAG);
+		com.h.a.f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		com.h.a.f.b(TAG);
+		com.h.a.f.a(this);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -48,15 +47,15 @@ public class ResetPassword extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		com.h.a.f.a(TAG);
+		com.h.a.f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		com.h.a.f.b(TAG);
+		com.h.a.f.a(this);
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.analytics.sdk.AnalyticsAgent;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.ImageUtils;
 
@@ -112,15 +111,15 @@ public class Splash extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		com.h.a.f.a(TAG);
+		com.h.a.f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		com.h.a.f.b(TAG);
+		com.h.a.f.a(this);
 	}
 	
 	private void initScreenSize() {
