@@ -13,10 +13,13 @@ for f in $a/main/*.aar $a/main/*.apklib $a/test/*.aar; do
 	case $f in $a/test/*) out=$a/test/classes ;; *) out=$t/classes ;; esac
 	if [ ! -d $d ] || [ $f -nt $d ]; then
 		rm -rf $d; unzip -q -o $f -d $d
+		touch $d
+	fi
+	if [ ! -f $out/.$n ] || [ $d -nt $out/.$n ]; then
 		for j in $d/classes.jar $d/libs/*.jar; do
 			[ -f "$j" ] && unzip -q -o "$j" -d $out -x 'META-INF/*'
 		done
-		touch $d
+		touch $out/.$n
 	fi
 	if [ $out = $t/classes ] && [ -d $d/res ] && [ -n "$(ls $d/res)" ]; then
 		res+=(-S $d/res)
