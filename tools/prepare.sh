@@ -17,7 +17,7 @@ for f in $a/main/*.aar $a/main/*.apklib $a/test/*.aar; do
 	fi
 	if [ ! -f $out/.$n ] || [ $d -nt $out/.$n ]; then
 		for j in $d/classes.jar $d/libs/*.jar; do
-			[ -f "$j" ] && unzip -q -o "$j" -d $out -x 'META-INF/*'
+			[ -f "$j" ] && unzip -q -o "$j" -d $out
 		done
 		touch $out/.$n
 	fi
