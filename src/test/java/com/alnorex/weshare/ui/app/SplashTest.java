@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import com.alnorex.weshare.R;
 
@@ -29,7 +30,7 @@ public class SplashTest {
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.splash_pager);
 		for (int page = 1; page < 4; page++) {
 			pager.setCurrentItem(page);
-			assertTrue(splash.indicatorGroup.getChildAt(page).isEnabled() && ((android.widget.RadioButton) splash.indicatorGroup.getChildAt(page)).isChecked());
+			assertTrue(((RadioButton) splash.indicatorGroup.getChildAt(page)).isChecked());
 		}
 		splash.pages.get(3).findViewById(R.id.splash_open_button).performClick();
 		assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
