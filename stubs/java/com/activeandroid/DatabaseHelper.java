@@ -10,7 +10,9 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.serializer.TypeSerializer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class DatabaseHelper extends SQLiteOpenHelper {
@@ -26,9 +28,11 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
 			Map<String, String> groups = new LinkedHashMap<String, String>();
 			Map<String, Column.ConflictAction> groupActions = new LinkedHashMap<String, Column.ConflictAction>();
+			List<String> indexes = new ArrayList<String>();
 			for (Field field : ActiveAndroid.getColumns(type)) {
 				Column column = field.getAnnotation(Column.class);
 				sql.append(", ").append(column.name()).append(' ').append(columnType(field.getType()));
+				if (column.index()) indexes.add("CREATE INDEX IF NOT EXISTS index_" + table + "_" + column.name() + " ON " + table + " (" + column.name() + ")");
 				if (column.unique()) sql.append(" UNIQUE ON CONFLICT ").append(column.onUniqueConflict());
 				if (Model.class.isAssignableFrom(field.getType())) {
 					sql.append(" REFERENCES ").append(ActiveAndroid.getTableName(field.getType()))
@@ -45,10 +49,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				sql.append(", UNIQUE (").append(group.getValue()).append(") ON CONFLICT ").append(action != null ? action : Column.ConflictAction.FAIL);
 			}
 			db.execSQL(sql.append(')').toString());
-			for (Field field : ActiveAndroid.getColumns(type)) {
-				String name = field.getAnnotation(Column.class).name();
-				if (field.getAnnotation(Column.class).index()) db.execSQL("CREATE INDEX IF NOT EXISTS index_" + table + "_" + name + " ON " + table + " (" + name + ")");
-			}
+			for (String index : indexes) db.execSQL(index);
 		}
 	}
 
