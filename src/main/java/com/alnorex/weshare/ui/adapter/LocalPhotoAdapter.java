@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
@@ -21,19 +21,19 @@ import java.util.List;
 public class LocalPhotoAdapter extends BaseListAdapter {
     public static final String TAG = LocalPhotoAdapter.class.getSimpleName();
 
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     public List<String> paths;
     private int maxCount;
 
     public LocalPhotoAdapter(){
-        e_2 builder = new e_2();
-        builder.h = true;
-        builder.j = com.e.a.b.a.e.c;
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.m = true;
-        builder.g = true;
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
+        imageOptions = builder.build();
 
         paths = new ArrayList<>();
         // Cap on cells, add cell included.
@@ -129,10 +129,10 @@ public class LocalPhotoAdapter extends BaseListAdapter {
         switch (getItemType(position)){
             case 0:
                 path= (String) getItem(position);
-                ImageLoaderHelper.getInstance().a("file://" + path, holder.thumb, imageOptions);
+                ImageLoaderHelper.getInstance().displayImage("file://" + path, holder.thumb, imageOptions);
                 break;
             case 1:
-                ImageLoaderHelper.getInstance().a(null, new com.e.a.b.e.b_2(holder.thumb), null, null);
+                ImageLoaderHelper.getInstance().displayImage(null, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.thumb), null, null);
                 holder.thumb.setImageResource(R.drawable.add_btn);
                 break;
         }

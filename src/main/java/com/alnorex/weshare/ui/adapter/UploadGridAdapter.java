@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.model.TaskHolder;
@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public final class UploadGridAdapter extends BaseListAdapter {
 
-    private final d_2 imageOptions;
+    private final DisplayImageOptions imageOptions;
 
     final int thumbSize;
     private List<TaskHolder> items;
@@ -37,13 +37,13 @@ public final class UploadGridAdapter extends BaseListAdapter {
     private Map<Long, Integer> progressById;
 
     public UploadGridAdapter(int thumbSize) {
-        e_2 builder = new e_2();
-        builder.h = true;
-        builder.j = com.e.a.b.a.e.c;
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.m = true;
-        builder.g = true;
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
+        imageOptions = builder.build();
 
         this.items = new ArrayList<>();
         this.selectedIds = new HashSet<>();
@@ -112,7 +112,7 @@ public final class UploadGridAdapter extends BaseListAdapter {
 
         final TaskHolder item = (TaskHolder) getItem(position);
 
-        ImageLoaderHelper.getInstance().a("file://" + item.content.path, holder.thumb, imageOptions);
+        ImageLoaderHelper.getInstance().displayImage("file://" + item.content.path, holder.thumb, imageOptions);
 
         // Only state 2 shows the thumbnail untinted. Every other state gets a translucent black
         // overlay.

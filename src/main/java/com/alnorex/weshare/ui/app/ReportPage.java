@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.analytics.sdk.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -31,15 +31,15 @@ public class ReportPage extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		f.a(TAG);
+		f.b(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		f.b(TAG);
+		f.a(this);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.activeandroid.util.Log;
-import com.analytics.agent.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -64,15 +64,15 @@ public class BrowserPage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
     
     @Override

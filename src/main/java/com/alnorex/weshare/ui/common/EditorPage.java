@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.PhoneUtils;
@@ -108,15 +108,15 @@ public class EditorPage extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Java string concatenation turns a null title into "null" in the page name.
-        AnalyticsAgent.onPageStart(TAG + title);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG + title);
+        f.b(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG + title);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG + title);
+        f.a(this);
     }
     
     @Override

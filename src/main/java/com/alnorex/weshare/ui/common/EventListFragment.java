@@ -156,7 +156,7 @@ public class EventListFragment extends Fragment implements RefreshListener {
             this.listView.getLoadingLayoutProxy().setLoadingDrawable(loadingDrawable);
         } else {
             // Non-refreshable lists cannot be pulled at all.
-            this.listView.setMode(com.b.a.a.l.DISABLED);
+            this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         }
 
         // The helper reports refresh events back to this fragment and also handles reaching the

@@ -24,7 +24,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.widget.crop.CropHighlight;
 import com.alnorex.weshare.widget.crop.CropImageView;
@@ -427,17 +427,17 @@ public class ImageCropPage extends MonitoredActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart("CropImage");
-        AnalyticsAgent.onResume(this);
+        f.a("CropImage");
+        f.b(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd("CropImage");
+        f.b("CropImage");
         // Cancels any crop job still registered for this page.
         CropRegistry.getInstance().cancel(cropCallback);
-        AnalyticsAgent.onPause(this);
+        f.a(this);
     }
 
     @Override

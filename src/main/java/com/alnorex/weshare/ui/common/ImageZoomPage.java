@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.cache.ImageCache;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -94,14 +94,14 @@ public class ImageZoomPage extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		f.a(TAG);
+		f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		f.b(TAG);
+		f.a(this);
 	}
 }

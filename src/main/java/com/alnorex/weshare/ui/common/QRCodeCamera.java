@@ -17,7 +17,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.a_2;
 import com.google.zxing.q;
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -57,15 +57,15 @@ public class QRCodeCamera extends CaptureActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG);
-		AnalyticsAgent.onResume(this);
+		f.a(TAG);
+		f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG);
-		AnalyticsAgent.onPause(this);
+		f.b(TAG);
+		f.a(this);
 	}
 
 	@Override

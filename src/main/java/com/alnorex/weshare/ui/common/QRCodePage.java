@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventService;
@@ -122,15 +122,15 @@ public class QRCodePage extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(TAG16);
-		AnalyticsAgent.onResume(this);
+		f.a(TAG16);
+		f.b(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageEnd(TAG16);
-		AnalyticsAgent.onPause(this);
+		f.b(TAG16);
+		f.a(this);
 	}
 
 	@Override

@@ -290,7 +290,7 @@ public class UserListFragment extends Fragment
         countView.setTextSize(16);
         countFormat = getActivity().getString(R.string.user_count_format);
         setFooterVisible(false);
-        listView.a.addFooterView(footerHolder);
+        listView.addFooterView(footerHolder);
 
         adapter = new UserListAdapter(getActivity());
         adapter.selectedIds.clear();

@@ -14,12 +14,12 @@ final class TabVisibilityListener implements BooleanCallback {
     @Override
     public final void onResult(boolean value) {
         if (value) {
-            com.d.c.b_2.a(page.tabStrip).a(0.0F).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(page.tabStrip).alpha(0.0F).start();
             page.tabStrip.setVisibility(View.GONE);
             page.viewPager.setSwipable(false);
         } else {
             page.tabStrip.setVisibility(View.VISIBLE);
-            com.d.c.b_2.a(page.tabStrip).a(1.0F).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(page.tabStrip).alpha(1.0F).start();
             page.viewPager.setSwipable(true);
         }
     }

@@ -78,7 +78,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	MessageLayout messageLayout;
 
 	private boolean firstResume;
-	com.a.a.a.u tutorialOverlay;
+	com.github.amlcurran.showcaseview.ShowcaseView tutorialOverlay;
 	boolean draftSaved;
 	private boolean submitted;
 	private ProgressDialog progressDialog;
@@ -116,7 +116,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	int bannerCode;
 	String bannerPath;
 
-	private com.a.a.a.i uploadCallback = new CreateEventProgressListener(this);
+	private com.github.amlcurran.showcaseview.OnShowcaseEventListener uploadCallback = new CreateEventProgressListener(this);
 	private AdapterView.OnItemClickListener gridItemListener = new CreateEventItemClickListener(this);
 	UserGridAdapter photoAdapter;
 	GridView imageGrid;
@@ -145,7 +145,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	{
 		if(tutorialOverlay != null)
 		{
-			tutorialOverlay.a();
+			tutorialOverlay.hide();
 			tutorialOverlay = null;
 		}
 	}
@@ -290,9 +290,9 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 			firstResume = false;
 			if(tutorialOverlay == null)
 			{
-				com.a.a.a.y builder = new com.a.a.a.y(this).b().a(uploadCallback).a(32769L);
-				tutorialOverlay = builder.a();
-				if(!tutorialOverlay.b.a())
+				com.github.amlcurran.showcaseview.ShowcaseView.Builder builder = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this).hideOnTouchOutside().setShowcaseEventListener(uploadCallback).singleShot(32769L);
+				tutorialOverlay = builder.build();
+				if(tutorialOverlay.isShowing())
 				{
 					InputMethodUtils.toggleSoftInput(this);
 
@@ -303,7 +303,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 					// every side.
 					int leftMargin = Float.valueOf(getResources().getDisplayMetrics().density * 12).intValue();
 					params.setMargins(leftMargin, leftMargin, leftMargin, leftMargin);
-					com.a.a.a.a.o target = new com.a.a.a.a.o(R.id.create_event_secondary_icon, this);
+					com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(R.id.create_event_secondary_icon, this);
 					tutorialOverlay.setContentTitle(getString(R.string.event_send_photo_title));
 					tutorialOverlay.setContentText(getString(R.string.event_create_tutorial_upload_photo));
 					tutorialOverlay.setButtonPosition(params);

@@ -1,10 +1,10 @@
 package com.alnorex.weshare.ui.event;
 
-import com.animlib.view.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.alnorex.weshare.R;
-import com.widgetlib.core.callback.StateListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
-final class CreateEventProgressListener implements StateListener {
+final class CreateEventProgressListener extends com.github.amlcurran.showcaseview.SimpleShowcaseEventListener {
 
     final CreateEvent event;
 
@@ -13,16 +13,16 @@ final class CreateEventProgressListener implements StateListener {
     }
 
     @Override
-    public final void onActivated() {
-        AlphaHelper.setAlpha(this.event.findViewById(R.id.event_detail_mask), 0.8f);
+    public final void onShowcaseViewShow(ShowcaseView showcaseView) {
+        ViewHelper.setAlpha(this.event.findViewById(R.id.event_detail_mask), 0.8f);
     }
 
     @Override
-    public final void onDeactivated() {
-        AlphaHelper.setAlpha(this.event.findViewById(R.id.event_detail_mask), 1.0f);
+    public final void onShowcaseViewHide(ShowcaseView showcaseView) {
+        ViewHelper.setAlpha(this.event.findViewById(R.id.event_detail_mask), 1.0f);
     }
 
     @Override
-    public final void onReset() {
+    public final void onShowcaseViewDidHide(ShowcaseView showcaseView) {
     }
 }

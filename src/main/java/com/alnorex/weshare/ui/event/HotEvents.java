@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.event;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -35,14 +35,14 @@ public class HotEvents extends BaseActivity implements EventListHost {
 
     @Override protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
 
     @Override public boolean onOptionsItemSelected(final MenuItem item) {

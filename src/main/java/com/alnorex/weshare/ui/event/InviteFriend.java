@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.UserListFragment;
@@ -37,14 +37,14 @@ public class InviteFriend extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

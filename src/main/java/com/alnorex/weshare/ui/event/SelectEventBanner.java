@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.tracking.analytics.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -106,14 +106,14 @@ public class SelectEventBanner extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.agent.PageTracker;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.callback.ApiCallback;
@@ -118,9 +118,9 @@ public final class EventListFragment extends Fragment
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			PageTracker.onPageEnd("MyEvents_v2");
+			f.b("MyEvents_v2");
 		} else {
-			PageTracker.onPageStart("MyEvents_v2");
+			f.a("MyEvents_v2");
 		}
 	}
 	
@@ -234,7 +234,7 @@ public final class EventListFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		PageTracker.onPageStart("MyEvents_v2");
+		f.a("MyEvents_v2");
         prefs = getActivity().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
 		View view = getView();
 		newDynamicsBar = view.findViewById(R.id.new_dynamics_bar);

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.stats.agent.PageTracker;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -60,9 +60,9 @@ public final class FeedbackFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			PageTracker.onPageEnd("Feedback_v2");
+			f.b("Feedback_v2");
 		} else {
-			PageTracker.onPageStart("Feedback_v2");
+			f.a("Feedback_v2");
 		}
 	}
 	
@@ -87,7 +87,7 @@ public final class FeedbackFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		PageTracker.onPageStart("Feedback_v2");
+		f.a("Feedback_v2");
 		View view = getView();
 		contentEdit = (EditText) view.findViewById(R.id.edit_content);
 		contactEdit = (EditText) view.findViewById(R.id.edit_contact);

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.stats.agent.PageTracker;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -42,9 +42,9 @@ public final class FriendCenterFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			PageTracker.onPageEnd("FriendCenter_v2");
+			f.b("FriendCenter_v2");
 		} else {
-			PageTracker.onPageStart("FriendCenter_v2");
+			f.a("FriendCenter_v2");
 		}
 	}
 	
@@ -66,7 +66,7 @@ public final class FriendCenterFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		PageTracker.onPageStart("FriendCenter_v2");
+		f.a("FriendCenter_v2");
 		// After a restore, the child fragment manager re-creates the child itself. Adding it again
 		// would stack a second list.
 		if (savedInstanceState == null) {

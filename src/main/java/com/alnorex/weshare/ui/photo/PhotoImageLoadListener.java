@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import uk.co.senab.photoview.PhotoView;
 
-final class PhotoImageLoadListener extends com.e.a.b.f.d {
+final class PhotoImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PhotoPagerAdapter adapter;
     final PhotoView view;
     final ProgressBar bar;
@@ -18,17 +18,17 @@ final class PhotoImageLoadListener extends com.e.a.b.f.d {
     }
 
     /**
-     * a() hides the photo and shows the progress bar, and a(Bitmap) reverses that. INVISIBLE keeps
+     * onLoadingStarted hides the photo and shows the progress bar, and onLoadingComplete reverses that. INVISIBLE keeps
      * the photo's layout space, while GONE frees the bar's.
      */
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View target) {
         view.setVisibility(View.INVISIBLE);
         bar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View target, Bitmap loadedImage) {
         view.setVisibility(View.VISIBLE);
         bar.setVisibility(View.GONE);
     }

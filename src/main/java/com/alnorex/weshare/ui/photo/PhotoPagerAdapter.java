@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 import com.alnorex.weshare.R;
 
@@ -31,18 +31,18 @@ final class PhotoPagerAdapter extends PagerAdapter {
      */
     List<String> paths;
 
-    private final d_2 options;
+    private final DisplayImageOptions options;
 
     public PhotoPagerAdapter(PhotoZoomPage page) {
         this.page = page;
-        e_2 optionsBuilder = new e_2();
-        optionsBuilder.h = true;
-        optionsBuilder.j = com.e.a.b.a.e.e;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888. A 2048x1024 image needs 4 MiB
         // instead of 8 MiB.
-        e_2 configBuilder = optionsBuilder.a(Bitmap.Config.RGB_565);
-        configBuilder.m = true;
-        this.options = configBuilder.a();
+        DisplayImageOptions.Builder configBuilder = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        configBuilder.considerExifParams(true);
+        this.options = configBuilder.build();
         paths = new ArrayList<>();
     }
 
@@ -75,7 +75,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
 
         String uri = "file://" + path;
         ImageLoaderHelper.getInstance()
-                .a(uri, photoView, options, new PhotoImageLoadListener(this, photoView, progressBar));
+                .displayImage(uri, photoView, options, new PhotoImageLoadListener(this, photoView, progressBar));
         container.addView(view);
 
         return view;

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.faizmalkani.floatingactionbutton.FloatingActionButton;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -55,7 +56,7 @@ import java.util.List;
 public class PhotoWall extends BaseActivity
     implements StaggeredGridView.OnLoadMoreListener,
     StaggeredGridView.OnScrollListener,
-    com.b.a.a.p<StaggeredGridView>,
+    PullToRefreshBase.OnRefreshListener2<StaggeredGridView>,
     PhotoGridListener
 {
 
@@ -85,7 +86,7 @@ public class PhotoWall extends BaseActivity
    */
   Runnable pendingLoadTask = null;
   PhotoGridAdapter photoAdapter;
-  com.a.a.a.u showcase;
+  com.github.amlcurran.showcaseview.ShowcaseView showcase;
   SharedPreferences prefs;
   private List<Photo> photos;
   FloatingActionButton uploadButton;
@@ -94,7 +95,7 @@ public class PhotoWall extends BaseActivity
   boolean firstLoad = true;
   PullToRefreshStaggeredGridView refreshLayout;
 
-  private com.a.a.a.i showcaseListener = new PhotoWallFadeListener(this);
+  private com.github.amlcurran.showcaseview.OnShowcaseEventListener showcaseListener = new PhotoWallFadeListener(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -190,11 +191,11 @@ public class PhotoWall extends BaseActivity
       {
         firstShowcase = false;
 
-        showcase = new com.a.a.a.y(PhotoWall.this)
-            .b()
-            .a(showcaseListener)
-            .a(32770L)
-            .a();
+        showcase = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(PhotoWall.this)
+            .hideOnTouchOutside()
+            .setShowcaseEventListener(showcaseListener)
+            .singleShot(32770L)
+            .build();
 
         RelativeLayout.LayoutParams layoutParams =
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -207,7 +208,7 @@ public class PhotoWall extends BaseActivity
         final int margin = Float.valueOf(12 * density).intValue();
         layoutParams.setMargins(margin, margin, margin, margin);
 
-        com.a.a.a.a.o target = new com.a.a.a.a.o(R.id.upload_button, PhotoWall.this);
+        com.github.amlcurran.showcaseview.targets.ViewTarget target = new com.github.amlcurran.showcaseview.targets.ViewTarget(R.id.upload_button, PhotoWall.this);
         String title = getString(R.string.message_first_wall, getString(R.string.action_menu_item_upload));
         showcase.setContentTitle(title);
         showcase.setContentText(getString(R.string.message_first_wall_post));
@@ -356,14 +357,14 @@ public class PhotoWall extends BaseActivity
   }
 
   @Override
-  public final void b()
+  public final void onPullDownToRefresh(PullToRefreshBase<StaggeredGridView> refreshView)
   {
     // Resets the cursor to 0 and fetches from the newest photo.
     fetchPhotos(true);
   }
 
   @Override
-  public final void c()
+  public final void onPullUpToRefresh(PullToRefreshBase<StaggeredGridView> refreshView)
   {
     // Once the end is reached, only a toast is shown and the refresh is completed without a fetch.
     if (isEndOfPhotos())
@@ -417,7 +418,7 @@ public class PhotoWall extends BaseActivity
     {
       // A reset pulls from the start after 250 ms. Loading more pulls from the end and is posted
       // at once.
-      com.b.a.a.l mode = reset ? com.b.a.a.l.PULL_FROM_START : com.b.a.a.l.PULL_FROM_END;
+      PullToRefreshBase.Mode mode = reset ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
       pendingLoadTask = new SetModeRunnable(PhotoWall.this, mode);
 
       if (reset)
@@ -502,7 +503,7 @@ public class PhotoWall extends BaseActivity
   {
     if (showcase != null)
     {
-      showcase.a();
+      showcase.hide();
       showcase = null;
     }
   }
@@ -516,7 +517,7 @@ public class PhotoWall extends BaseActivity
     // is false.
     lastUpdateTime = parts[0];
     String label = getString(2131231165, lastUpdateTime);
-    refreshLayout.a(true, false).setLastUpdatedLabel(label);
+    refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
     boolean reachedEnd = parts.length > 1 ? parts[1].equals("true") : false;
     photoAdapter.setPhotos(list);
 
@@ -597,7 +598,7 @@ public class PhotoWall extends BaseActivity
   {
     lastUpdateTime = TimeUtils.currentTime();
     String label = getString(2131231165, lastUpdateTime);
-    refreshLayout.a(true, false).setLastUpdatedLabel(label);
+    refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 
   final void markLoaded()

@@ -3,9 +3,9 @@ package com.alnorex.weshare.ui.photo;
 import com.alnorex.weshare.R;
 
 /**
- * Passes 0.5f for the generate button in c() and 1f in a(). b() leaves the button unchanged.
+ * Passes 0.5f for the generate button on show and 1f on hide. Did-hide leaves it unchanged.
  */
-final class PhotoWallFadeListener implements com.a.a.a.i {
+final class PhotoWallFadeListener extends com.github.amlcurran.showcaseview.SimpleShowcaseEventListener {
     final PhotoWall wall;
 
     PhotoWallFadeListener(PhotoWall wall) {
@@ -13,17 +13,17 @@ final class PhotoWallFadeListener implements com.a.a.a.i {
     }
 
     @Override
-    public void c() {
-        com.d.c.a_2.a(wall.findViewById(R.id.photo_wall_generate_btn), 0.5f);
+    public void onShowcaseViewShow(com.github.amlcurran.showcaseview.ShowcaseView showcaseView) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(wall.findViewById(R.id.photo_wall_generate_btn), 0.5f);
     }
 
     @Override
-    public void a() {
-        com.d.c.a_2.a(wall.findViewById(R.id.photo_wall_generate_btn), 1f);
+    public void onShowcaseViewHide(com.github.amlcurran.showcaseview.ShowcaseView showcaseView) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(wall.findViewById(R.id.photo_wall_generate_btn), 1f);
     }
 
     @Override
-    public void b() {
+    public void onShowcaseViewDidHide(com.github.amlcurran.showcaseview.ShowcaseView showcaseView) {
 
     }
 }

@@ -17,13 +17,13 @@ final class RefreshDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        wall.refreshLayout.i();
+        wall.refreshLayout.onRefreshComplete();
         if (restoreScroll) {
             PhotoWall.resetScrollPosition(wall);
             ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).invokeOnItemScrollListener();
             wall.adapter.notifyDataSetChanged();
         }
-        wall.refreshLayout.setMode(com.b.a.a.l.BOTH);
+        wall.refreshLayout.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         PhotoWall.onRefreshComplete(wall);
     }
 }

@@ -5,9 +5,9 @@ package com.alnorex.weshare.ui.photo;
  */
 final class SetModeRunnable implements Runnable {
     final PhotoWall wall;
-    final com.b.a.a.l mode;
+    final com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode;
 
-    SetModeRunnable(PhotoWall wall, com.b.a.a.l mode) {
+    SetModeRunnable(PhotoWall wall, com.handmark.pulltorefresh.library.PullToRefreshBase.Mode mode) {
         this.wall = wall;
         this.mode = mode;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.net.ApiRequest;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -89,15 +89,15 @@ public class ResetPassword extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
 
     @Override

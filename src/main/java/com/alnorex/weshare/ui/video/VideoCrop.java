@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.h.a.f;
 import com.edmodo.rangebar.RangeBar;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.common.Extras;
@@ -130,15 +130,15 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsAgent.onPageStart(TAG);
-        AnalyticsAgent.onResume(this);
+        f.a(TAG);
+        f.b(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsAgent.onPageEnd(TAG);
-        AnalyticsAgent.onPause(this);
+        f.b(TAG);
+        f.a(this);
     }
 
     @Override

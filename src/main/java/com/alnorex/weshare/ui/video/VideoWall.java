@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.faizmalkani.floatingactionbutton.FloatingActionButton;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -52,8 +53,8 @@ import java.util.List;
 public class VideoWall extends BaseActivity implements
     AbsListView.OnScrollListener,
     AdapterView.OnItemClickListener,
-    com.b.a.a.m,
-    com.b.a.a.p<ListView>,
+    PullToRefreshBase.OnLastItemVisibleListener,
+    PullToRefreshBase.OnRefreshListener2<ListView>,
     VideoActionListener {
   private static final String TAG = VideoWall.class.getSimpleName();
 
@@ -84,15 +85,15 @@ public class VideoWall extends BaseActivity implements
   String lastUpdated;
   SharedPreferences prefs;
   FloatingActionButton fab;
-  com.a.a.a.u tutorialOverlay;
+  com.github.amlcurran.showcaseview.ShowcaseView tutorialOverlay;
 
-  private com.a.a.a.i tutorialListener = new WallRefreshListener(this);
+  private com.github.amlcurran.showcaseview.OnShowcaseEventListener tutorialListener = new WallRefreshListener(this);
   Runnable pendingRunnable = null;
   String savedVideoPath;
 
   final void hideTutorial() {
     if (tutorialOverlay != null) {
-      tutorialOverlay.a();
+      tutorialOverlay.hide();
       tutorialOverlay = null;
     }
   }
@@ -126,7 +127,7 @@ public class VideoWall extends BaseActivity implements
   final void updateLastUpdatedLabel() {
     lastUpdated = DateFormatter.formatCurrentTime();
     String label = getString(2131231165, lastUpdated);
-    listView.a(true, false).setLastUpdatedLabel(label);
+    listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 
   final void markGroupHandled() {
@@ -198,11 +199,11 @@ public class VideoWall extends BaseActivity implements
     // play-state handling.
     if (hasEvent()) {
       if (showTutorial && tutorialOverlay == null) {
-        tutorialOverlay = new com.a.a.a.y(this)
-            .b()
-            .a(tutorialListener)
-            .a(32770L)
-            .a();
+        tutorialOverlay = new com.github.amlcurran.showcaseview.ShowcaseView.Builder(this)
+            .hideOnTouchOutside()
+            .setShowcaseEventListener(tutorialListener)
+            .singleShot(32770L)
+            .build();
 
         RelativeLayout.LayoutParams contentParams =
             new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -214,7 +215,7 @@ public class VideoWall extends BaseActivity implements
         int padding = Float.valueOf(density * 12).intValue();
         contentParams.setMargins(padding, padding, padding, padding);
 
-        com.a.a.a.a.o target1 = new com.a.a.a.a.o(R.id.fab, this);
+        com.github.amlcurran.showcaseview.targets.ViewTarget target1 = new com.github.amlcurran.showcaseview.targets.ViewTarget(R.id.fab, this);
         String title = getString(2131231336, getString(2131231445));
         tutorialOverlay.setContentTitle(title);
         tutorialOverlay.setContentText(getString(2131231335));
@@ -341,7 +342,7 @@ public class VideoWall extends BaseActivity implements
   /**
    * Starts a refresh from the top unless a fetch is already running.
    */
-  @Override public final void b() {
+  @Override public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     if (!loadingMore) {
       loadingMore = true;
       fetchVideos(true);
@@ -352,7 +353,7 @@ public class VideoWall extends BaseActivity implements
    * When lastVideoId is -1 there is nothing older to fetch, so this shows a toast and only posts a
    * refresh.
    */
-  @Override public final void c() {
+  @Override public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     if (!loadingMore) {
       loadingMore = true;
       if (isFirstPage()) {
@@ -368,7 +369,7 @@ public class VideoWall extends BaseActivity implements
    * Items the adapter already holds are shown before any new fetch, and a fetch happens only while
    * lastVideoId is not -1.
    */
-  @Override public final void a() {
+  @Override public final void onLastItemVisible() {
     if (adapter.hasMoreVideos()) {
       adapter.loadMore();
       updateCursor();
@@ -394,7 +395,7 @@ public class VideoWall extends BaseActivity implements
    */
   final void loadVideos(boolean append) {
     if (pendingRunnable == null) {
-      com.b.a.a.l mode = append ? com.b.a.a.l.PULL_FROM_START : com.b.a.a.l.PULL_FROM_END;
+      PullToRefreshBase.Mode mode = append ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
       pendingRunnable = new WallModeRunnable(this, mode);
 
       if (append) {

@@ -1,13 +1,13 @@
 package com.alnorex.weshare.ui.video;
 
-import com.b.a.a.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 final class WallModeRunnable implements Runnable {
 
   private final VideoWall wall;
-  private final l mode;
+  private final Mode mode;
 
-  WallModeRunnable(VideoWall wall, l mode) {
+  WallModeRunnable(VideoWall wall, Mode mode) {
     this.wall = wall;
     this.mode = mode;
   }

@@ -1,10 +1,11 @@
 package com.alnorex.weshare.ui.video;
 
-import com.a.a.a.i;
-import com.d.c.a_2;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
+import com.nineoldandroids.view.ViewHelper;
 import com.alnorex.weshare.R;
 
-final class WallRefreshListener implements i {
+final class WallRefreshListener extends SimpleShowcaseEventListener {
 
   private final VideoWall wall;
 
@@ -13,18 +14,18 @@ final class WallRefreshListener implements i {
   }
 
   @Override
-  public void c() {
-    // Paired with a(), which passes 1.0f for the same view; b() does nothing.
-    a_2.a(wall.findViewById(R.id.layout_progress), 0.5f);
+  public void onShowcaseViewShow(ShowcaseView showcaseView) {
+    // Paired with the hide callback, which passes 1.0f for the same view; did-hide does nothing.
+    ViewHelper.setAlpha(wall.findViewById(R.id.layout_progress), 0.5f);
   }
 
   @Override
-  public void a() {
-    a_2.a(wall.findViewById(R.id.layout_progress), 1.0f);
+  public void onShowcaseViewHide(ShowcaseView showcaseView) {
+    ViewHelper.setAlpha(wall.findViewById(R.id.layout_progress), 1.0f);
   }
 
   @Override
-  public void b() {
+  public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
 
   }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.b.a.a.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 final class WallRefreshRunnable implements Runnable {
 
@@ -15,11 +15,11 @@ final class WallRefreshRunnable implements Runnable {
   @Override
   public void run() {
     wall.finishLoad();
-    wall.refreshView.i();
+    wall.refreshView.onRefreshComplete();
     if (animate) {
       wall.animateSetRefreshing();
     }
-    // Mode always ends as l.BOTH, whether or not animate is set.
-    wall.refreshView.setMode(l.BOTH);
+    // Mode always ends as Mode.BOTH, whether or not animate is set.
+    wall.refreshView.setMode(Mode.BOTH);
   }
 }

@@ -30,7 +30,7 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
       String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.eventId), "-").split("~");
       wall.lastRefreshTime = parts[0];
       String label = wall.getString(2131231165, wall.lastRefreshTime);
-      wall.refreshView.a(true, false).setLastUpdatedLabel(label);
+      wall.refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
       boolean wasSet = parts.length > 1 ? parts[1].equals("true") : false;
       wall.adapter.replaceItems(data);
 
