@@ -16,6 +16,6 @@ final class DonatePageAmountClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DonatePage.selectAmount(owner, index);
+    DonatePage.selectPaymentMethod(owner, index);
   }
 }

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the back tap on to DonatePage.goBack.
+ * This passes the back tap on to DonatePage.showDonateInfoDialog.
  */
 final class DonatePageBackClickListener implements View.OnClickListener {
   final DonatePage owner;
@@ -14,6 +14,6 @@ final class DonatePageBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DonatePage.goBack(owner);
+    DonatePage.showDonateInfoDialog(owner);
   }
 }

@@ -13,7 +13,7 @@ final class DonatePageFocusListener implements View.OnFocusChangeListener {
   public void onFocusChange(View v, boolean hasFocus) {
     // Gaining focus selects option 7; losing focus changes nothing.
     if (hasFocus) {
-      DonatePage.selectOption(owner, 7);
+      DonatePage.selectAmount(owner, 7);
     }
   }
 }

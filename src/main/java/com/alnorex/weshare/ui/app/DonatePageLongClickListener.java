@@ -14,7 +14,7 @@ final class DonatePageLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View v) {
-    DonatePage.resetAmounts(owner);
+    DonatePage.showPaymentSummary(owner);
     return true;
   }
 }

@@ -16,6 +16,6 @@ final class DonatePageOptionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DonatePage.selectOption(owner, index);
+    DonatePage.selectAmount(owner, index);
   }
 }

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the submit tap on to DonatePage.submitDonation.
+ * This passes the submit tap on to DonatePage.submitPayment.
  */
 final class DonatePageSubmitClickListener implements View.OnClickListener {
   final DonatePage owner;
@@ -14,6 +14,6 @@ final class DonatePageSubmitClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DonatePage.submitDonation(owner);
+    DonatePage.submitPayment(owner);
   }
 }

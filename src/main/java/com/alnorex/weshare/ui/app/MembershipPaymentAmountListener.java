@@ -16,6 +16,6 @@ final class MembershipPaymentAmountListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    MembershipPayment.selectAmount(owner, index);
+    MembershipPayment.selectPaymentMethod(owner, index);
   }
 }

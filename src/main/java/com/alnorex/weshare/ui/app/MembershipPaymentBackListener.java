@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the back tap on to MembershipPayment.goBack.
+ * This passes the back tap on to MembershipPayment.showMembershipInfoDialog.
  */
 final class MembershipPaymentBackListener implements View.OnClickListener {
   final MembershipPayment owner;
@@ -14,6 +14,6 @@ final class MembershipPaymentBackListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    MembershipPayment.goBack(owner);
+    MembershipPayment.showMembershipInfoDialog(owner);
   }
 }

@@ -12,7 +12,7 @@ final class MembershipPaymentFocusChangeListener implements View.OnFocusChangeLi
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            MembershipPayment.selectOption(this.membershipPayment, 2);
+            MembershipPayment.selectMembership(this.membershipPayment, 2);
         }
     }
 }

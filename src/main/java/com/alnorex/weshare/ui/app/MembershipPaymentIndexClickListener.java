@@ -12,6 +12,6 @@ final class MembershipPaymentIndexClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        MembershipPayment.selectOption(this.membershipPayment, this.index);
+        MembershipPayment.selectMembership(this.membershipPayment, this.index);
     }
 }

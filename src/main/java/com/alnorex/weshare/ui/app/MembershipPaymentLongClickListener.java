@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * Returning true consumes the long press, so no click follows the clearing.
+ * Returning true consumes the long press, so no click follows it.
  */
 final class MembershipPaymentLongClickListener implements View.OnLongClickListener {
   final MembershipPayment owner;
@@ -14,7 +14,7 @@ final class MembershipPaymentLongClickListener implements View.OnLongClickListen
 
   @Override
   public boolean onLongClick(View v) {
-    MembershipPayment.clearCustomAmount(owner);
+    MembershipPayment.showPaymentSummary(owner);
     return true;
   }
 }

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the tap on to MembershipPayment.resetAmount.
+ * This passes the tap on to MembershipPayment.submitPayment.
  */
 final class MembershipPaymentResetListener implements View.OnClickListener {
   final MembershipPayment owner;
@@ -14,6 +14,6 @@ final class MembershipPaymentResetListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    MembershipPayment.resetAmount(owner);
+    MembershipPayment.submitPayment(owner);
   }
 }
