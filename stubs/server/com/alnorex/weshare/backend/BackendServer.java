@@ -77,11 +77,14 @@ public class BackendServer implements HttpHandler {
     public void start() throws IOException {
         executor = Executors.newCachedThreadPool();
         for (int i = 0; i < ports.length; i++) {
-            int p = ports[i];
-            if (p != 0 && Arrays.asList(box(ports)).indexOf(p) < i) {
+            int named = 0;
+            for (int j = 0; j < i; j++) {
+                named += ports[i] != 0 && ports[j] == ports[i] ? 1 : 0;
+            }
+            if (named > 0) {
                 continue;
             }
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), p), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), ports[i]), 0);
             server.createContext("/", this);
             server.setExecutor(executor);
             server.start();
@@ -114,6 +117,9 @@ public class BackendServer implements HttpHandler {
         }
         if (seed.has("system")) {
             system = seed.getAsJsonArray("system");
+            for (JsonElement m : system) {
+                m.getAsJsonObject().addProperty("cmd", 666);
+            }
         }
         if (seed.has("version")) {
             version = seed.getAsJsonObject("version");
@@ -220,9 +226,7 @@ public class BackendServer implements HttpHandler {
         int id = n(q, "id");
         switch (path) {
             case "register": {
-                if (account(s(q, "email")) != null) {
-                    throw new Fail(117);
-                }
+                failIf(account(s(q, "email")) != null, 117);
                 JsonObject u = parse("{\"name\":\"\",\"gender\":-1,\"location\":\"\",\"sign\":\"\",\"phone\":\"\"}");
                 u.addProperty("id", ++lastId);
                 u.addProperty("email", s(q, "email"));
@@ -234,16 +238,12 @@ public class BackendServer implements HttpHandler {
             }
             case "login": {
                 JsonObject u = account(s(q, "email"));
-                if (u == null) {
-                    throw new Fail(101);
-                }
+                failIf(u == null, 101);
                 if (n(q, "has_salt") == 0) {
                     r.addProperty("salt", s(u, "_salt"));
                     break;
                 }
-                if (!s(u, "_passwd").equalsIgnoreCase(s(q, "passwd"))) {
-                    throw new Fail(101);
-                }
+                failIf(!s(u, "_passwd").equalsIgnoreCase(s(q, "passwd")), 101);
                 copy(userView(u, n(u, "id")), r);
                 r.addProperty("min_seq", n(u, "_acked") + 1);
                 r.addProperty("max_seq", n(u, "_seq"));
@@ -253,20 +253,14 @@ public class BackendServer implements HttpHandler {
             }
             case "change_pw": {
                 JsonObject u = account(s(q, "email"));
-                if (u == null) {
-                    throw new Fail(101);
-                }
-                if (!s(u, "_passwd").equalsIgnoreCase(s(q, "passwd"))) {
-                    throw new Fail(103);
-                }
+                failIf(u == null, 101);
+                failIf(!s(u, "_passwd").equalsIgnoreCase(s(q, "passwd")), 103);
                 u.addProperty("_passwd", s(q, "newpw"));
                 r.addProperty("salt", s(u, "_salt"));
                 break;
             }
             case "find_back_password":
-                if (account(s(q, "email")) == null) {
-                    throw new Fail(106);
-                }
+                failIf(account(s(q, "email")) == null, 106);
                 break;
             case "token": {
                 r.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -290,9 +284,7 @@ public class BackendServer implements HttpHandler {
             }
             case "change_settings": {
                 JsonObject u = user(id);
-                if (q.has("name") && s(q, "name").trim().isEmpty()) {
-                    throw new Fail(120);
-                }
+                failIf(q.has("name") && s(q, "name").trim().isEmpty(), 120);
                 for (String key : new String[] {"name", "sign", "location"}) {
                     if (q.has(key)) {
                         u.addProperty(key, s(q, key));
@@ -328,9 +320,7 @@ public class BackendServer implements HttpHandler {
                 }
                 // 998: me answers the request that friend_id sent
                 JsonObject requests = sub(me, "_requests");
-                if (requests.remove(String.valueOf(n(other, "id"))) == null) {
-                    throw new Fail(111);
-                }
+                failIf(requests.remove(String.valueOf(n(other, "id"))) == null, 111);
                 if (flag(q, "result")) {
                     sub(me, "_friends").addProperty(String.valueOf(n(other, "id")), true);
                     sub(other, "_friends").addProperty(String.valueOf(id), true);
@@ -652,18 +642,18 @@ public class BackendServer implements HttpHandler {
                 r.add("event_list", list);
                 break;
             }
-            case "add_good": {
+            case "add_good": { // operation 1/0 (un)likes a comment of any kind, 3/2 a photo, 5/4 a video
                 JsonObject me = user(id);
                 int op = n(q, "operation");
-                JsonObject target = op <= 1 ? comment(n(q, "comment_id"), "comment")
+                JsonObject target = op <= 1 ? comment(n(q, "comment_id"), null)
                         : op <= 3 ? item(photos, n(q, "photo_id"), 114) : item(videos, n(q, "video_id"), 115);
                 if (op % 2 == 0) {
                     sub(target, "_likes").remove(String.valueOf(id));
                 } else if (sub(target, "_likes").get(String.valueOf(id)) == null) {
                     sub(target, "_likes").addProperty(String.valueOf(id), true);
-                    String key = op <= 1 ? "comment_id" : op <= 3 ? "photo_id" : "video_id";
                     JsonObject msg = authored(989, target, me);
-                    msg.add(key, target.get(key));
+                    String key = op <= 1 ? "comment_id" : op <= 3 ? "photo_id" : "video_id";
+                    msg.addProperty(key, n(target, op <= 1 ? "_id" : key));
                     notify(n(target, "author_id"), id, msg);
                 }
                 break;
@@ -831,9 +821,7 @@ public class BackendServer implements HttpHandler {
                 return;
             case 997: { // answer an invitation
                 JsonElement promoter = sub(e, "_invited").remove(key);
-                if (promoter == null) {
-                    throw new Fail(111);
-                }
+                failIf(promoter == null, 111);
                 if (flag(q, "result")) {
                     join(e, id, promoter.getAsInt());
                 }
@@ -844,13 +832,9 @@ public class BackendServer implements HttpHandler {
                 return;
             }
             case 994: { // the launcher approves a join request
-                if (n(e, "launcher_id") != id) {
-                    throw new Fail(118);
-                }
+                failIf(n(e, "launcher_id") != id, 118);
                 int requester = n(q, "requester_id");
-                if (sub(e, "_requests").remove(String.valueOf(requester)) == null) {
-                    throw new Fail(111);
-                }
+                failIf(sub(e, "_requests").remove(String.valueOf(requester)) == null, 111);
                 if (flag(q, "result")) {
                     join(e, requester, id);
                     JsonObject approved = eventView(e, requester);
@@ -874,9 +858,7 @@ public class BackendServer implements HttpHandler {
         if ("delete".equals(s(q, "cmd"))) {
             JsonObject m = item(items, n(q, key), gone);
             JsonObject e = events.get(n(m, "event_id"));
-            if (n(m, "author_id") != id && n(e, "launcher_id") != id) {
-                throw new Fail(118);
-            }
+            failIf(n(m, "author_id") != id && n(e, "launcher_id") != id, 118);
             items.remove(n(m, key));
             objects.remove(photo ? "images/" + s(m, "photo_name") : "video/" + s(m, "video_name"));
             return;
@@ -884,9 +866,7 @@ public class BackendServer implements HttpHandler {
         JsonObject e = joined(n(q, "event_id"), id);
         String name = photo ? s(q, "photos") : s(q, "video_name");
         String object = (photo ? "images/" : "video/") + name;
-        if (!objects.containsKey(object)) {
-            throw new Fail(photo ? 109 : 115);
-        }
+        failIf(!objects.containsKey(object), photo ? 109 : 115);
         JsonObject m = new JsonObject();
         m.addProperty(key, ++lastId);
         m.add("event_id", e.get("event_id"));
@@ -953,6 +933,12 @@ public class BackendServer implements HttpHandler {
 
     // ---- state helpers ----
 
+    private static void failIf(boolean condition, int code) {
+        if (condition) {
+            throw new Fail(code);
+        }
+    }
+
     private JsonObject account(String email) {
         for (JsonObject u : users.values()) {
             if (s(u, "email").equalsIgnoreCase(email.trim())) {
@@ -964,54 +950,40 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject user(int id) {
         JsonObject u = users.get(id);
-        if (u == null) {
-            throw new Fail(105);
-        }
+        failIf(u == null, 105);
         return u;
     }
 
     private JsonObject event(int id) {
         JsonObject e = events.get(id);
-        if (e == null) {
-            throw new Fail(101);
-        }
-        if (e.has("_deleted")) {
-            throw new Fail(110);
-        }
+        failIf(e == null, 101);
+        failIf(e.has("_deleted"), 110);
         return e;
     }
 
     /** The event, when userId is one of its members (else 118). */
     private JsonObject joined(int eventId, int userId) {
         JsonObject e = event(eventId);
-        if (!sub(e, "_members").has(String.valueOf(userId))) {
-            throw new Fail(118);
-        }
+        failIf(!sub(e, "_members").has(String.valueOf(userId)), 118);
         return e;
     }
 
     /** The event, when userId launched it (else 118). */
     private JsonObject launched(int eventId, int userId) {
         JsonObject e = event(eventId);
-        if (n(e, "launcher_id") != userId) {
-            throw new Fail(118);
-        }
+        failIf(n(e, "launcher_id") != userId, 118);
         return e;
     }
 
     private JsonObject item(Map<Integer, JsonObject> items, int id, int gone) {
         JsonObject m = items.get(id);
-        if (m == null) {
-            throw new Fail(gone);
-        }
+        failIf(m == null, gone);
         return m;
     }
 
     private JsonObject comment(int id, String kind) {
         JsonObject c = comments.get(id);
-        if (c == null || !kind.equals(s(c, "_kind"))) {
-            throw new Fail(109);
-        }
+        failIf(c == null || kind != null && !kind.equals(s(c, "_kind")), 109);
         return c;
     }
 
@@ -1063,9 +1035,7 @@ public class BackendServer implements HttpHandler {
     /** The comment's author or the event's launcher removes it, with its replies. */
     private void deleteComment(JsonObject c, int userId) {
         JsonObject e = events.get(n(c, "event_id"));
-        if (n(c, "author_id") != userId && (e == null || n(e, "launcher_id") != userId)) {
-            throw new Fail(118);
-        }
+        failIf(n(c, "author_id") != userId && (e == null || n(e, "launcher_id") != userId), 118);
         comments.remove(n(c, "_id"));
         for (JsonObject reply : new ArrayList<JsonObject>(comments.values())) {
             if ("comment".equals(s(c, "_kind")) && "comment".equals(s(reply, "_kind")) && n(reply, "master") == n(c, "_id")) {
@@ -1378,14 +1348,6 @@ public class BackendServer implements HttpHandler {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-    }
-
-    private static Integer[] box(int[] values) {
-        Integer[] boxed = new Integer[values.length];
-        for (int i = 0; i < values.length; i++) {
-            boxed[i] = values[i];
-        }
-        return boxed;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
