@@ -697,6 +697,7 @@ public class BackendServer implements HttpHandler {
                 if (parent != null) {
                     JsonObject msg = authored(988, e, me);
                     msg.addProperty("master", master);
+                    msg.add("content", c.get("content"));
                     notify(n(parent, "author_id"), id, msg);
                 }
                 copy(commentView(c, id), r);
@@ -717,6 +718,7 @@ public class BackendServer implements HttpHandler {
                 c.addProperty("master", 0);
                 JsonObject msg = authored(photo ? 987 : 986, target, me);
                 msg.add(key, target.get(key));
+                msg.add("content", c.get("content"));
                 notify(n(target, "author_id"), id, msg);
                 copy(commentView(c, id), r);
                 break;
@@ -1085,7 +1087,7 @@ public class BackendServer implements HttpHandler {
         return list;
     }
 
-    /** Queues a numbered message for a user (a cmd-61 list item). */
+    /** Queues a numbered message for a user (a cmd-61 list item); its content gets a "time" unless it has one. */
     private void push(int to, JsonObject content) {
         JsonObject u = users.get(to);
         if (u == null) {
@@ -1093,6 +1095,9 @@ public class BackendServer implements HttpHandler {
         }
         int seq = n(u, "_seq") + 1;
         u.addProperty("_seq", seq);
+        if (!content.has("time")) {
+            content.addProperty("time", now());
+        }
         JsonObject m = new JsonObject();
         m.addProperty("seq", seq);
         m.addProperty("id", to);
