@@ -1,0 +1,15 @@
+/*
+ * Stands for ReverseGeoCodeOption of the Baidu map SDK (not served): the point to look up.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+	LatLng location;
+
+	public ReverseGeoCodeOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+}

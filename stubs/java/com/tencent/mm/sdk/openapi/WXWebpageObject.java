@@ -1,0 +1,8 @@
+/*
+ * Stands for WXWebpageObject of the old WeChat SDK (not served): a web page to share.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXWebpageObject {
+	public String webpageUrl;
+}

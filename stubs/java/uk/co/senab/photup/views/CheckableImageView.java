@@ -1,0 +1,47 @@
+/*
+ * Stands for Photup's CheckableImageView (unpublished): an ImageView that is Checkable and shows
+ * state_checked in its drawable state.
+ */
+package uk.co.senab.photup.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+import android.widget.ImageView;
+
+public class CheckableImageView extends ImageView implements Checkable {
+	private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+
+	private boolean checked;
+
+	public CheckableImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean isChecked() {
+		return checked;
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		if (this.checked != checked) {
+			this.checked = checked;
+			refreshDrawableState();
+		}
+	}
+
+	@Override
+	public void toggle() {
+		setChecked(!checked);
+	}
+
+	@Override
+	public int[] onCreateDrawableState(int extraSpace) {
+		int[] state = super.onCreateDrawableState(extraSpace + 1);
+		if (checked) {
+			mergeDrawableStates(state, CHECKED_STATE_SET);
+		}
+		return state;
+	}
+}
