@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.QuotaInfo;

@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.UrlPath;
@@ -34,7 +34,7 @@ public class AvatarManager {
 		
 		UploadTask task = new ShareStepTask(request);
 		task.url = request.remark;
-		task.fileName = request.photoPath;
+		task.filePath = request.path;
 		task.startUpload();
 	}
 	
@@ -60,16 +60,16 @@ public class AvatarManager {
 		// Only users whose full avatar is cached are checked. compareTo compares strings, so
 		// formatLastModified and avatarTime must share the same sortable format.
 		for(FriendItem item : list) {
-			String avatarFileName = getAvatarFileName(item.userId);
+			String avatarFileName = getAvatarFileName(item.id);
 			String remark = ObjectLinkCache.toObjectLink(avatarFileName);
 			File avatarFile = NetworkManager.getInstance().getCacheFile(remark);
 			if(avatarFile != null) {
-				int result = FileUtils2.formatLastModified(avatarFile).compareTo(item.avatarTime);
+				int result = FileUtils2.formatLastModified(avatarFile).compareTo(item.updateTime);
 				// A negative result means the cached copy sorts before the server time, so both
 				// avatar sizes are dropped and refetched.
 				if(result < 0) {
-					AvatarManager.refreshAvatar(currentUserId, item.userId);
-					new StringBuilder("Avatar Updated : User ").append(item.userId);
+					AvatarManager.refreshAvatar(currentUserId, item.id);
+					new StringBuilder("Avatar Updated : User ").append(item.id);
 				}
 			}
 		}

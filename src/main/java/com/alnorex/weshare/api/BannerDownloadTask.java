@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.transfer.ObjectUploadTask;
 
 final class BannerDownloadTask extends ObjectUploadTask {
@@ -15,7 +15,7 @@ final class BannerDownloadTask extends ObjectUploadTask {
         if ((Boolean) result) {
             downloader.send();
         } else {
-            ApiCallback.deliverError(downloader.callback, null);
+            ApiCallback.notifyFailure(downloader.callback, null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 import com.alnorex.weshare.util.FileInfoUtils;
@@ -20,7 +20,7 @@ final class BannerDownloader {
     static void cacheBanner(BannerDownloader downloader) {
         if (downloader.code == 0) {
             EventBannerHelper.deleteBanner(downloader.eventId);
-            NetworkManager.getInstance().putCacheFile(downloader.url, downloader.path);
+            NetworkManager.getInstance().putFileToCache(downloader.url, downloader.path);
             FileInfoUtils.updateFile(downloader.path);
         }
     }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 
@@ -8,7 +8,7 @@ import com.alnorex.weshare.net.request.ApiRequest;
  * Retry action that queues the same ApiRequest instance again, with its original parameters and
  * listeners.
  */
-final class CancelableCommentRequest implements Action {
+final class CancelableCommentRequest implements Releasable {
     final ApiRequest request;
 
     CancelableCommentRequest(ApiRequest request) {
@@ -16,7 +16,7 @@ final class CancelableCommentRequest implements Action {
     }
 
     @Override
-    public final void perform() {
+    public final void release() {
         NetworkManager.getInstance().addRequest(request);
     }
 }

@@ -1,10 +1,10 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 
-final class CancelableRequestCallback implements Action {
+final class CancelableRequestCallback implements Releasable {
 	final ApiRequest request;
 	
 	CancelableRequestCallback(ApiRequest localApiRequest) {
@@ -12,7 +12,7 @@ final class CancelableRequestCallback implements Action {
 	}
 
 	@Override
-	public final void cancel() {
+	public final void release() {
 		NetworkManager localNetworkManager = NetworkManager.getInstance();
 		localNetworkManager.addRequest(this.request);
 	}

@@ -1,9 +1,9 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Cancelable;
+import com.alnorex.weshare.callback.Releasable;
 import com.alnorex.weshare.net.request.ApiRequest;
 
-final class CancelableRequestCallback2 implements Cancelable {
+final class CancelableRequestCallback2 implements Releasable {
 	final ApiRequest request;
 
 	CancelableRequestCallback2(ApiRequest request) {
@@ -11,7 +11,7 @@ final class CancelableRequestCallback2 implements Cancelable {
 	}
 
 	@Override
-	public final void cancel() {
+	public final void release() {
 		// With a null request cancel() does nothing, so callers may call it unconditionally.
 		if (request != null) {
 			request.cancel();

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 
 final class CommentCallback implements StringCallback {
@@ -14,6 +14,6 @@ final class CommentCallback implements StringCallback {
 
     @Override
     public final void onResult(String token) {
-        CommentManager.postWithToken(callback, comment, token);
+        CommentManager.sendPhotoComment(callback, comment, token);
     }
 }

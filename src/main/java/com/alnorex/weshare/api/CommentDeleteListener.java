@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 
 final class CommentDeleteListener implements Response.Listener {
     final ApiCallback callback;
@@ -14,6 +14,6 @@ final class CommentDeleteListener implements Response.Listener {
     @Override
     public final void onResponse(Object o) {
         // The response body is ignored, and success is posted with a null result.
-        ApiCallback.postResult((ResponseHandler) callback, (Object) null);
+        ApiCallback.notifySuccess((ResponseListener) callback, (Object) null);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class CommentErrorListener4 implements Response.ErrorListener {
 	final ApiCallback callback;
@@ -21,7 +21,7 @@ final class CommentErrorListener4 implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError localVolleyError) {
 		// On every failure the error is first reported with flag false, then passed with the
 		// userId to PhotoRepository.handleError, in that order.
-		RequestErrorReporter.reportRequestErrorWithFlag(callback, localVolleyError, postId, page, false);
+		EventService.reportRequestErrorWithFlag(callback, localVolleyError, postId, page, false);
 		PhotoRepository.handleError(callback, localVolleyError, postId, userId);
 	}
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 
 import org.json.JSONObject;
@@ -27,6 +27,6 @@ final class CommentFetchListener implements Response.Listener {
         cmm.sourceType = comment.sourceType;
         cmm.sortOrder = comment.sortOrder;
 
-        ApiCallback.postResult(callback, cmm);
+        ApiCallback.notifySuccess(callback, cmm);
     }
 }

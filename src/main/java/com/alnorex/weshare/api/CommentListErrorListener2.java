@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class CommentListErrorListener2 implements Response.ErrorListener {
 	final ApiCallback callback;
@@ -17,6 +17,6 @@ final class CommentListErrorListener2 implements Response.ErrorListener {
 
 	@Override
 	public final void onErrorResponse(VolleyError localVolleyError) {
-		RequestErrorReporter.reportRequestError(callback, localVolleyError, postId, page);
+		EventService.reportRequestError(callback, localVolleyError, postId, page);
 	}
 }

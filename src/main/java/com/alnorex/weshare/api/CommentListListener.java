@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.util.BooleanAdapter;
@@ -38,7 +38,7 @@ final class CommentListListener implements Response.Listener {
 		int listId = localObject.optInt("sequence", -1);
 		JSONArray cmtArray = localObject.optJSONArray("comment_list");
 		if(cmtArray == null) {
-			ApiCallback.deliverResult(callback, new ArrayList<Comment>(), new Object[]{listId});
+			ApiCallback.notifySuccessArgs(callback, new ArrayList<Comment>(), new Object[]{listId});
 		} else {
 			ArrayList<Comment> localArrayList = new ArrayList<Comment>();
 			Gson gson = new GsonBuilder()
@@ -84,7 +84,7 @@ final class CommentListListener implements Response.Listener {
 				listId = -1;
 			}
 
-			ApiCallback.deliverResult(callback, localArrayList, new Object[]{listId});
+			ApiCallback.notifySuccessArgs(callback, localArrayList, new Object[]{listId});
 		}
 	}
 }

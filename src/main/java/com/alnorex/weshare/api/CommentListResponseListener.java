@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.util.BooleanAdapter;
@@ -36,7 +36,7 @@ final class CommentListResponseListener implements Response.Listener {
 		int sequence = localObject.optInt("sequence", -1);
 		JSONArray cmtArray = localObject.optJSONArray("comment_list");
 		if(cmtArray == null) {
-			ApiCallback.deliverResult(callback, new ArrayList<Comment>(), new Object[]{sequence});
+			ApiCallback.notifySuccessArgs(callback, new ArrayList<Comment>(), new Object[]{sequence});
 		} else {
 			List<Comment> localList = new GsonBuilder()
 				.registerTypeAdapter(Boolean.class, new BooleanAdapter()).registerTypeAdapter(Boolean.TYPE, new BooleanAdapter())
@@ -64,7 +64,7 @@ final class CommentListResponseListener implements Response.Listener {
 				sequence = -1;
 			}
 
-			ApiCallback.deliverResult(callback, localList, new Object[]{sequence});
+			ApiCallback.notifySuccessArgs(callback, localList, new Object[]{sequence});
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.google.gson.ExclusionStrategy;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.NetworkManager;
@@ -88,12 +88,12 @@ public class CommentManager {
             params.put("replied", comment.getReplier().userId);
         }
 
-        ApiRequest request = new ApiRequest(28, params, new PhotoCommentAddListener(comment, callback),
-                new PhotoCommentAddErrorListener(callback, selfId, eventId, photoId));
+        ApiRequest request = new ApiRequest(28, params, new CommentResponseListener(comment, callback),
+                new CommentErrorListener4(callback, selfId, eventId, photoId));
         // Retry state is set before the request is queued, so it is in place before any response
         // can arrive. Resending reuses this same request object.
-        callback.canRetrySend = true;
-        callback.sendRetryAction = new PhotoCommentResendAction(request);
+        callback.enabled = true;
+        callback.releasable = new RequestCanceller(request);
         NetworkManager.getInstance().addRequest(request);
     }
 
@@ -119,8 +119,8 @@ public class CommentManager {
 
         ApiRequest request = new ApiRequest(42, params, new CommentFetchListener(comment, callback),
                 new VideoCommentDeleteErrorListener(callback, selfId, eventId, videoId));
-        callback.canRetrySend = true;
-        callback.sendRetryAction = new CancelableCommentRequest(request);
+        callback.enabled = true;
+        callback.releasable = new CancelableCommentRequest(request);
         NetworkManager.getInstance().addRequest(request);
     }
 
@@ -142,10 +142,10 @@ public class CommentManager {
             params.put("replied", comment.getReplier().userId);
         }
 
-        ApiRequest request = new ApiRequest(14, params, new EventCommentAddListener(comment, callback),
-                new EventCommentAddErrorListener(callback, selfId, eventId));
-        callback.canRetrySend = true;
-        callback.sendRetryAction = new EventCommentResendAction(request);
+        ApiRequest request = new ApiRequest(14, params, new CommentResponseListener2(comment, callback),
+                new CommentErrorListener(callback, selfId, eventId));
+        callback.enabled = true;
+        callback.releasable = new CancelableRequestCallback(request);
         NetworkManager.getInstance().addRequest(request);
     }
 
@@ -164,8 +164,8 @@ public class CommentManager {
             ApiRequest request = new ApiRequest(29, params,
                     new VideoCommentListListener(callback, page, selfId), new StringErrorListener(callback));
             // The load retry action queues this same request again.
-            callback.canRetryLoad = true;
-            callback.loadRetryAction = new CancelableRequestCallback2(request);
+            callback.enabled = true;
+            callback.releasable = new CancelableRequestCallback2(request);
             NetworkManager.getInstance().addRequest(request);
         }
     }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.BooleanAdapter;
 
@@ -31,6 +31,6 @@ final class CommentResponseListener implements Response.Listener {
 		cmt.sourceType = this.comment.sourceType;
 		cmt.sortOrder = this.comment.sortOrder;
 
-		ApiCallback.deliver(callback, cmt);
+		ApiCallback.notifySuccess(callback, cmt);
 	}
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 
 final class CommentUpdateListener implements StringCallback {
@@ -13,7 +13,7 @@ final class CommentUpdateListener implements StringCallback {
 	}
 
 	@Override
-	public final void onUpdated(String cmtId) {
-		CommentManager.updateComment(this.callback, this.comment, cmtId);
+	public final void onResult(String cmtId) {
+		CommentManager.sendEventComment(this.callback, this.comment, cmtId);
 	}
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.service.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class CompletionListener implements Response.Listener {
     final BannerDownloader owner;
@@ -12,8 +12,8 @@ final class CompletionListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        // BannerDownloader.access$3600 runs first. The body is ignored and success carries null.
-        BannerDownloader.access$3600(this.owner);
+        // BannerDownloader.cacheBanner runs first. The body is ignored and success carries null.
+        BannerDownloader.cacheBanner(this.owner);
         ApiCallback.notifySuccess(this.owner.callback, null);
     }
 }

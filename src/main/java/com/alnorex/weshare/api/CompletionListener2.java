@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 /**
  * Ignores the response body and completes the callback with a null result.
@@ -15,6 +15,6 @@ final class CompletionListener2 implements Response.Listener {
 
     @Override
     public void onResponse(Object res) {
-        ApiCallback.completeWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

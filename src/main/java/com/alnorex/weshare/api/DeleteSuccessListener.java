@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.model.Video;
 
 /**
@@ -20,6 +20,6 @@ final class DeleteSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         VideoRepository.deleteVideo(this.video);
-        ApiCallback.notifySuccess((ResponseHandler) this.callback, (Object) null);
+        ApiCallback.notifySuccess((ResponseListener) this.callback, (Object) null);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class EmptyResponseListener implements Listener {
     final ApiCallback callback;
@@ -12,6 +12,6 @@ final class EmptyResponseListener implements Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiCallback.deliverSuccess(callback, null);
+        ApiCallback.notifySuccess(callback, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.media.TranscodeListener;
 
 /**
@@ -21,6 +21,6 @@ final class EncodeFinishListener implements TranscodeListener {
         this.task.finished = finished;
         VideoCompressTask.updateProgress(this.task);
         this.task.handler.removeCallbacks(this.task.progressTask);
-        ApiCallback.notifySuccess((ResponseHandler) this.task.callback, (Object) null);
+        ApiCallback.notifySuccess((ResponseListener) this.task.callback, (Object) null);
     }
 }

@@ -12,9 +12,9 @@ final class ErrorCompletionListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // BannerDownloader.access$3600 runs first, as on success. The error is then applied to the
+        // BannerDownloader.cacheBanner runs first, as on success. The error is then applied to the
         // owner's stored event.
-        BannerDownloader.access$3600(this.owner);
-        EventService.reportRequestError(this.owner.callback, error, this.owner.userId, this.owner.eventId);
+        BannerDownloader.cacheBanner(this.owner);
+        EventService.reportRequestError(this.owner.callback, error, this.owner.id, this.owner.eventId);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import android.content.Context;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.net.NetworkManager;

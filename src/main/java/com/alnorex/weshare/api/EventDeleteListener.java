@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.alnorex.weshare.model.Event;
-import com.alnorex.weshare.service.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class EventDeleteListener implements Response.Listener {
 	final ApiCallback callback;
@@ -24,6 +24,6 @@ final class EventDeleteListener implements Response.Listener {
 		}
 
 		EventService.saveEvent(this.event);
-		ApiCallback.notifyComplete(this.callback, null, new Object[0]);
+		ApiCallback.notifySuccessArgs(this.callback, null, new Object[0]);
 	}
 }

@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.alnorex.weshare.model.Event;
-import com.alnorex.weshare.service.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import org.json.JSONObject;
 

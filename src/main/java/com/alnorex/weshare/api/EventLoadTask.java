@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class EventLoadTask
 
     @Override
     protected final void onPostExecute(List<Event> list) {
-        ApiCallback.deliver(listener, list);
+        ApiCallback.notifySuccess(listener, list);
     }
 
     public EventLoadTask(ApiCallback<List<Event>> callback) {

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 import java.util.List;
@@ -20,13 +20,13 @@ final class EventLookupCallback extends ApiCallback {
         List<Event> items = (List<Event>) result;
         // An empty result gives a null event.
         Event event = items.isEmpty() ? null : items.get(0);
-        ApiCallback.completeWithExtras(loader.callback, event, loader.participantIds);
+        ApiCallback.notifySuccessArgs(loader.callback, event, loader.participantIds);
     }
 
     @Override
     public void onError(String message) {
         // A lookup error still completes the callback, with a null event but the participant ids
         // kept.
-        ApiCallback.completeWithExtras(loader.callback, null, loader.participantIds);
+        ApiCallback.notifySuccessArgs(loader.callback, null, loader.participantIds);
     }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 import java.util.List;
@@ -20,7 +20,7 @@ final class EventLookupCallback2 extends ApiCallback<List<Event>> {
      * parameter error; otherwise only the first event is used.
      */
     @Override
-    public final void onResult(List<Event> result) {
+    public final void onSuccess(List<Event> result) {
         Event event;
         // an unknown event is stored as deleted
         if (result.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.service.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import org.json.JSONObject;
 

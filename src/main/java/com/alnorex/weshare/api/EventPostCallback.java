@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 
@@ -8,7 +8,7 @@ import com.alnorex.weshare.net.request.ApiRequest;
  * When run, queues the stored request on the shared NetworkManager. run uses only message, not
  * loader.
  */
-final class EventPostCallback implements Action {
+final class EventPostCallback implements Releasable {
     final EventLoader loader;
     final ApiRequest message;
 
@@ -18,7 +18,7 @@ final class EventPostCallback implements Action {
     }
 
     @Override
-    public void run() {
+    public void release() {
         NetworkManager.getInstance().addRequest(message);
     }
 }

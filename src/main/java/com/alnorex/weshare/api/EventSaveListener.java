@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 /**
@@ -20,6 +20,6 @@ final class EventSaveListener implements Response.Listener {
     @Override
     public void onResponse(Object res) {
         EventService.saveEvent(event);
-        ApiCallback.completeWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

@@ -13,8 +13,8 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiError;
 import com.alnorex.weshare.net.request.ApiRequest;
-import com.alnorex.weshare.service.callback.ApiCallback;
-import com.alnorex.weshare.service.result.EventResult;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.api.result.EventResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +41,7 @@ public class EventService {
 	 * write path in this class goes through here rather than calling save() directly.
 	 */
 	public static void saveEvent(Event event) {
-		event._launcher = LauncherResolver.serialize(event.getLauncher());
+		event._launcher = FriendService.mergeUser(event.getLauncher());
 		event.packMembers();
 		event.save();
 	}
@@ -182,7 +182,7 @@ public class EventService {
 		params.put("id", userId);
 		params.put("type", type);
 		ApiRequest request = new ApiRequest(8, params,
-				new EventIdsListener(userId, callback), new EventIdsErrorListener(callback));
+				new ParticipationSyncListener(userId, callback), new CallbackErrorHandler(callback));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -192,7 +192,7 @@ public class EventService {
 		params.put("id", userId);
 		params.put("sequence", new JSONArray(eventIds));
 		ApiRequest request = new ApiRequest(7, params,
-				new EventListListener(callback, userId), new EventListErrorListener(callback));
+				new EventListListener(callback, userId), new CallbackErrorListener(callback));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -209,7 +209,7 @@ public class EventService {
 		}
 
 		ApiRequest request = new ApiRequest(49, params,
-				new EventIdsFilteredListener(callback), new EventIdsFilteredErrorListener(callback));
+				new SequenceListener(callback), new FallbackErrorListener(callback));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -217,7 +217,7 @@ public class EventService {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", userId);
 		ApiRequest request = new ApiRequest(68, params,
-				new UserIdsListener(userId, callback), new UserIdsErrorListener(callback));
+				new FavoriteListListener(userId, callback), new GenericErrorListener(callback));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -274,7 +274,7 @@ public class EventService {
 	public static void updateEvent(int userId, Event event, ApiCallback<Event> callback) {
 		// One context is shared by both listeners and the retry listener, so they all report to
 		// the same callback.
-		UpdateContext context = new UpdateContext(userId, event, callback);
+		EventLoader context = new EventLoader(userId, event, callback);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", context.userId);
@@ -297,12 +297,12 @@ public class EventService {
 		params.put("duration", 0);
 		params.put("status", 0);
 		ApiRequest request = new ApiRequest(6, params,
-				new UpdateSuccessListener(context), new UpdateFailureListener(context));
+				new EventIdListener(context), new LoaderErrorListener(context));
 		// The retry hook is attached only when a callback exists. It is set before the request is
 		// queued, so it is in place before any response arrives.
 		if (context.callback != null) {
-			context.callback.retrying = true;
-			context.callback.retryListener = new UpdateRetryListener(context, request);
+			context.callback.enabled = true;
+			context.callback.releasable = new EventPostCallback(context, request);
 		}
 		NetworkManager.getInstance().addRequest(request);
 	}
@@ -335,7 +335,7 @@ public class EventService {
 		params.put("event_id", eventId);
 		params.put("friends", new JSONArray(userIds).toString());
 		ApiRequest request = new ApiRequest(21, params,
-				new InviteListener(callback), new InviteErrorListener(callback, userId, eventId));
+				new IdListListener(callback), new IdsErrorListener(callback, userId, eventId));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -346,8 +346,8 @@ public class EventService {
 		params.put("event_id", eventId);
 		params.put("participant", new JSONArray(Arrays.asList(childId)).toString());
 		ApiRequest request = new ApiRequest(54, params,
-				new ParticipantListener(userId, eventId, childId, callback),
-				new ParticipantErrorListener(callback, userId, eventId));
+				new EventUpdateListener(userId, eventId, childId, callback),
+				new ListErrorListener(callback, userId, eventId));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -357,7 +357,7 @@ public class EventService {
 		params.put("event_id", eventId);
 		// There is no callback, so the outcome is handled only by these listeners.
 		ApiRequest request = new ApiRequest(65, params,
-				new LeaveListener(userId, eventId), new LeaveErrorListener());
+				new ViewCountListener(userId, eventId), new IgnoreErrorListener());
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -371,7 +371,7 @@ public class EventService {
 		params.put("event_id", event.eventId);
 		params.put("confirm_msg", remark);
 		ApiRequest request = new ApiRequest(20, params,
-				new ConfirmListener(callback), new ConfirmErrorListener(callback, event));
+				new SimpleCompletionListener(callback), new EventDeleteErrorListener(callback, event));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -382,7 +382,7 @@ public class EventService {
 		params.put("event_id", event.eventId);
 		params.put("result", 1);
 		ApiRequest request = new ApiRequest(20, params,
-				new AcceptListener(event, callback), new AcceptErrorListener(callback, event));
+				new JoinEventListener(event, callback), new EventErrorListener2(callback, event));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -396,7 +396,7 @@ public class EventService {
 		// result is a boolean here but the integer 1 in acceptEvent.
 		params.put("result", true);
 		ApiRequest request = new ApiRequest(20, params,
-				new ApproveListener(callback), new ApproveErrorListener(callback, userId, eventId));
+				new SimpleCompletionListener(callback), new PairErrorListener(callback, userId, eventId));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -408,7 +408,7 @@ public class EventService {
 		params.put("type", 0);
 		params.put("qrcode", code);
 		ApiRequest request = new ApiRequest(62, params,
-		                                    new CheckInListener(event, callback), new CheckInErrorListener(callback, event));
+		                                    new MarkJoinedListener(event, callback), new EventLoadErrorListener(callback, event));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -419,7 +419,7 @@ public class EventService {
 	private static void sendEventUpdate(Map<String, Object> params, Event event,
 			ApiCallback<Void> callback) {
 		ApiRequest request = new ApiRequest(64, params,
-				new UpdateListener(event, callback), new UpdateErrorListener(callback, event));
+				new EventSaveListener(event, callback), new EventSaveErrorListener(callback, event));
 		NetworkManager.getInstance().addRequest(request);
 	}
 
@@ -472,6 +472,13 @@ public class EventService {
 	}
 
 	/**
+	 * Fetches the event again, so the callback gets the server's copy (null when it is gone).
+	 */
+	public static void reloadEvent(ApiCallback callback, Event event) {
+		new EventLoader(event.userId, event, callback).loadEvent();
+	}
+
+	/**
 	 * Looks the stored event up by ids so that server error codes can update it.
 	 */
 	public static void reportRequestError(ApiCallback callback, VolleyError error, int userId,
@@ -520,7 +527,7 @@ public class EventService {
 		}
 
 		// The code is set before notifyFailure so the failure handler can read it.
-		ApiCallback.setErrorCode(callback, errCode);
+		ApiCallback.setState(callback, errCode);
 		if (reportReason) {
 			ApiCallback.notifyFailure(callback, error.getMessage());
 		}

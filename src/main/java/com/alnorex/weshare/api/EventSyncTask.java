@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.activeandroid.ActiveAndroid;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 import java.util.ArrayList;
@@ -94,6 +94,6 @@ final class EventSyncTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected void onPostExecute(Object result) {
         List<ResultItem> commands = (List<ResultItem>) result;
-        ApiCallback.complete(callback, commands);
+        ApiCallback.notifySuccess(callback, commands);
     }
 }

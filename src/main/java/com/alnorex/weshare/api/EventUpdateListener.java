@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
 /**
@@ -28,6 +28,6 @@ final class EventUpdateListener implements Response.Listener {
             EventService.saveEvent(event);
         }
         // The callback is completed whether or not the event was found locally.
-        ApiCallback.completeWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

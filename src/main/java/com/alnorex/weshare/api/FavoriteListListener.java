@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import com.activeandroid.query.Update;
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.SqlPlaceholders;
 
@@ -54,6 +54,6 @@ final class FavoriteListListener implements Response.Listener {
                             eventIds.toArray())
                     .execute();
         }
-        ApiCallback.complete(callback, eventIds);
+        ApiCallback.notifySuccess(callback, eventIds);
     }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class FetchCallback extends ApiCallback {
     final FetchTask task;
@@ -19,7 +19,7 @@ final class FetchCallback extends ApiCallback {
 
     @Override
     public final void onError(String errorMsg) {
-        task.callback.errorCode = errorCode;
+        task.callback.state = state;
         task.callback.onError(errorMsg);
     }
 }

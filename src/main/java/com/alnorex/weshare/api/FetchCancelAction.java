@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 
-final class FetchCancelAction implements Action {
+final class FetchCancelAction implements Releasable {
     final FetchTask task;
 
     FetchCancelAction(FetchTask fetchTask) {
@@ -10,7 +10,7 @@ final class FetchCancelAction implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void release() {
         task.start();
     }
 }

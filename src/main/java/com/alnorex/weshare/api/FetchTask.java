@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 
 final class FetchTask {
@@ -13,9 +13,9 @@ final class FetchTask {
     }
 
     public final void start() {
-        callback.cancelled = true;
+        callback.enabled = true;
         // lets the callback run this task again
-        callback.canceller = new FetchCancelAction(this);
+        callback.releasable = new FetchCancelAction(this);
         AccountApi.fetchToken(new FetchCallback(this));
     }
 }

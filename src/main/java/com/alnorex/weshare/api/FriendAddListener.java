@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import org.json.JSONObject;
@@ -19,6 +19,6 @@ final class FriendAddListener implements Response.Listener<JSONObject> {
     public final void onResponse(JSONObject object) {
         // Merges the user exactly as the caller built it, including alias and is_friend.
         FriendService.mergeUser(user);
-        ApiCallback.deliverResult(callback, user);
+        ApiCallback.notifySuccess(callback, user);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 
@@ -27,6 +27,6 @@ final class FriendConfirmListener implements Response.Listener<JSONObject> {
             FriendService.mergeUser(friend);
         }
         // The result is null whether or not a row was found.
-        ApiCallback.deliverResultWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import org.json.JSONObject;
@@ -22,6 +22,6 @@ final class FriendDeleteListener implements Response.Listener<JSONObject> {
         // saveUser writes the object directly. A user with no database id is inserted as a new row
         // rather than updating the stored one.
         FriendService.saveUser(user);
-        ApiCallback.deliverResultWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

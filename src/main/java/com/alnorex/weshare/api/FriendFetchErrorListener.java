@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.request.ApiError;
 
@@ -21,14 +21,14 @@ final class FriendFetchErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         // The error code is delivered first in every case.
         int code = ApiError.codeOf(error);
-        ApiCallback.deliverErrorCode(callback, code);
+        ApiCallback.setState(callback, code);
         if (code == 105) {
             ApiError apiError = (ApiError) error;
             // For 105 the error body is replayed as a success, so the callback may get both a code
             // and a result.
             successListener.onResponse(apiError.body);
         } else {
-            ApiCallback.deliverErrorMessage(callback, error.getMessage());
+            ApiCallback.notifyFailure(callback, error.getMessage());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -15,6 +15,6 @@ final class FriendInviteListener implements Response.Listener<JSONObject> {
     @Override
     public final void onResponse(JSONObject response) {
         // The response body is ignored, and success is delivered with a null result.
-        ApiCallback.deliverResultWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

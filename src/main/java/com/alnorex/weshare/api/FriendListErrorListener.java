@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.request.ApiError;
 
@@ -36,8 +36,8 @@ final class FriendListErrorListener implements Response.ErrorListener {
         } else {
             // Errors that are not ApiError have no server code, so -1 is delivered with the
             // message.
-            ApiCallback.deliverErrorCode(callback, -1);
-            ApiCallback.deliverErrorMessage(callback, error.getMessage());
+            ApiCallback.setState(callback, -1);
+            ApiCallback.notifyFailure(callback, error.getMessage());
         }
     }
 }

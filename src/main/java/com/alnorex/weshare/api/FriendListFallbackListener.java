@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.alnorex.weshare.api;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import java.util.ArrayList;

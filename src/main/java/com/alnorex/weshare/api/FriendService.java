@@ -6,7 +6,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.loaders.ModelLoader;
 import com.activeandroid.query.Select;
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.NetworkManager;
@@ -209,7 +209,7 @@ public class FriendService {
         VideoSaveCallback listener = new VideoSaveCallback(callback);
         // A salt is fetched first under the args' tag. The listener keeps url, file and uploadKey
         // for what follows.
-        AccountApi.fetchSalt(callback.tag, listener);
+        AccountApi.checkEmailExists(callback.tag, listener);
     }
 
     public static void fetchUser(int userId, ApiCallback<User> apiCallback) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.activeandroid.query.Update;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import java.util.ArrayList;
@@ -79,6 +79,6 @@ public final class FriendSyncTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List<User> users = (List) result;
-        ApiCallback.notifySuccess(this.callback, users, this.extras);
+        ApiCallback.notifySuccessArgs(this.callback, users, this.extras);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 /**
  * Reports any request error to the callback with no event attached.

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class GoodPhotosErrorListener implements Response.ErrorListener {
     final ApiCallback callback;
@@ -14,6 +14,6 @@ final class GoodPhotosErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ApiCallback.deliverError(callback, error.getMessage());
+        ApiCallback.notifyFailure(callback, error.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 
 import java.util.List;
@@ -33,6 +33,6 @@ final class GoodPhotosResponse implements Response.Listener {
         // save photo list
         PhotoRepository.saveAll(photos);
         // Photos are saved before the callback runs, so readers it triggers already see them.
-        ApiCallback.deliverResult(callback, photos);
+        ApiCallback.notifySuccess(callback, photos);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.JsonUtils;
 
 import java.util.List;
@@ -23,6 +23,6 @@ final class IdListListener implements Response.Listener {
     public void onResponse(Object res) {
         JSONObject data = (JSONObject) res;
         List<Integer> idList = JsonUtils.optIntList(data, "list", null);
-        ApiCallback.completeWithExtras(callback, null, idList);
+        ApiCallback.notifySuccessArgs(callback, null, idList);
     }
 }

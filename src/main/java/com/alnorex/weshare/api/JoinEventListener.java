@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.DateFormatter;
 
@@ -27,6 +27,6 @@ final class JoinEventListener implements Response.Listener {
         // agree.
         EventService.saveEvent(event);
 
-        ApiCallback.complete(callback, event);
+        ApiCallback.notifySuccess(callback, event);
     }
 }

@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.model.Video;
 
 /**
@@ -22,6 +22,6 @@ final class LikeSuccessListener implements Response.Listener {
     public final void onResponse(Object response) {
         // Saves the fields the video object holds at this moment, including any local toggle.
         VideoRepository.saveVideo(this.video);
-        ApiCallback.notifySuccess((ResponseHandler) this.callback, (Object) null);
+        ApiCallback.notifySuccess((ResponseListener) this.callback, (Object) null);
     }
 }

@@ -2,8 +2,8 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 final class ListResponseListener implements Listener {
     final int id;
-    final ResponseHandler handler;
+    final ResponseListener handler;
 
     ListResponseListener(int id) {
         this.id = id;
@@ -23,6 +23,6 @@ final class ListResponseListener implements Listener {
     public final void onResponse(Object obj) {
         JSONArray optJSONArray = ((JSONObject) obj).optJSONArray("list");
         AvatarManager.updateAvatars(id, (List) new Gson().fromJson(optJSONArray.toString(), new OwnerTypeToken(this).getType()));
-        ApiCallback.deliverSuccess(handler, null);
+        ApiCallback.notifySuccess(handler, null);
     }
 }

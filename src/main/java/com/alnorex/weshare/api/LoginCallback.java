@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class LoginCallback extends ApiCallback {
     final LoginRequest request;
@@ -17,14 +17,14 @@ final class LoginCallback extends ApiCallback {
             LoginRequest loginRequest = this.request;
             AccountApi.login(loginRequest.email, loginRequest.password, salt, loginRequest.callback);
         } else {
-            this.errorCode = 101;
+            this.state = 101;
             onError(null);
         }
     }
 
     @Override
     public final void onError(String text) {
-        ApiCallback.setErrorCode(this.request.callback, this.errorCode);
-        ApiCallback.deliverError(this.request.callback, text);
+        ApiCallback.setState(this.request.callback, this.state);
+        ApiCallback.notifyFailure(this.request.callback, text);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.LoginSession;
 
 import org.json.JSONObject;
@@ -18,6 +18,6 @@ final class LoginResponseListener implements Listener {
     public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         LoginSession session = new Gson().fromJson(jSONObject.toString(), LoginSession.class);
-        ApiCallback.deliverSuccess(callback, session);
+        ApiCallback.notifySuccess(callback, session);
     }
 }

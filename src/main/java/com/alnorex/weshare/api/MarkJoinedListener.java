@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.DateFormatter;
 
@@ -23,6 +23,6 @@ final class MarkJoinedListener implements Response.Listener {
         event.joinTime = DateFormatter.now();
         event.setIn(true);
         EventService.saveEvent(event);
-        ApiCallback.completeWithExtras(callback, null);
+        ApiCallback.notifySuccessArgs(callback, null);
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
  * The subclass keeps the List<FriendItem> type for Gson. The owner field is only stored.
  */
 final class OwnerTypeToken extends TypeToken<List<FriendItem>> {
-	final EventCacheOwner owner;
+	final ListResponseListener owner;
 
-	OwnerTypeToken(EventCacheOwner owner) {
+	OwnerTypeToken(ListResponseListener owner) {
 		this.owner = owner;
 	}
 }

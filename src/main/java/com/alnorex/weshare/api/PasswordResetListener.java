@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class PasswordResetListener implements Listener {
     final ApiCallback callback;
@@ -12,6 +12,6 @@ final class PasswordResetListener implements Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiCallback.deliverResult(callback, null, new Object[0]);
+        ApiCallback.notifySuccessArgs(callback, null, new Object[0]);
     }
 }

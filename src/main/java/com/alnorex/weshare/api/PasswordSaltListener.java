@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class PasswordSaltListener implements Listener {
     final ApiCallback callback;
@@ -14,6 +14,6 @@ final class PasswordSaltListener implements Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiCallback.deliverSuccess(callback, salt);
+        ApiCallback.notifySuccess(callback, salt);
     }
 }

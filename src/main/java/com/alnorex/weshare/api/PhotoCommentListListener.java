@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
 
@@ -32,7 +32,7 @@ final class PhotoCommentListListener implements Response.Listener {
         JSONArray data = root.optJSONArray("vcomment_list");
         // A response without a list means there are no comments
         if (data == null) {
-            ApiCallback.postResultWithExtras(callback, new ArrayList<Comment>(), new Object[]{oldSequence});
+            ApiCallback.notifySuccessArgs(callback, new ArrayList<Comment>(), new Object[]{oldSequence});
             return;
         }
 
@@ -58,6 +58,6 @@ final class PhotoCommentListListener implements Response.Listener {
         // Fewer than 10 comments means the last page. For example, 7 comments give -1, and further
         // b calls then send nothing.
         int sequence = list.size() < 10 ? -1 : oldSequence;
-        ApiCallback.postResultWithExtras(callback, list, new Object[]{sequence});
+        ApiCallback.notifySuccessArgs(callback, list, new Object[]{sequence});
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import android.os.AsyncTask;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.util.ImageUtils;
@@ -32,10 +32,10 @@ final class PhotoFileTask extends AsyncTask<Void,Void,String> {
     @Override
     protected final void onPostExecute(String path) {
         if (path == null) {
-            ApiCallback.fail(callback, (String)null);
+            ApiCallback.notifyFailure(callback, (String)null);
         } else {
             ImageUtils.scanMediaFile(MyApplication.getContext(), path);
-            ApiCallback.deliver(callback, path);
+            ApiCallback.notifySuccess(callback, path);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 
 import java.util.List;
@@ -51,6 +51,6 @@ final class PhotoListResponse implements Response.Listener {
         // save photo list
         PhotoRepository.saveAll(photos);
         // The sequence travels as the first extra, which is what PhotoPagerCallback reads.
-        ApiCallback.deliverResultWithExtras(callback, photos, new Object[] { sequence });
+        ApiCallback.notifySuccessArgs(callback, photos, new Object[] { sequence });
     }
 }

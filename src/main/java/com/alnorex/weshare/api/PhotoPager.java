@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 
 import java.util.ArrayList;
@@ -31,6 +31,6 @@ final class PhotoPager {
      * no more pages.
      */
     final void deliverPhotos() {
-        ApiCallback.deliverResultWithExtras(callback, photos, new Object[] { sequence });
+        ApiCallback.notifySuccessArgs(callback, photos, new Object[] { sequence });
     }
 }

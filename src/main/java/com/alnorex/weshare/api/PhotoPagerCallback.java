@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 
 import java.util.List;
@@ -15,7 +15,7 @@ final class PhotoPagerCallback extends ApiCallback<List<Photo>> {
      * stops.
      */
     @Override
-    public final void onSuccess(List<Photo> obj, Object[] aux) {
+    public final void onSuccessArgs(List<Photo> obj, Object[] aux) {
         pager.photos.addAll(obj);
         pager.sequence = (int) aux[0];
         if (pager.sequence != -1 && pager.photos.size() < 60) {
@@ -38,7 +38,7 @@ final class PhotoPagerCallback extends ApiCallback<List<Photo>> {
         if (pager.photos.isEmpty()) {
 
             // return error only if we don't have any other photos fetched yet
-            ApiCallback.deliverError(pager.callback, errorMessage);
+            ApiCallback.notifyFailure(pager.callback, errorMessage);
         } else {
             pager.deliverPhotos();
         }

@@ -11,8 +11,8 @@ import com.activeandroid.query.Select;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.api.result.EventResult;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.model.User;
@@ -153,7 +153,7 @@ public class PhotoRepository {
                 , true);
     }
 
-    public static void fetchPhoto(ResponseHandler<Photo> handler,int userId,int eventId,int photoId) {
+    public static void fetchPhoto(ResponseListener<Photo> handler,int userId,int eventId,int photoId) {
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("id", userId);
         params.put("event_id", eventId);
@@ -161,7 +161,7 @@ public class PhotoRepository {
 
         ApiRequest request = new ApiRequest(50, params,
                 new PhotoResponseListener(userId, eventId, handler),
-                new PhotoDetailErrorListener(handler));
+                new PhotoUrlErrorListener(handler));
 
         NetworkManager.getInstance().addRequest(request);
     }
@@ -396,8 +396,8 @@ public class PhotoRepository {
             }
         }
 
-        ApiCallback.fail(callback, code);
-        ApiCallback.fail(callback, error.getMessage());
+        ApiCallback.setState(callback, code);
+        ApiCallback.notifyFailure(callback, error.getMessage());
     }
 
     /**

@@ -2,8 +2,8 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.model.Photo;
 
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ final class PhotoResponseListener implements Listener {
 
     final int userId;
     final int eventId;
-    final ResponseHandler callback;
+    final ResponseListener callback;
 
-    PhotoResponseListener(int userId, int eventId, ResponseHandler handler) {
+    PhotoResponseListener(int userId, int eventId, ResponseListener handler) {
         this.userId = userId;
         this.eventId = eventId;
         callback = handler;
@@ -37,6 +37,6 @@ final class PhotoResponseListener implements Listener {
         // Saved before delivery, so the callback sees data that is already stored.
         PhotoRepository.save(photo);
 
-        ApiCallback.deliver(callback, photo);
+        ApiCallback.notifySuccess(callback, photo);
     }
 }

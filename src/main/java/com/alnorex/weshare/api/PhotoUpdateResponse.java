@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 
 final class PhotoUpdateResponse implements Response.Listener {
@@ -21,6 +21,6 @@ final class PhotoUpdateResponse implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         PhotoRepository.save(photo);
-        ApiCallback.deliverResult(callback, (Object) null);
+        ApiCallback.notifySuccess(callback, (Object) null);
     }
 }

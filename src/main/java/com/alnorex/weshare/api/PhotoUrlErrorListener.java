@@ -2,12 +2,12 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 
 final class PhotoUrlErrorListener implements Response.ErrorListener {
-    final ResponseHandler callback;
-    PhotoUrlErrorListener(ResponseHandler callback) {
+    final ResponseListener callback;
+    PhotoUrlErrorListener(ResponseListener callback) {
         this.callback = callback;
     }
     /**
@@ -15,6 +15,6 @@ final class PhotoUrlErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ApiCallback.deliverError(callback, error.getMessage());
+        ApiCallback.notifyFailure(callback, error.getMessage());
     }
 }

@@ -2,14 +2,14 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 
 final class PosterListErrorListener implements Response.ErrorListener {
 
-    final ResponseHandler callback;
+    final ResponseListener callback;
 
-    PosterListErrorListener(ResponseHandler callback) {
+    PosterListErrorListener(ResponseListener callback) {
         this.callback = callback;
     }
 
@@ -18,6 +18,6 @@ final class PosterListErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ApiCallback.deliverError(callback, error.getMessage());
+        ApiCallback.notifyFailure(callback, error.getMessage());
     }
 }

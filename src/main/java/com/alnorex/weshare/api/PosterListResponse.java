@@ -2,8 +2,8 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.model.Poster;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 final class PosterListResponse implements Response.Listener {
 
-    final ResponseHandler callback;
+    final ResponseListener callback;
 
-    PosterListResponse(ResponseHandler callback) {
+    PosterListResponse(ResponseListener callback) {
         this.callback = callback;
     }
 
@@ -32,6 +32,6 @@ final class PosterListResponse implements Response.Listener {
         PosterStore.deleteAllPosters();
         PosterStore.savePosters(posters);
 
-        ApiCallback.deliverResult(callback, posters);
+        ApiCallback.notifySuccess(callback, posters);
     }
 }

@@ -3,12 +3,13 @@ package com.alnorex.weshare.api;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.model.Poster;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 
 import java.util.List;
+import java.util.Map;
 
 public class PosterStore {
 
@@ -44,9 +45,9 @@ public class PosterStore {
     /**
      * The response replaces every cached poster with the fetched list.
      */
-    public static void fetchPosters(ResponseHandler<List<Poster>> callback) {
+    public static void fetchPosters(ResponseListener<List<Poster>> callback) {
         ApiRequest req = new ApiRequest(1001,
-                null,
+                (Map) null,
                 new PosterListResponse(callback),
                 new PosterListErrorListener(callback));
         NetworkManager.getInstance().addRequest(req);

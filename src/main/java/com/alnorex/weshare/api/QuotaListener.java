@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.QuotaInfo;
 
 import org.json.JSONObject;
@@ -17,6 +17,6 @@ final class QuotaListener implements Listener {
     @Override
     public final void onResponse(Object obj) {
         QuotaInfo quotaInfo = new Gson().fromJson(((JSONObject) obj).toString(), QuotaInfo.class);
-        ApiCallback.deliverSuccess(callback, quotaInfo);
+        ApiCallback.notifySuccess(callback, quotaInfo);
     }
 }

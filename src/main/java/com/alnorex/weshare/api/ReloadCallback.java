@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 /**
  * Loads the event again once the banner download has finished.
@@ -13,7 +13,7 @@ final class ReloadCallback extends ApiCallback<Void> {
     }
 
     @Override
-    public void run() {
+    public void onFinish() {
         loader.loadEvent();
     }
 }

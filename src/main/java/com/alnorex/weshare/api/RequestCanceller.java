@@ -1,10 +1,10 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 
-final class RequestCanceller implements Action {
+final class RequestCanceller implements Releasable {
     final ApiRequest request;
 
     RequestCanceller(ApiRequest request) {
@@ -12,7 +12,7 @@ final class RequestCanceller implements Action {
     }
 
     @Override
-    public final void run() {
+    public final void release() {
         NetworkManager.getInstance().addRequest(this.request);
     }
 }

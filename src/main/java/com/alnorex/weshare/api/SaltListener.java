@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -19,6 +19,6 @@ final class SaltListener implements Response.Listener<JSONObject> {
     @Override
     public final void onResponse(JSONObject response) {
         String salt = response.optString("salt");
-        ApiCallback.deliverResult(callback, salt);
+        ApiCallback.notifySuccess(callback, salt);
     }
 }

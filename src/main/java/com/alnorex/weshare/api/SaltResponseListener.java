@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import org.json.JSONObject;
 
@@ -14,6 +14,6 @@ final class SaltResponseListener implements Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        ApiCallback.deliverSuccess(callback, ((JSONObject) obj).optString("salt"));
+        ApiCallback.notifySuccess(callback, ((JSONObject) obj).optString("salt"));
     }
 }

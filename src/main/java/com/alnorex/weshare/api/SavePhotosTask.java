@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import android.os.AsyncTask;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.util.ImageUtils;
@@ -32,7 +32,7 @@ final class SavePhotosTask extends AsyncTask<Void, String, ArrayList<String>> {
     final protected ArrayList<String> doInBackground(Void[] params) {
         ArrayList<String> files = new ArrayList<>();
         for (Object obj : photos) {
-            String filePath = PhotoRepository.saveLocalCopy((Photo) obj, dir);
+            String filePath = PhotoRepository.saveToDirectory((Photo) obj, dir);
             if (filePath != null) {
                 files.add(filePath);
                 // Scanning makes the saved file show up in the media store without waiting for a
@@ -50,9 +50,9 @@ final class SavePhotosTask extends AsyncTask<Void, String, ArrayList<String>> {
     @Override
     final protected void onPostExecute(ArrayList<String> files) {
         if (files.isEmpty()) {
-            ApiCallback.deliverError(callback, (String) null);
+            ApiCallback.notifyFailure(callback, (String) null);
         } else {
-            ApiCallback.deliverResult(callback, files);
+            ApiCallback.notifySuccess(callback, files);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 import java.util.List;
 
@@ -30,6 +30,6 @@ final class SequenceListener implements Response.Listener {
                 new SequenceTypeToken(this).getType()
         );
 
-        ApiCallback.complete(callback, sequence);
+        ApiCallback.notifySuccess(callback, sequence);
     }
 }

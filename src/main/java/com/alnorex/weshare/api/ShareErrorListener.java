@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class ShareErrorListener implements Response.ErrorListener {
     final UploadRequest owner;
@@ -14,6 +14,6 @@ final class ShareErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Only the error message is forwarded, and it may be null.
-        ApiCallback.postError(owner.callback, error.getMessage());
+        ApiCallback.notifyFailure(owner.callback, error.getMessage());
     }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.transfer.ObjectUploadTask;
 
 /**
@@ -29,9 +29,9 @@ final class ShareOffsetProgressTask extends ObjectUploadTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] values) {
+    protected final void onProgressUpdate(Long[] values) {
         Long[] va = (Long[]) values;
         // Example: an offset of 4000 with 1500 bytes sent reports 5500 of totalBytes.
-        ApiCallback.postProgress(owner.callback, offset + (long) (va[0]), owner.totalBytes);
+        ApiCallback.notifyProgress(owner.callback, offset + (long) (va[0]), owner.totalBytes);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.request.ApiRequest;
 import com.alnorex.weshare.transfer.ObjectUploadTask;
@@ -34,7 +34,7 @@ final class ShareQueryTask extends ObjectUploadTask {
             NetworkManager.getInstance().addRequest(request);
         } else {
             // A failed upload reports an error with no message and sends no request.
-            ApiCallback.postError((ResponseHandler) owner.callback, (String) null);
+            ApiCallback.notifyFailure((ResponseListener) owner.callback, (String) null);
         }
     }
 }

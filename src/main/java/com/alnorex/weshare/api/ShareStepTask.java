@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.transfer.ObjectUploadTask;
 import com.alnorex.weshare.transfer.UploadTask;
 
@@ -30,7 +30,7 @@ final class ShareStepTask extends ObjectUploadTask {
             task.startUpload();
         } else {
             // A failed step ends the chain with a null message.
-            ApiCallback.postError((ResponseHandler) owner.callback, (String) null);
+            ApiCallback.notifyFailure((ResponseListener) owner.callback, (String) null);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.util.FileUtils2;
 
@@ -25,6 +25,6 @@ final class ShareSuccessListener implements Response.Listener {
         NetworkManager.getInstance().putFileToCache(owner.remark, owner.name);
         FileUtils2.deleteFileIfExists(owner.name);
         // Success carries no payload.
-        ApiCallback.postResult((ResponseHandler) owner.callback, (Object) null);
+        ApiCallback.notifySuccess((ResponseListener) owner.callback, (Object) null);
     }
 }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.transfer.ObjectUploadTask;
 
 /**
@@ -27,8 +27,8 @@ final class ShareUploadProgressTask extends ObjectUploadTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] values) {
+    protected final void onProgressUpdate(Long[] values) {
         Long[] va = (Long[]) values;
-        ApiCallback.postProgress(owner.callback, va[0], owner.totalBytes);
+        ApiCallback.notifyProgress(owner.callback, va[0], owner.totalBytes);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import org.json.JSONArray;
@@ -23,6 +23,6 @@ final class SingleFriendListener implements Response.Listener<JSONObject> {
         User friend = new Gson().fromJson(userObject.toString(), User.class);
         FriendService.mergeUser(friend);
         // The callback gets the parsed object, not the stored instance that mergeUser may return.
-        ApiCallback.deliverResult(callback, friend);
+        ApiCallback.notifySuccess(callback, friend);
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class StringErrorListener implements Response.ErrorListener {
 	final ApiCallback callback;
@@ -15,6 +15,6 @@ final class StringErrorListener implements Response.ErrorListener {
 	public final void onErrorResponse(VolleyError localVolleyError) {
 		// Only the error message reaches the callback, and it can be null when the error carries
 		// none.
-		ApiCallback.deliverError(this.callback, localVolleyError.getMessage());
+		ApiCallback.notifyFailure(this.callback, localVolleyError.getMessage());
 	}
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import android.os.AsyncTask;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.util.ImageUtils;
 
@@ -29,10 +29,10 @@ final class StringFetchTask extends AsyncTask<Void,Void,String> {
     @Override
     protected final void onPostExecute(String value) {
         if (value == null) {
-            ApiCallback.fail(callback, (String)null);
+            ApiCallback.notifyFailure(callback, (String)null);
         } else {
             ImageUtils.scanMediaFile(MyApplication.getContext(), value);
-            ApiCallback.deliver(callback, value);
+            ApiCallback.notifySuccess(callback, value);
         }
     }
 

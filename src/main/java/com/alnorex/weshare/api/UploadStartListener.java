@@ -1,11 +1,11 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.Action;
+import com.alnorex.weshare.callback.Releasable;
 
 /**
  * Retry action: restarts the whole upload, including the event lookup.
  */
-final class UploadStartListener implements Action {
+final class UploadStartListener implements Releasable {
     final VideoUploader upload;
 
     UploadStartListener(VideoUploader upload) {
@@ -13,7 +13,7 @@ final class UploadStartListener implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void release() {
         this.upload.start();
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ final class UserDetailListener implements Response.Listener<JSONObject> {
                 eventIds.add(obj.optInt("event_id", -1));
             }
         }
-        ApiCallback.deliverResultWithExtras(callback, user, eventIds);
+        ApiCallback.notifySuccessArgs(callback, user, eventIds);
         // Events load in the background after the callback has already received the ids.
         new EventLoadTask(null).execute(myId, eventIdArray);
     }

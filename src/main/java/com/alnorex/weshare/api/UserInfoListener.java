@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response.Listener;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.VersionInfo;
 
 import org.json.JSONObject;
@@ -17,6 +17,6 @@ final class UserInfoListener implements Listener {
     @Override
     public final void onResponse(Object obj) {
         VersionInfo versionInfo = new Gson().fromJson(((JSONObject) obj).toString(), VersionInfo.class);
-        ApiCallback.deliverSuccess(callback, versionInfo);
+        ApiCallback.notifySuccess(callback, versionInfo);
     }
 }

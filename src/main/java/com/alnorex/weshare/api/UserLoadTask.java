@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 
@@ -69,7 +69,7 @@ public final class UserLoadTask
 
     @Override
     protected final void onPostExecute(List<User> list) {
-        ApiCallback.deliver(listener, list);
+        ApiCallback.notifySuccess(listener, list);
     }
 
     public UserLoadTask(ApiCallback<List<User>> callback) {

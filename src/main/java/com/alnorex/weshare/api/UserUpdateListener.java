@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 
 import org.json.JSONObject;
@@ -22,6 +22,6 @@ final class UserUpdateListener implements Response.Listener<JSONObject> {
     @Override
     public final void onResponse(JSONObject response) {
         FriendService.mergeUser(user);
-        ApiCallback.deliverResult(callback, user);
+        ApiCallback.notifySuccess(callback, user);
     }
 }

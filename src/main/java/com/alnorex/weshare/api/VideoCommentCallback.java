@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 
 final class VideoCommentCallback implements StringCallback {
@@ -13,7 +13,7 @@ final class VideoCommentCallback implements StringCallback {
     }
 
     @Override
-    public final void onToken(String token) {
+    public final void onResult(String token) {
         // The video comment is sent only once a token has arrived.
         CommentManager.sendVideoComment(callback, comment, token);
     }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.GsonBuilder;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
 
@@ -34,7 +34,7 @@ final class VideoCommentListListener implements Response.Listener {
         // With no list, an empty result is posted and the sequence passes through unchanged, so it
         // is -1 only if the reply lacked one.
         if (data == null) {
-            ApiCallback.postResultWithExtras(callback, new ArrayList(), new Object[]{sequence});
+            ApiCallback.notifySuccessArgs(callback, new ArrayList(), new Object[]{sequence});
         } else {
             List<Comment> list = new GsonBuilder().setExclusionStrategies(CommentManager.videoCommentExclusion)
                     .create().fromJson(data.toString(), new VideoCommentListType(this).getType());
@@ -58,7 +58,7 @@ final class VideoCommentListListener implements Response.Listener {
             // Fewer than 10 comments ends paging. For example, 9 comments give -1, so later calls
             // to a send nothing.
             int seq = list.size() < 10 ? -1 : sequence;
-            ApiCallback.postResultWithExtras(callback, list, new Object[]{seq});
+            ApiCallback.notifySuccessArgs(callback, list, new Object[]{seq});
         }
     }
 }

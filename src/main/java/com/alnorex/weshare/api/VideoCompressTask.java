@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import android.os.Handler;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.media.TranscodeThread;
 
 /**

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Video;
 
 /**
@@ -17,6 +17,6 @@ final class VideoFetchErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        ApiCallback.notifyError(this.callback, error.getMessage());
+        ApiCallback.notifyFailure(this.callback, error.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Video;
 
 import java.util.Iterator;
@@ -55,6 +55,6 @@ final class VideoListFetchListener implements Response.Listener<JSONObject> {
 
         VideoRepository.saveVideos(videos);
         // The next sequence goes back as the only extra, to be passed into fetchVideoList.
-        ApiCallback.notifySuccess(this.callback, videos, new Object[]{nextSequence});
+        ApiCallback.notifySuccessArgs(this.callback, videos, new Object[]{nextSequence});
     }
 }

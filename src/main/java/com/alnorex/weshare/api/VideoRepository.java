@@ -8,7 +8,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.media.TranscodeThread;
 import com.alnorex.weshare.model.Video;
 import com.alnorex.weshare.net.NetworkManager;
@@ -223,8 +223,8 @@ public class VideoRepository {
             }
         }
 
-        ApiCallback.notifyErrorCode(callback, errorCode);
-        ApiCallback.notifyError(callback, error.getMessage());
+        ApiCallback.setState(callback, errorCode);
+        ApiCallback.notifyFailure(callback, error.getMessage());
     }
 
     /**
@@ -233,7 +233,7 @@ public class VideoRepository {
      */
     public static String getVideoFileName(int videoId) {
         String name = "Video_" + videoId;
-        Charset charset = org.a.a.a.a_2.f;
+        Charset charset = org.apache.commons.codec.Charsets.UTF_8;
         String text;
         byte[] bytes;
         if ((text = name) == null) {
@@ -243,8 +243,8 @@ public class VideoRepository {
         }
 
         // hex-encoded SHA-1 of the name
-        bytes = org.a.a.a.b.a_2.a("SHA-1").digest(bytes);
-        char[] hex = org.a.a.a.a.a_2.a(bytes);
+        bytes = org.apache.commons.codec.digest.DigestUtils.getDigest("SHA-1").digest(bytes);
+        char[] hex = org.apache.commons.codec.binary.Hex.encodeHex(bytes);
         return new String(hex) + ".mp4";
     }
 

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.api;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 /**
  * Finishes a save once the server answers, using the arguments kept in args.
@@ -17,9 +17,9 @@ final class VideoSaveCallback extends ApiCallback<String> {
      * callback.
      */
     @Override
-    public final void onResult(String result) {
+    public final void onSuccess(String result) {
         VideoSaveArgs saveArgs = this.args;
-        FriendService.completeSave(saveArgs.tag, result, saveArgs.path, saveArgs.title, saveArgs.callback);
+        FriendService.changePassword(saveArgs.tag, result, saveArgs.path, saveArgs.title, saveArgs.callback);
     }
 
     /**
@@ -27,7 +27,7 @@ final class VideoSaveCallback extends ApiCallback<String> {
      */
     @Override
     public final void onError(String errorMessage) {
-        notifyErrorCode(this.args.callback, errorCode);
-        notifyError(this.args.callback, errorMessage);
+        setState(this.args.callback, state);
+        notifyFailure(this.args.callback, errorMessage);
     }
 }

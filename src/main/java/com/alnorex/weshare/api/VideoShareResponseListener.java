@@ -2,7 +2,7 @@ package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Video;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.util.FileUtils2;
@@ -32,7 +32,7 @@ final class VideoShareResponseListener implements Response.Listener {
         FileUtils2.deleteFileIfExists(owner.targetPath);
 
         // Progress is pinned to 1 of 1 before the result is posted.
-        ApiCallback.postProgress(owner.callback, 1L, (long) 1);
-        ApiCallback.postResult(owner.callback, video);
+        ApiCallback.notifyProgress(owner.callback, 1L, (long) 1);
+        ApiCallback.notifySuccess(owner.callback, video);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.api;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.Video;
@@ -49,12 +49,12 @@ final class VideoUploader {
         this.thumbPath = VideoRepository.getThumbPath(sourceName);
         this.videoKey = ObjectLinkCache.toObjectLink(this.videoPath);
         this.thumbKey = ObjectLinkCache.toObjectLink(this.thumbPath);
-        callback.retryable = true;
-        callback.retryAction = new UploadStartListener(this);
+        callback.enabled = true;
+        callback.releasable = new UploadStartListener(this);
     }
 
     public final void reportError(String errorMessage) {
-        ApiCallback.notifyError(this.callback, errorMessage);
+        ApiCallback.notifyFailure(this.callback, errorMessage);
     }
 
     /**
@@ -78,7 +78,7 @@ final class VideoUploader {
     final void uploadForEvent(Event event) {
         if (event != null && !event.isDeleted) {
             if (!event.isIn) {
-                this.reportError(MyApplication.getString2(R.string.event_no_participation));
+                this.reportError(MyApplication.getString2(R.string.err_access_denied));
             } else {
                 // Progress spans both files, e.g. a 200000-byte thumbnail plus a 5000000-byte
                 // video gives 5200000.
@@ -96,7 +96,7 @@ final class VideoUploader {
                 }
             }
         } else {
-            this.reportError(MyApplication.getString2(R.string.video_param_error));
+            this.reportError(MyApplication.getString2(R.string.err_event_not_found));
         }
 
     }

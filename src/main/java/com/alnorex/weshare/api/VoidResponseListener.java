@@ -1,8 +1,8 @@
 package com.alnorex.weshare.api;
 
 import com.android.volley.Response;
-import com.alnorex.weshare.api.callback.ApiCallback;
-import com.alnorex.weshare.api.callback.ResponseHandler;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.callback.ResponseListener;
 
 final class VoidResponseListener implements Response.Listener {
 	final ApiCallback callback;
@@ -14,6 +14,6 @@ final class VoidResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object paramObject) {
 		// The response body is ignored, and success is reported as a null result.
-		ApiCallback.deliver((ResponseHandler) this.callback, (Object)null);
+		ApiCallback.notifySuccess((ResponseListener) this.callback, (Object)null);
 	}
 }

@@ -17,9 +17,9 @@ public class Comment implements Parcelable {
 
     public int myId;
 
-    public User author;
+    public transient User author;
 
-    public User replier;
+    public transient User replier;
 
     @SerializedName("author")
     private String authorName;

@@ -140,7 +140,7 @@ public class Event extends Model implements Parcelable {
     @SerializedName("member")
     private List<Integer> memberIds;
 
-    private User promoter;
+    private transient User promoter;
 
     public Object payload;
 

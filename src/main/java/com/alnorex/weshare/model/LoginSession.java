@@ -16,6 +16,18 @@ public class LoginSession {
     public int maxSeq;
     @SerializedName("logintime")
     public String loginTime;
+    @SerializedName("name")
+    public String nickname;
+    @SerializedName("avatar")
+    public String avatar;
+    @SerializedName("gender")
+    public int gender;
+    @SerializedName("membership")
+    public int membership;
+
+    public final int getMembership() {
+        return membership;
+    }
 
     /**
      * Both null and the literal "None" read as an empty string.

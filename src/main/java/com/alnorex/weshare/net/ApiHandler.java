@@ -12,6 +12,7 @@ public class ApiHandler {
 	public int messageWhat; // message what field
 	
 	public JSONObject lastResponse;
+	public JSONObject params; // request body, kept with the handler
 	
 	public static final String HOST = "app.service.example";
 	public static int MAIN_PORT = 10087;

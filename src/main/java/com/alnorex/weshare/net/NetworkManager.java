@@ -80,7 +80,7 @@ public class NetworkManager {
 		if (key != null) {
 			try {
 				Entry entry = new Entry();
-				entry.data = org.a.a.b.a_2.a(new FileInputStream(path));
+				entry.data = org.apache.commons.io.IOUtils.toByteArray(new FileInputStream(path));
 				entry.etag = null;
 				entry.serverDate = 0;
 				CachedImageRequest.applyCacheTtl(entry);

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.transfer;
 
-import com.alnorex.weshare.api.UrlBuilder;
+import com.alnorex.weshare.api.ObjectLinkCache;
 
 public class ObjectDownloadTask extends DownloadTask {
     private static final String TAG = ObjectDownloadTask.class.getSimpleName();
@@ -9,7 +9,7 @@ public class ObjectDownloadTask extends DownloadTask {
     protected final Boolean download(Object... params) {
         String url = (String) params[0];
         if (url.startsWith("object://")) {
-            url = UrlBuilder.fetchObjectUrl(UrlBuilder.fromObjectLink(url), "GET");
+            url = ObjectLinkCache.fetchObjectUrl(ObjectLinkCache.fromObjectLink(url), "GET");
             if (url == null) {
                 return false;
             }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.transfer;
 
-import com.alnorex.weshare.api.UrlBuilder;
+import com.alnorex.weshare.api.ObjectLinkCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class ObjectUploadTask extends UploadTask {
         Map<String, String> newHeaders = headers;
         String newUrl = url;
         if (url.startsWith("object://")) {
-            newUrl = UrlBuilder.fetchObjectUrl(UrlBuilder.fromObjectLink(url), "PUT");
+            newUrl = ObjectLinkCache.fetchObjectUrl(ObjectLinkCache.fromObjectLink(url), "PUT");
             if (newUrl == null) {
                 return false;
             }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.PhotoRepository;
 import com.alnorex.weshare.api.TaskInfoStore;
-import com.alnorex.weshare.api.UrlBuilder;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.result.EventResult;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.constants.BroadcastActions;
@@ -154,7 +154,7 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
                     String extension = tempFilePath.endsWith(".cpy") ? ".gif" : ".jpg";
                     // For user 42 the token is "42", the timestamp name and the extension joined.
                     String newToken = taskHolder.taskInfo.userId + FileUtils.generateTimestampName() + extension;
-                    String objectUrl = UrlBuilder.toObjectLink(PhotoRepository.getImagePath(newToken));
+                    String objectUrl = ObjectLinkCache.toObjectLink(PhotoRepository.getImagePath(newToken));
 
                     ObjectUploadTask objectUploadTask = new ObjectUploadTask();
                     boolean uploadOk = objectUploadTask.uploadFile(objectUrl, tempFilePath, null, new ProgressRelay(this), null);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.VersionInfo;
 import com.alnorex.weshare.util.DialogUtils;
 
@@ -103,7 +103,7 @@ final class UpdateCheckCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onFailure(String s) {
+	public final void onError(String s) {
 		UpdateChecker checker = (UpdateChecker) reference.get();
 		if (checker == null) {
 			return;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.alnorex.weshare.api.UrlBuilder;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.net.NetworkManager;
 
 public class VolleyImageViewTouch extends RemoteImageView {
@@ -85,14 +85,14 @@ public class VolleyImageViewTouch extends RemoteImageView {
 	public final void loadImage(String imageUri, ImageLoader imageLoader) {
 		if (imageUri != null) {
 			if (!imageUri.equals(currentUrl)) {
-				cachedSize = UrlBuilder.getLimit(imageUri);
+				cachedSize = ObjectLinkCache.getLimit(imageUri);
 				super.loadImage(null, imageLoader);
 			}
 			// 检查存储大小
-			int requestSize = UrlBuilder.getCount(imageUri);
+			int requestSize = ObjectLinkCache.getCount(imageUri);
 			if (cachedSize < requestSize) {
 				cachedSize = requestSize;
-				if (!UrlBuilder.isAllowed(imageUri)) {
+				if (!ObjectLinkCache.isAllowed(imageUri)) {
 					NetworkManager.getInstance().removeBitmapsEndingWith(
 							imageUri);
 				}
@@ -117,7 +117,7 @@ public class VolleyImageViewTouch extends RemoteImageView {
 		if (objectId == null) {
 			setImageUrl(null);
 		} else {
-			String url = UrlBuilder.toObjectLink(objectId);
+			String url = ObjectLinkCache.toObjectLink(objectId);
 			setImageUrl(url);
 		}
 	}

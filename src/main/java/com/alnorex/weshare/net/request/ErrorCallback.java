@@ -2,7 +2,7 @@ package com.alnorex.weshare.net.request;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 public final class ErrorCallback implements Response.ErrorListener {
 
@@ -17,9 +17,9 @@ public final class ErrorCallback implements Response.ErrorListener {
         // extract code
         int code = ApiError.codeOf(error);
         // notify callback with the code
-        ApiCallback.onErrorCode(target, code);
+        ApiCallback.setState(target, code);
         // notify callback with the message
         String message = error.getMessage();
-        ApiCallback.onErrorMessage(target, message);
+        ApiCallback.notifyFailure(target, message);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.UrlBuilder;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.model.User;
@@ -229,7 +229,7 @@ public class VideoListAdapter extends BaseAdapter {
             baseVideoView.setVisibility(0);
             int videoViewId = baseVideoView.getVideoViewId();
             String videoPath = VideoRepository.getVideoPath(video.videoId);
-            String videoUrl = UrlBuilder.toObjectLink(VideoRepository.getVideoFilePath(video.path));
+            String videoUrl = ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path));
             boolean isPlayerPlaying = isPlayerPlaying(videoViewHolder, videoPath, videoUrl);
             boolean fileExists = FileUtils2.fileExists(videoPath);
             boolean contains = this.downloadingUrls.contains(videoUrl);

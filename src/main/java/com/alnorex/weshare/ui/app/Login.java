@@ -17,9 +17,9 @@ import android.widget.ScrollView;
 
 import com.tencent.android.tpush.XGPushManager;
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.UserApi;
+import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.constants.ExtraKeys;
-import com.alnorex.weshare.model.LoginInfo;
+import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.user.InitProfile;
@@ -61,7 +61,7 @@ public class Login extends BaseActivity implements KeyboardListener {
                 DialogUtils.showDialog(login, dialog);
                 // The progress dialog and the entered credentials go to the callback, which runs
                 // after the request finishes.
-                UserApi.login(email, password, new LoginCallback(login, email, password, dialog));
+                AccountApi.loginWithSalt(email, password, new LoginCallback(login, email, password, dialog));
             }
         } else {
             ToastUtils.show(login, R.string.login_empty);
@@ -71,8 +71,8 @@ public class Login extends BaseActivity implements KeyboardListener {
     /**
      * Saves the session, remembers the address, then routes to profile setup or the main screen.
      */
-    static void onLoginSuccess(Login login, String email, String password, LoginInfo info) {
-        int userId = info.userId;
+    static void onLoginSuccess(Login login, String email, String password, LoginSession info) {
+        int userId = info.id;
         // Addresses are lower-cased with Locale.US so stored keys don't depend on the device
         // locale, such as Turkish dotted and dotless i.
         login.userPrefs.edit().putString("id", CryptoUtils.encodeId(userId)).putString("email", email.toLowerCase(Locale.US))

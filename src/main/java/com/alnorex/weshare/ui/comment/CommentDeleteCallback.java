@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.comment;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -31,9 +31,9 @@ final class CommentDeleteCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // 109 is handled like a successful deletion, so the comment is removed locally too.
-        if (errorCode == 109) {
+        if (state == 109) {
             commitDeletion();
         } else {
             ToastUtils.showToast(this.controller.activity, error);

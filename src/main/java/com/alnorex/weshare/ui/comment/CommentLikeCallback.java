@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.comment;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -22,11 +22,11 @@ final class CommentLikeCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // 108 and 112 fail silently. 109 also removes the comment. Every other error only shows a
         // toast.
-        if (errorCode != 108 && errorCode != 112) {
-            if (errorCode == 109) {
+        if (state != 108 && state != 112) {
+            if (state == 109) {
                 this.controller.adapter.removeComment(this.comment);
             }
             ToastUtils.showToast(this.controller.activity, error);

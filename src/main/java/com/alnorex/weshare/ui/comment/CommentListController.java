@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.CommentManager;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;

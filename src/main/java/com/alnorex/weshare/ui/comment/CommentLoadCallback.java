@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.comment;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -20,7 +20,7 @@ final class CommentLoadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccessWithExtras(Object result, Object[] extra) {
+    public final void onSuccessArgs(Object result, Object[] extra) {
         @SuppressWarnings("unchecked")
         List<Comment> comments = (List<Comment>) result;
         // A refresh replaces the list; otherwise the page is appended.
@@ -36,7 +36,7 @@ final class CommentLoadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // Hiding the progress bar lets loadComments accept a retry.
         this.controller.showFooter(false, R.string.click_to_load_more);
         ToastUtils.showToast(this.controller.activity, error);

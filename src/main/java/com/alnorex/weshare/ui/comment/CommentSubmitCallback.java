@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.comment;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.ui.adapter.CommentAdapter2;
 import com.alnorex.weshare.util.ToastUtils;
@@ -30,10 +30,10 @@ final class CommentSubmitCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // On 109 the placeholder is removed along with its master. The master is searched among
         // top comments, then one level of replies. Outside list mode the page closes.
-        if (errorCode == 109) {
+        if (state == 109) {
             if (this.controller.adapter.isListMode()) {
                 this.controller.adapter.removeComment(this.comment);
 

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.comment;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -19,7 +19,7 @@ final class ReplyLoadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccessWithExtras(Object result, Object[] extra) {
+    public final void onSuccessArgs(Object result, Object[] extra) {
         @SuppressWarnings("unchecked")
         List<Comment> replies = (List<Comment>) result;
 
@@ -50,9 +50,9 @@ final class ReplyLoadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String error) {
+    public final void onError(String error) {
         // 109 closes the page. kind is reset to 0 so loadReplies can run again.
-        if (errorCode == 109) {
+        if (state == 109) {
             this.controller.activity.finish();
         }
         ToastUtils.showToast(this.controller.activity, error);

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.common;
 import android.app.ProgressDialog;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -31,7 +31,7 @@ final class ApiDialogCallback extends ApiCallback
     }
 
     @Override
-    public final void onComplete()
+    public final void onFinish()
     {
         DialogUtils.dismissDialog(dialog);
     }

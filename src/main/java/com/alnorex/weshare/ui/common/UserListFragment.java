@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.UserApi;
+import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.adapter.Highlight;
 import com.alnorex.weshare.ui.adapter.MatchRange;
@@ -385,7 +385,7 @@ public class UserListFragment extends Fragment
         ProgressDialog dialog = DialogUtils.createProgressDialog(getActivity());
         DialogUtils.showStyledDialog(getActivity(), dialog);
         ApiDialogCallback callback = new ApiDialogCallback(this, dialog);
-        UserApi.removeUser(userId, user, callback);
+        FriendService.deleteFriend(userId, user, callback);
     }
 
     private void setFooterVisible(boolean visible)

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.event;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class ChangeEventLocationCallback extends ApiCallback {
 

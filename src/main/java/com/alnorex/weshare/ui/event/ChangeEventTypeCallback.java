@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import android.content.Intent;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 
 final class ChangeEventTypeCallback extends ApiCallback {

@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import java.util.List;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.EventResultHelper;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -15,7 +15,7 @@ final class EventMembersBatchCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, Object[] results) {
+    public final void onSuccessArgs(Object obj, Object[] results) {
         List selected = (List) results[0];
         if (selected == null || selected.isEmpty()) {
             ToastUtils.show(this.members, 2131231048);

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.event;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.ui.common.ListLoadListener;
 
 final class HotEventsCallback extends ApiCallback {

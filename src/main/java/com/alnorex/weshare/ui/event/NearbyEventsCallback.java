@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import java.util.List;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.ui.common.ListLoadListener;
 
 final class NearbyEventsCallback extends ApiCallback {

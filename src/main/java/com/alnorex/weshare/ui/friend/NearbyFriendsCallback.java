@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.friend;
 
 import android.util.SparseArray;
 
-import com.alnorex.weshare.api.FriendPayload;
+import com.alnorex.weshare.api.LocationDto;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.common.ContactListFragment;
@@ -26,10 +26,10 @@ final class NearbyFriendsCallback extends ApiCallback {
         // A fresh map for each response, so payloads from an earlier result do not linger.
         friends.userLocations = new SparseArray();
 
-        // args[0] must be the FriendPayload list. Entries are keyed by userId, so for a duplicate
+        // args[0] must be the LocationDto list. Entries are keyed by userId, so for a duplicate
         // id the last payload wins.
-        List<FriendPayload> payloads = (List<FriendPayload>) args[0];
-        for (FriendPayload payload : payloads) {
+        List<LocationDto> payloads = (List<LocationDto>) args[0];
+        for (LocationDto payload : payloads) {
             friends.userLocations.put(payload.userId, payload);
         }
 

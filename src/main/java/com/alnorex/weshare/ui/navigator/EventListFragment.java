@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.stats.agent.PageTracker;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;

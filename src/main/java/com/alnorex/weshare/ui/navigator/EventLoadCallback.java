@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.navigator;
 
 import java.util.List;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class EventLoadCallback extends ApiCallback {

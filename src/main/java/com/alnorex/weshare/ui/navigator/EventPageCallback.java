@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.navigator;
 
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.ToastUtils;
 

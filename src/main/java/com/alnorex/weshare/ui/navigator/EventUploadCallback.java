@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.navigator;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.CreatedEventHelper;
 
@@ -19,7 +19,7 @@ final class EventUploadCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result, Object[] extras) {
+	public void onSuccessArgs(Object result, Object[] extras) {
 		// Drops the local copy from both lists. extras must hold the new event ids at index 0.
 		fragment.events.remove(event);
 		fragment.eventAdapter.removeEvent(event);

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.navigator;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
 

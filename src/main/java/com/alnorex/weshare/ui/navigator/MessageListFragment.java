@@ -17,7 +17,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AppMessages;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.SystemMessage;
@@ -189,7 +189,7 @@ public final class MessageListFragment extends Fragment implements MessageAction
 	public void onApproveClick(AppMessage msg) {
 		MessageAdapter adapter = this.adapter;
 		Long id = msg.getId();
-		// A message without an id gets no pending mark. MessageSendCallback.removePending clears
+		// A message without an id gets no pending mark. MessageSendCallback.onFinish clears
 		// the mark again.
 		if (id != null) {
 			adapter.confirmingIds.add(id);

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.navigator;
 
 import com.alnorex.weshare.api.AppMessages;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.ui.adapter.MessageAdapter;
 import com.alnorex.weshare.util.ToastUtils;
@@ -25,9 +25,9 @@ final class MessageSendCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         // Error codes 111 and 107 also delete the message instead of showing the error.
-        if (errorCode == 111 || errorCode == 107) {
+        if (state == 111 || state == 107) {
             AppMessages.delete(message);
         } else {
             ToastUtils.show(fragment.getActivity(), error);
@@ -35,7 +35,7 @@ final class MessageSendCallback extends ApiCallback {
     }
 
     @Override
-    public void removePending() {
+    public void onFinish() {
         MessageAdapter adapter = fragment.adapter;
         Long id = message.getId();
         if (id != null) {

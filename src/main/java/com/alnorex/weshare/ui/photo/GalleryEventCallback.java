@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.photo;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -19,7 +19,7 @@ final class GalleryEventCallback extends ApiCallback<List<Event>> {
      * permission_denied; a usable event does nothing here.
      */
     @Override
-    public void a(List<Event> data) {
+    public void onSuccess(List<Event> data) {
         Event event = null;
 
         if (!data.isEmpty()) {
@@ -34,7 +34,7 @@ final class GalleryEventCallback extends ApiCallback<List<Event>> {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // The message is shown first, then the gallery switches to its error state.
         ToastUtils.show(gallery, error);
         gallery.showError();

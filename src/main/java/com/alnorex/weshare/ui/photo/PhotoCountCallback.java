@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.photo;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -19,7 +19,7 @@ final class PhotoCountCallback extends ApiCallback<List<String>> {
     }
 
     @Override
-    public void a(List<String> data) {
+    public void onSuccess(List<String> data) {
         if (data.isEmpty()) {
             ToastUtils.show(MyApplication.getContext(), wall.getString(R.string.no_update_for_today));
         } else {

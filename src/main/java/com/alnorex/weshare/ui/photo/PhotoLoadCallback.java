@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.photo;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -20,7 +20,7 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
     }
 
     @Override
-    public void a(List<Photo> data, Object[] params) {
+    public void onSuccessArgs(List<Photo> data, Object[] params) {
         // The first params entry is the next page cursor and must be an Integer.
         wall.nextCursor = (Integer) params[0];
 
@@ -35,7 +35,7 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // On failure the cursor falls back to defaultCursor, so the next request starts from
         // there.
         wall.nextCursor = wall.defaultCursor;
@@ -43,8 +43,8 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
     }
 
     @Override
-    public void a() {
-        // a() calls loadPhotos again with the same append flag.
+    public void onFinish() {
+        // onFinish calls loadPhotos again with the same append flag.
         wall.loadPhotos(append);
     }
 }

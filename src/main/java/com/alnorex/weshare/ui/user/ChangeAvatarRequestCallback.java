@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.user;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 /**
@@ -23,7 +23,7 @@ final class ChangeAvatarRequestCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         ToastUtils.show(activity, (int) R.string.toast_upload_avatar_request_failed);
     }
 }

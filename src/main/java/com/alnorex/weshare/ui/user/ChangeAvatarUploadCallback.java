@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -28,7 +28,7 @@ final class ChangeAvatarUploadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         DialogUtils.dismissDialog(dialog);
         // A null failure message falls back to the generic upload-failed text.
         if (str == null) {

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.user;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class ChangeDescriptionCallback extends ApiCallback {
     private final ChangeDescription description;
@@ -21,7 +21,7 @@ final class ChangeDescriptionCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         description.onUpdateFailed(str);
     }
 }

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.user;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 
 final class ChangeNickNameCallback extends ApiCallback {
     private final ChangeNickName page;
@@ -18,10 +18,10 @@ final class ChangeNickNameCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         // Error code 120 gets the invalid-nickname message, and every other failure gets a generic
         // one, so the server's own text is never shown.
-        if (errorCode == 120) {
+        if (state == 120) {
             str = page.getString(R.string.error_invalid_user_nickname);
         } else {
             str = page.getString(R.string.toast_user_info_modified_failure);

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.user;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.CryptoUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -22,10 +22,10 @@ final class ChangePasswordCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         // Error code 103 is shown inline on the password field; any other failure is shown as a
         // toast with the server's message.
-        if (errorCode == 103) {
+        if (state == 103) {
             page.passwordField.setError(ChangePassword.toErrorText(page.getString(R.string.error_incorrect_password)));
         } else {
             ToastUtils.show(page, str);

@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.user;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class ChangePhoneCallback extends ApiCallback {
@@ -24,7 +24,7 @@ final class ChangePhoneCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         ToastUtils.show(page, str);
     }
 }

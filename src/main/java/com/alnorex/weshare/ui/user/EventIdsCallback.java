@@ -20,7 +20,7 @@ final class EventIdsCallback extends ApiCallback {
     /**
      * otherData[0] must hold the list of event ids.
      */
-    @Override public final void onSuccess(Object result, Object[] otherData) {
+    @Override public final void onSuccessArgs(Object result, Object[] otherData) {
         if (refresh) {
             page.hideLoading();
         }

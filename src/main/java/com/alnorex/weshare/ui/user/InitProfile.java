@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.api.ImageUrls;
+import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -73,7 +73,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	 * Requires user to be loaded.
 	 */
 	static void showProfile(InitProfile profile) {
-		String avatarUrl = ImageUrls.getAvatarUrl(profile.userId);
+		String avatarUrl = AvatarManager.getAvatarUrl(profile.userId);
 		profile.avatarView.setImageObject(avatarUrl);
 		profile.nameView.setText(profile.user.userName);
 		profile.genderView.setText(profile.user.isMale() ? R.string.male : R.string.female);

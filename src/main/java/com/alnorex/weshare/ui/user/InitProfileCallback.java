@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.user;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class InitProfileCallback extends ApiCallback {
@@ -18,7 +18,7 @@ final class InitProfileCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         ToastUtils.show(profile, str);
     }
 }

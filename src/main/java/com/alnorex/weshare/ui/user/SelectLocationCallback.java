@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.user;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class SelectLocationCallback extends ApiCallback {
@@ -16,7 +16,7 @@ final class SelectLocationCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         location.onSaveFailed();
         ToastUtils.show(location, str);
     }

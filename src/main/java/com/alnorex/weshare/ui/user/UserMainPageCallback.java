@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.user;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 /**
@@ -21,7 +21,7 @@ final class UserMainPageCallback extends ApiCallback {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         ToastUtils.show(page, str);
     }
 }

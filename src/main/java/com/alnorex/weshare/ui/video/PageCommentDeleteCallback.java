@@ -2,7 +2,7 @@ package com.alnorex.weshare.ui.video;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.VideoRepository;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Video;
@@ -24,7 +24,7 @@ final class PageCommentDeleteCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     // A post-not-found failure is handled like success, so the comment is still removed locally.
     if (message.equals(MyApplication.getString2(R.string.err_post_not_found))) {
       deleteComment();

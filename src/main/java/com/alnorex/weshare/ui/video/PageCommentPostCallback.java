@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.video;
 
 import com.alnorex.weshare.api.VideoRepository;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -30,7 +30,7 @@ final class PageCommentPostCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     ToastUtils.show(page, message);
     // On failure the placeholder stays in the list with kind set to 2.
     comment.kind = 2;

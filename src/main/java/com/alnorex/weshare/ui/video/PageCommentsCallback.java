@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -15,7 +15,7 @@ final class PageCommentsCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccess(Object data, Object[] params) {
+  public void onSuccessArgs(Object data, Object[] params) {
     List<Comment> comments = (List<Comment>) data;
     // Cursor 0 means the first page, so older comments are dropped.
     if (page.cursor == 0) {
@@ -31,7 +31,7 @@ final class PageCommentsCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     ToastUtils.show(page, message);
   }
 

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.video;
 import android.app.Dialog;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class PageDialogCallback extends ApiCallback {
@@ -24,7 +24,7 @@ final class PageDialogCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     dialog.dismiss();
     ToastUtils.show(page, message);
   }

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class PageErrorCallback extends ApiCallback {
@@ -16,7 +16,7 @@ final class PageErrorCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     ToastUtils.show(page, message);
     // The load-error view appears only when no video has been loaded yet.
     if (page.video == null) {

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.ui.video;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -26,7 +26,7 @@ final class UploadRetryCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     if (!upload.destroyed) {
       DialogUtils.dismissDialog(upload.retryDialog);
       // Access-denied and event-not-found messages are only shown; any other failure, including a

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 
 final class UploadTaskCallback extends ApiCallback {

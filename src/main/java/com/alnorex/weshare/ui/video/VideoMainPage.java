@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.AvatarHelper;
+import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.VideoRepository;
@@ -149,7 +149,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             userNameText.setText(authorName);
             userNameText.setMovementMethod(ClickableMovementMethod.getInstance());
 
-            String avatarUrl = AvatarHelper.getAvatarUrl(author.userId);
+            String avatarUrl = AvatarManager.getAvatarUrl(author.userId);
             userAvatar.setDefaultImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
             userAvatar.setImageObject(avatarUrl);
 

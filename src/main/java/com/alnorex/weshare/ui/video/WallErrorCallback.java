@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
 /**
@@ -19,7 +19,7 @@ final class WallErrorCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     // error codes 108 and 112 are not shown to the user
     switch (errorCode) {
       case 108:

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.ui.video;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Video;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -17,7 +17,7 @@ final class WallLoadCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccess(Object data, Object[] params) {
+  public void onSuccessArgs(Object data, Object[] params) {
     List<Video> payloads = (List<Video>) data;
     // params[0] becomes the new cursor; it must be an Integer or the cast throws.
     wall.cursor = (Integer) params[0];
@@ -31,7 +31,7 @@ final class WallLoadCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailure(String message) {
+  public void onError(String message) {
     // A failed load rolls the cursor back to previousCursor, leaving the items as they were.
     wall.cursor = wall.previousCursor;
     ToastUtils.show(wall, message);

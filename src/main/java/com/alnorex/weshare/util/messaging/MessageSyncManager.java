@@ -66,7 +66,7 @@ public class MessageSyncManager {
                 params.put("message_id", minSeq);
             }
             ApiHandler apiHandler = new ApiHandler();
-            apiHandler.requestCode = 61;
+            apiHandler.messageWhat = 61;
             apiHandler.params = params;
             apiHandler.handler = responseHandler;
             NetworkManager.getInstance().addRequest(new ApiRequest(

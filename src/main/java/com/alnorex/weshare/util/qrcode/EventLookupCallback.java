@@ -1,6 +1,6 @@
 package com.alnorex.weshare.util.qrcode;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
@@ -20,7 +20,7 @@ final class EventLookupCallback extends ApiCallback {
         host.showShareDialog(1, event);
     }
 
-    @Override public final void onFailure(String message) {
+    @Override public final void onError(String message) {
         ToastUtils.showToast(host.activity, message);
     }
 

@@ -2,7 +2,7 @@ package com.alnorex.weshare.util.qrcode;
 
 import android.content.Intent;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.IntentFactory;
@@ -26,7 +26,7 @@ final class EventOpenCallback extends ApiCallback {
         host.activity.startActivity(intent);
     }
 
-    @Override public final void onFailure(String message) {
+    @Override public final void onError(String message) {
         ToastUtils.showToast(host.activity, message);
     }
 

@@ -1,6 +1,6 @@
 package com.alnorex.weshare.util.qrcode;
 
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
@@ -20,7 +20,7 @@ final class UserLookupCallback extends ApiCallback {
         host.showShareDialog(0, user);
     }
 
-    @Override public final void onFailure(String message) {
+    @Override public final void onError(String message) {
         ToastUtils.showToast(host.activity, message);
     }
 

@@ -1,7 +1,7 @@
 package com.alnorex.weshare.util.qrcode;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.callback.ApiCallback;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -16,7 +16,7 @@ final class UserRequestCallback extends ApiCallback {
         ToastUtils.showToast(host.activity, R.string.prompt_succ_for_add_friend);
     }
 
-    @Override public final void onFailure(String message) {
+    @Override public final void onError(String message) {
         ToastUtils.showToast(host.activity, message);
     }
 

@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
  * Gson target for id/updatetime pairs. The private constructor leaves creation to Gson, which
  * calls it reflectively.
  */
-final class SyncInfo {
+final class FriendItem {
     @SerializedName("id")
     public int id;
     @SerializedName("updatetime")
     public String updateTime;
 
-    private SyncInfo() {}
+    private FriendItem() {}
 }

@@ -1,4 +1,4 @@
-package com.alnorex.weshare.result;
+package com.alnorex.weshare.api.result;
 
 /**
  * Plain holder for a value and an error; both start null.
