@@ -61,7 +61,7 @@ public class MyApplication extends Application {
 		// repeated.
 		if (processName == null || !processName.equals(getPackageName())) return;		
 		
-		com.squareup.a.a_2 squareupDefault = com.squareup.a.a_2.a;
+		com.squareup.leakcanary.RefWatcher squareupDefault = com.squareup.leakcanary.RefWatcher.DISABLED;
 		
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.context = this;

@@ -9,7 +9,7 @@ import com.alnorex.weshare.net.NamedValue;
 
 import java.nio.charset.Charset;
 
-import org.a.b.a.a.h;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -51,20 +51,20 @@ public final class UploadThread extends Thread {
 		
 		try {
 			HttpPost httpPost = new HttpPost(urlString);
-			h multipartEntity = new h();
+			MultipartEntity multipartEntity = new MultipartEntity();
 			
 			if(files != null) {
 				for(NamedValue nv : files) {
 					if(nv.value == null) continue;
-					org.a.b.a.a.a.e sb = new org.a.b.a.a.a.e(nv.value.toString(), Charset.forName("UTF-8"));
-					multipartEntity.a(nv.key, sb);
+					org.apache.http.entity.mime.content.StringBody sb = new org.apache.http.entity.mime.content.StringBody(nv.value.toString(), Charset.forName("UTF-8"));
+					multipartEntity.addPart(nv.key, sb);
 				}
 			}
 			
 			if(attachments != null) {
 				for(FileParam fp : attachments) {
-					org.a.b.a.a.a.d fb = new org.a.b.a.a.a.d(fp.file);
-					multipartEntity.a(fp.name, fb);
+					org.apache.http.entity.mime.content.FileBody fb = new org.apache.http.entity.mime.content.FileBody(fp.file);
+					multipartEntity.addPart(fp.name, fb);
 					System.out.println(fp.file.getName());
 				}
 			}

@@ -88,6 +88,17 @@ public final class ExtraKeys {
     public static final String password = buildExtraKey("PASSWORD");
     public static final String memberOnly = buildExtraKey("MEMBER_ONLY");
 
+    public static final String avatar = buildExtraKey("AVATAR");
+    public static final String gender = buildExtraKey("GENDER");
+    public static final String membership = buildExtraKey("MEMBERSHIP");
+    public static final String eventTimes = buildExtraKey("EVENT_TIMES");
+    public static final String rotateVideo = buildExtraKey("ROTATE_VIDEO");
+    public static final String isPublic = buildExtraKey("IS_PUBLIC");
+    public static final String trimStart = buildExtraKey("TRIM_START");
+    public static final String trimEnd = buildExtraKey("TRIM_END");
+    /** VideoPlay reads this under local. */
+    public static final String isLocalFile = local;
+
     public static final String messageId = buildExtraKey("MESSAGE_ID");
     public static final String notificationId = buildExtraKey("NOTIFICATION_ID");
 

@@ -46,7 +46,7 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
         taskHolder.taskInfo.userId = userId;
         taskHolder.taskInfo.eventId = eventId;
         taskHolder.content.filePath = filePath;
-        taskHolder.content.comment = comment;
+        taskHolder.content.description = comment;
         this.taskId = taskHolder.toTaskInfo().save();
     }
 
@@ -115,7 +115,7 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
                         return result;
                     }
                     int width, height;
-                    String tempFilePath = taskHolder.content.tempFilePath;
+                    String tempFilePath = taskHolder.content.compressedPath;
                     // A temp file left by an earlier attempt is reused. Only its bounds are
                     // decoded, no pixels.
                     if (FileUtils2.fileExists(tempFilePath)) {
@@ -143,7 +143,7 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
                             FileUtils2.copyFile(taskHolder.content.filePath, tempFilePath);
                         }
                         // Saved so that a retry reuses the same temp file.
-                        taskHolder.content.tempFilePath = tempFilePath;
+                        taskHolder.content.compressedPath = tempFilePath;
                         taskHolder.toTaskInfo().save();
                     }
 
@@ -163,7 +163,7 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
                         // with the server.
                         broadcastProgress(100);
 
-                        eventResult = PhotoRepository.uploadPhoto(taskHolder.taskInfo.userId, taskHolder.taskInfo.eventId, taskHolder.content.comment, newToken, width, height);
+                        eventResult = PhotoRepository.uploadPhoto(taskHolder.taskInfo.userId, taskHolder.taskInfo.eventId, taskHolder.content.description, newToken, width, height);
                         Photo photo = (Photo) eventResult.value;
                         throwable = eventResult.error;
                         if (photo == null || throwable != null) {

@@ -109,7 +109,7 @@ public final class ShareDialog {
     if (FileUtils2.fileExists(f)) {
       if (f.length() < 32768) {
         try {
-          result = org.a.a.b.a_2.a(new FileInputStream(f));
+          result = org.apache.commons.io.IOUtils.toByteArray(new FileInputStream(f));
         } catch (IOException e) {
           e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import android.util.Base64;
 import android.view.View;
 
 import com.alnorex.weshare.util.qrcode.QrBitmapFactory;
-import com.alnorex.weshare.util.qrcode.QrCodeGenerator;
 import com.alnorex.weshare.util.qrcode.ShareUrl;
 
 /**
@@ -21,7 +20,6 @@ final class QRCodeLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object[] objArr) {
-		QrCodeGenerator generator = this.page.qrCodeGenerator;
 		int kind = this.page.kind;
 		int sourceId = this.page.sourceId;
 		ShareUrl shareUrl = new ShareUrl(kind, sourceId);
@@ -34,7 +32,7 @@ final class QRCodeLoadTask extends AsyncTask<Object, Object, Object> {
 		}
 		int type = shareUrl.type;
 		int id = shareUrl.id;
-		String plain = ShareUrl.typePrefix(type) + String.valueOf(id);
+		String plain = ShareUrl.getTypePrefix(type) + String.valueOf(id);
 		// Flag 0 is Base64.DEFAULT, which ends the output with a line break, so the kept last
 		// three characters include it.
 		String encoded = Base64.encodeToString(plain.getBytes(), 0);

@@ -57,8 +57,8 @@ public class QRCodePage extends BaseActivity {
 		// Does nothing until a save has been requested.
 		if (saveRequested) {
 			Bitmap bitmap = captureQrBitmap();
-			String path = imageSaver.saveBitmap(bitmap, kind);
-			ImageUtils.addToGallery(MyApplication.getAppContext(), path);
+			String path = imageSaver.saveQrCodeImage(bitmap, kind);
+			ImageUtils.addToGallery(MyApplication.getContext(), path);
 		}
 	}
 

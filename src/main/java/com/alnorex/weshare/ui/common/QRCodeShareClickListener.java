@@ -25,7 +25,7 @@ final class QRCodeShareClickListener implements View.OnClickListener {
 				this.page.savedPath = FileUtils.getTempFilePath();
 				ImageUtils.saveJpeg(onContentSet, this.page.savedPath, 100);
 			}
-			this.page.asyncLoader.shareFile(new File(this.page.savedPath), "");
+			this.page.asyncLoader.show(new File(this.page.savedPath), "");
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.alnorex.weshare.ui.event;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.map.MyLocationData;
-import com.alnorex.weshare.bdmap.LocationResultListener;
+import com.alnorex.weshare.bdmap.LocationCallback;
 
-final class ChangeEventLocationLocateListener implements LocationResultListener {
+final class ChangeEventLocationLocateListener implements LocationCallback {
 
     final ChangeEventLocation location;
 
@@ -14,14 +14,14 @@ final class ChangeEventLocationLocateListener implements LocationResultListener 
     }
 
     @Override
-    public final void onLocationReceived(MyLocationData locationData) {
+    public final void onLocation(MyLocationData locationData) {
         if (locationData != null) {
             this.location.myLocation = new MyLocationData.Builder().latitude(locationData.latitude).longitude(locationData.longitude).build();
         }
     }
 
     @Override
-    public final void onAddressReceived(String address) {
+    public final void onAddress(String address) {
         this.location.locator.stop();
         if (TextUtils.isEmpty(address)) {
             ChangeEventLocation.setLocateState(this.location, 3);

@@ -164,7 +164,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 		myLocation = new MyLocationData.Builder().accuracy(0).direction(100).latitude(999.999999).longitude(999.999999).build();
 		// 初始化LBS
 		locationTracker = new LocationHelper();
-		locationTracker.needAddress = true;
+		locationTracker.reverseGeocode = true;
 		locationTracker.addressCallback = mapListener;
 		// A fresh temporary path is made on each creation and handed to SelectEventBanner. It is
 		// deleted on exit unless the event was submitted.

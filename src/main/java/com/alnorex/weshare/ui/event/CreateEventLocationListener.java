@@ -3,9 +3,9 @@ package com.alnorex.weshare.ui.event;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.map.MyLocationData;
-import com.alnorex.weshare.bdmap.LocationAddressListener;
+import com.alnorex.weshare.bdmap.GeoAddressCallback;
 
-final class CreateEventLocationListener implements LocationAddressListener {
+final class CreateEventLocationListener implements GeoAddressCallback {
 
     final CreateEvent event;
 
@@ -14,7 +14,7 @@ final class CreateEventLocationListener implements LocationAddressListener {
     }
 
     @Override
-    public final void onLocated(MyLocationData locData, String address) {
+    public final void onAddressResolved(MyLocationData locData, String address) {
         this.event.progressDialog.stop();
         if (TextUtils.isEmpty(address)) {
             CreateEvent.setLocationState(this.event, 3);

@@ -1,9 +1,9 @@
 package com.alnorex.weshare.ui.event;
 
 import com.baidu.mapapi.map.MyLocationData;
-import com.alnorex.weshare.bdmap.LocationResultListener;
+import com.alnorex.weshare.bdmap.LocationCallback;
 
-final class NearbyEventsLocationListener implements LocationResultListener {
+final class NearbyEventsLocationListener implements LocationCallback {
 
     final NearbyEvents events;
 
@@ -12,12 +12,12 @@ final class NearbyEventsLocationListener implements LocationResultListener {
     }
 
     @Override
-    public final void onLocationReceived(MyLocationData locationData) {
+    public final void onLocation(MyLocationData locationData) {
         this.events.location = locationData;
         NearbyEvents.refreshNearby(this.events);
     }
 
     @Override
-    public final void onAddressReceived(String address) {
+    public final void onAddress(String address) {
     }
 }

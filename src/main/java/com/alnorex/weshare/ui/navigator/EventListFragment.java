@@ -141,7 +141,7 @@ public final class EventListFragment extends Fragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		String refreshLabel = refreshHelper2.lastUpdatedLabel;
+		String refreshLabel = refreshHelper2.lastUpdatedText;
 		prefs.edit().putString("event_refresh", refreshLabel).apply();
 	}
 	

@@ -32,7 +32,7 @@ final class EventLoaderCallbacks implements LoaderCallbacks<List<Event>> {
 		new StringBuilder("onLoadFinished ").append(Event.class.getSimpleName());
 		// Skipped while a pull refresh runs, so cached results do not replace the page being
 		// fetched.
-		if (!fragment.refreshHelper2.refreshing) {
+		if (!fragment.refreshHelper2.isRefreshing) {
 			// keep loaded events not older than the last fetched page,
 			// with the fragment's own events in front
 			List<Event> mergedEvents = new ArrayList<Event>();

@@ -103,7 +103,7 @@ public class VideoWall extends BaseActivity implements
    * recreation while the picker is open. E.g. "WeShare_<timestamp>.mp4" in the media directory.
    */
   final void pickVideo() {
-    savedVideoPath = FileUtils.joinPath(FileUtils.getMediaDirectory(),
+    savedVideoPath = FileUtils.joinPath(FileUtils.getCameraDir(),
         "WeShare_" + FileUtils.generateTimestampName() + ".mp4");
     MediaOptions options = new MediaOptions();
     options.outputPath = savedVideoPath;

@@ -174,7 +174,7 @@ final class MessageProcessor implements Runnable {
                                 PendingIntent openPending = PendingIntent.getActivity(
                                         notificationHelper.appContext.getApplicationContext(), 0,
                                         openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                Intent deleteIntent = new Intent(BroadcastActions.notificationDeleted);
+                                Intent deleteIntent = new Intent(BroadcastActions.notificationDelete);
                                 deleteIntent.putExtra(ExtraKeys.notificationId, 4);
                                 PendingIntent deletePending = PendingIntent.getBroadcast(notificationHelper.appContext, 0,
                                         deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -33,8 +33,8 @@ public final class QrBitmapFactory {
             MultiFormatWriter encoder = new MultiFormatWriter();
             BitMatrix matrix = encoder.encode(inputUrl, BarcodeFormat.QR_CODE, 400, 400, hints);
 
-            int width = matrix.a;
-            int height = matrix.b;
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             int[] pixels = new int[width * height];
 
             for (int y = 0; y < height; y++) {

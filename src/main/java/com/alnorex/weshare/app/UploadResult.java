@@ -1,0 +1,8 @@
+package com.alnorex.weshare.app;
+
+/**
+ * The reply body of an UploadThread: a String for crash logs, else the raw bytes.
+ */
+public final class UploadResult {
+	public Object body;
+}
