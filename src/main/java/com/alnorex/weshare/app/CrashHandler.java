@@ -1,10 +1,10 @@
 package com.alnorex.weshare.app;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.alnorex.weshare.net.FileParam;
-import com.alnorex.weshare.update.UpdateChecker;
 import com.alnorex.weshare.util.FileUtils;
 
 import java.io.File;
@@ -51,10 +51,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			writer = new PrintWriter(new FileWriter(file));
 			writer.println("Device: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE);
 			if (context != null) {
-				writer.println("Version: " + UpdateChecker.getVersionCode(context));
+				writer.println("Version: " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
 			}
 			ex.printStackTrace(writer);
-		} catch (IOException e) {
+		} catch (IOException | PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		} finally {
 			if (writer != null) {
