@@ -68,11 +68,11 @@ final class DataSourceTask extends AsyncTask
                 return;
             } else
             {
-                ExoVideoView.access$6400(view);
+                view.startPreparing();
                 return;
             }
         }
-        // Target 6 reopens the pending uri; target 8 goes straight to tryStartPrepare.
+        // Target 6 reopens the pending uri; target 8 goes straight to stopPlayback.
         if (view.targetState == 6)
         {
             view.currentState = 7;
@@ -82,7 +82,7 @@ final class DataSourceTask extends AsyncTask
         if (view.targetState == 8)
         {
             view.currentState = 7;
-            view.tryStartPrepare();
+            view.stopPlayback();
         }
     }
 

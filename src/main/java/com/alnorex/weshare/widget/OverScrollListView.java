@@ -27,7 +27,7 @@ final class OverScrollListView extends RefreshableListView
 		// refreshView2 gets the deltas.
 		final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
-		com.b.a.a.c.a(this.refreshView2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+		com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(this.refreshView2, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 
 		return returnValue;
 	}

@@ -29,7 +29,7 @@ final class OverScrollStaggeredGridView extends StaggeredGridView
 		final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
 		// The first child's height beyond the visible content area is passed instead of scrollY
-		com.b.a.a.c.a(this.refreshView, deltaX, scrollX, deltaY,
+		com.handmark.pulltorefresh.library.OverscrollHelper.overScrollBy(this.refreshView, deltaX, scrollX, deltaY,
 				getChildCount() > 0
 				? Math.max(0, getChildAt(0).getHeight() - (getHeight() - getPaddingBottom() - getPaddingTop())) : 0,
 				isTouchEvent);

@@ -29,7 +29,7 @@ final class PreparedListener2
         if (view.targetState == 8)
         {
             view.currentState = 0;
-            view.tryStartPrepare();
+            view.stopPlayback();
             return;
         }
         if (view.mediaPlayer == null)

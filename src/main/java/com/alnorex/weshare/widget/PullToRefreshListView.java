@@ -15,21 +15,20 @@ import android.widget.ListView;
  * 自动加载更多的pull view
  * 组合了ListView
  */
-public class PullToRefreshListView extends com.b.a.a.e {
+public class PullToRefreshListView extends com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase<ListView> {
 
   /** 显示加载的view. */
-  private com.b.a.a.a.f headerLayout;
-  private com.b.a.a.a.f footerLayout;
+  private com.handmark.pulltorefresh.library.internal.LoadingLayout headerLayout;
+  private com.handmark.pulltorefresh.library.internal.LoadingLayout footerLayout;
   FrameLayout footerContainer;
   private boolean headerLoadingEnabled;
-  private com.b.a.a.m lastItemListener;
 
   /**
    * Below GINGERBREAD the RefreshableListView variant is used. Either way the list gets the id
    * android.R.id.list.
    */
   @Override
-  protected final View a(Context context, AttributeSet attrs) {
+  protected final ListView createRefreshableView(Context context, AttributeSet attrs) {
     final ListView lv;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       lv = new OverScrollListView(this, context, attrs);
@@ -40,12 +39,6 @@ public class PullToRefreshListView extends com.b.a.a.e {
     return lv;
   }
 
-  /**
-   * This is set when the last item is fully shown during a scroll, cleared when a new scroll state
-   * begins, and checked once scrolling goes idle.
-   */
-  private boolean scrolledToEnd = false;
-
   public PullToRefreshListView(Context context) {
     super(context);
   }
@@ -54,57 +47,17 @@ public class PullToRefreshListView extends com.b.a.a.e {
     super(context, attrs);
   }
 
-  public PullToRefreshListView(Context context, com.b.a.a.l mode) {
+  public PullToRefreshListView(Context context, Mode mode) {
     super(context, mode);
   }
 
-  public PullToRefreshListView(Context context, com.b.a.a.l mode, int style) {
+  public PullToRefreshListView(Context context, Mode mode, AnimationStyle style) {
     super(context, mode, style);
   }
 
-  /**
-   * 设置加载更多的监听
-   *
-   * @param listener the listeners to be attached.
-   */
   @Override
-  public void setOnLastItemVisibleListener(com.b.a.a.m listener) {
-    lastItemListener = listener;
-  }
-
-  @Override
-  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                       int totalItemCount) {
-    super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-    // The end counts as reached within one item of the last. With 20 items, first 15 and 4
-    // visible: 19 >= 19. The last child must also end inside the list height.
-    boolean loadMore = totalItemCount > 0 && (firstVisibleItem + visibleItemCount) >= totalItemCount - 1;
-    if (loadMore) {
-      View lastChild = view.getChildAt(view.getChildCount()-1);
-      loadMore = lastChild.getBottom() <= view.getHeight();
-      if (loadMore) {
-        scrolledToEnd = true;
-      }
-    }
-  }
-
-  @Override
-  public void onScrollStateChanged(AbsListView view, int scrollState) {
-    super.onScrollStateChanged(view, scrollState);
-    // The listener fires only when scrolling comes to rest at the end. Any non-idle state clears
-    // the flag first.
-    if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-      if(scrolledToEnd && lastItemListener != null) {
-        lastItemListener.a();
-      }
-    } else {
-      scrolledToEnd = false;
-    }
-  }
-
-  @Override
-  protected final boolean d() {
-    if (h()) {
+  protected final boolean isReadyForPullStart() {
+    if (isRefreshing()) {
       if (getHeaderSize() > 0) {
         return false;
       }
@@ -131,45 +84,45 @@ public class PullToRefreshListView extends com.b.a.a.e {
   }
 
   @Override
-  protected final boolean e() {
+  protected final boolean isReadyForPullEnd() {
 
-    // While h() holds this is always false. Otherwise the base check is used only when the adapter
+    // While refreshing this is always false. Otherwise the base check is used only when the adapter
     // has items.
-    if (h()) {
+    if (isRefreshing()) {
       return false;
     }
 
     ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
 
     if (null != adapter && !adapter.isEmpty()) {
-      return super.e();
+      return super.isReadyForPullEnd();
     }
 
     return false;
   }
 
   @Override
-  public final int getPullToRefreshScrollDirection$2ae02adb() {
-    return com.b.a.a.r.a;
+  public final Orientation getPullToRefreshScrollDirection() {
+    return Orientation.VERTICAL;
   }
 
   @Override
-  protected final void a(boolean doScroll) {
+  protected final void onRefreshing(boolean doScroll) {
     ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
 
     // The base behaviour alone is used when in-list loading views are off, not shown while
     // refreshing, or the list has no items.
     if (!headerLoadingEnabled || !getShowViewWhileRefreshing() || null == adapter || adapter.isEmpty()) {
-      super.a(doScroll);
+      super.onRefreshing(doScroll);
       return;
     }
 
     // The base is called with false so it does no scrolling. Any scroll is done below.
-    super.a(false);
+    super.onRefreshing(false);
 
-    final com.b.a.a.a.f origLoadingView;
-    final com.b.a.a.a.f listViewLoadingView;
-    final com.b.a.a.a.f oppositeListViewLoadingView;
+    final com.handmark.pulltorefresh.library.internal.LoadingLayout origLoadingView;
+    final com.handmark.pulltorefresh.library.internal.LoadingLayout listViewLoadingView;
+    final com.handmark.pulltorefresh.library.internal.LoadingLayout oppositeListViewLoadingView;
     final int selection;
     final int scrollToY;
 
@@ -193,16 +146,16 @@ public class PullToRefreshListView extends com.b.a.a.e {
         break;
     }
 
-    origLoadingView.i();
-    origLoadingView.e();
+    origLoadingView.reset();
+    origLoadingView.hideAllViews();
 
     // Hide the opposite ListView Loading View and show this one
     oppositeListViewLoadingView.setVisibility(View.GONE);
     listViewLoadingView.setVisibility(View.VISIBLE);
-    listViewLoadingView.g();
+    listViewLoadingView.refreshing();
 
     if (doScroll) {
-      d = false;
+      disableLoadingLayoutVisibilityChanges();
 
       setHeaderScroll(scrollToY);
 
@@ -210,19 +163,19 @@ public class PullToRefreshListView extends com.b.a.a.e {
       // header/footer
       ((ListView) getRefreshableView()).setSelection(selection);
 
-      j();
+      smoothScrollTo(0);
     }
   }
 
   @Override
-  protected final void c() {
+  protected final void onReset() {
     if (!headerLoadingEnabled) {
-      super.c();
+      super.onReset();
       return;
     }
 
-    final com.b.a.a.a.f originalLoadingLayout;
-    final com.b.a.a.a.f listViewLoadingLayout;
+    final com.handmark.pulltorefresh.library.internal.LoadingLayout originalLoadingLayout;
+    final com.handmark.pulltorefresh.library.internal.LoadingLayout listViewLoadingLayout;
     final int scrollToHeight;
     final int selection;
     final boolean scrollLvToEdge;
@@ -253,35 +206,35 @@ public class PullToRefreshListView extends com.b.a.a.e {
     // Only act if the ListView's own loading layout is showing
     if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
 
-      originalLoadingLayout.j();
+      originalLoadingLayout.showInvisibleViews();
 
       // Hide the ListView Header/Footer
       listViewLoadingLayout.setVisibility(View.GONE);
 
       // Scroll back to the edge only if the list is near it and not
       // manually refreshing
-      if (scrollLvToEdge && getState() != com.b.a.a.t.MANUAL_REFRESHING) {
+      if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
         ((ListView) getRefreshableView()).setSelection(selection);
         setHeaderScroll(scrollToHeight);
       }
     }
 
     // Finally call the super implementation
-    super.c();
+    super.onReset();
   }
 
   @Override
-  protected final com.b.a.a.b_2 a(boolean flipTextDirection, boolean forBoth) {
-    com.b.a.a.b_2 orig = super.a(flipTextDirection, forBoth);
+  protected final com.handmark.pulltorefresh.library.LoadingLayoutProxy createLoadingLayoutProxy(boolean flipTextDirection, boolean forBoth) {
+    com.handmark.pulltorefresh.library.LoadingLayoutProxy orig = super.createLoadingLayoutProxy(flipTextDirection, forBoth);
 
     if (headerLoadingEnabled) {
-      com.b.a.a.l mode = getMode();
+      Mode mode = getMode();
 
-      if (flipTextDirection && mode.c()) {
-        orig.a(headerLayout);
+      if (flipTextDirection && mode.showHeaderLoadingLayout()) {
+        orig.addLayout(headerLayout);
       }
-      if (forBoth && mode.d()) {
-        orig.a(footerLayout);
+      if (forBoth && mode.showFooterLoadingLayout()) {
+        orig.addLayout(footerLayout);
       }
     }
 
@@ -289,8 +242,8 @@ public class PullToRefreshListView extends com.b.a.a.e {
   }
 
   @Override
-  protected final void a(TypedArray attrs) {
-    super.a(attrs);
+  protected final void handleStyledAttributes(TypedArray attrs) {
+    super.handleStyledAttributes(attrs);
 
     // Attribute 15 defaults to true. Both in-list loading layouts start hidden. The header frame
     // is added as a non-selectable list header.
@@ -302,13 +255,13 @@ public class PullToRefreshListView extends com.b.a.a.e {
 
       final FrameLayout frame = new FrameLayout(getContext());
 
-      headerLayout = this.a(getContext(), com.b.a.a.l.PULL_FROM_START, attrs);
+      headerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START, attrs);
       headerLayout.setVisibility(View.GONE);
       frame.addView(headerLayout, lp);
       ((ListView) getRefreshableView()).addHeaderView(frame, null, false);
 
       footerContainer = new FrameLayout(getContext());
-      footerLayout = this.a(getContext(), com.b.a.a.l.PULL_FROM_END, attrs);
+      footerLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END, attrs);
       footerLayout.setVisibility(View.GONE);
       footerContainer.addView(footerLayout, lp);
 

@@ -17,12 +17,12 @@ import com.alnorex.weshare.R;
 /**
  * Note that this has a dependency on android-support-v4.
  */
-public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
+public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.library.PullToRefreshBase<StaggeredGridView> {
 
   /**
    * One static listener is shared by every instance and is set in each constructor.
    */
-  private static final com.b.a.a.o<StaggeredGridView> refreshListener =
+  private static final OnRefreshListener<StaggeredGridView> refreshListener =
       new StaggeredGridRefreshHandler();
 
   private boolean emptyViewFixed = true; // 固定空view
@@ -30,7 +30,7 @@ public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
   private View emptyView;
 
   @Override
-  protected final View a(Context context, AttributeSet attrs) {
+  protected final StaggeredGridView createRefreshableView(Context context, AttributeSet attrs) {
     final StaggeredGridView gridView;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       gridView = new OverScrollStaggeredGridView(this, context, attrs);
@@ -51,25 +51,25 @@ public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
     setOnRefreshListener(refreshListener);
   }
 
-  public PullToRefreshStaggeredGridView(Context context, com.b.a.a.l mode) {
+  public PullToRefreshStaggeredGridView(Context context, Mode mode) {
     super(context, mode);
     setOnRefreshListener(refreshListener);
   }
 
-  public PullToRefreshStaggeredGridView(Context context, com.b.a.a.l mode, int defStyle) {
+  public PullToRefreshStaggeredGridView(Context context, Mode mode, AnimationStyle defStyle) {
     super(context, mode, defStyle);
     setOnRefreshListener(refreshListener);
   }
 
   @Override
-  public final int getPullToRefreshScrollDirection$2ae02adb() {
-    return com.b.a.a.r.a;
+  public final Orientation getPullToRefreshScrollDirection() {
+    return Orientation.VERTICAL;
   }
 
   @Override
-  protected final boolean d() {
+  protected final boolean isReadyForPullStart() {
     boolean ready = false;
-    if (!h()) {
+    if (!isRefreshing()) {
       final View firstVisibleChild = ((StaggeredGridView) getRefreshableView()).getChildAt(0);
 
       // Ready only at position 0 with the first child's top at or below 0, or with no child at
@@ -82,10 +82,10 @@ public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
   }
 
   @Override
-  protected final boolean e() {
+  protected final boolean isReadyForPullEnd() {
     boolean ready = false;
-    // This is evaluated unless h() holds while the footer is visible.
-    if (!h() || getFooterLayout().getVisibility() != View.VISIBLE) {
+    // This is evaluated unless refreshing while the footer is visible.
+    if (!isRefreshing() || getFooterLayout().getVisibility() != View.VISIBLE) {
       ListAdapter adapter = ((StaggeredGridView) getRefreshableView()).getAdapter();
       if (adapter != null && !adapter.isEmpty()) {
         StaggeredGridView gridView = (StaggeredGridView) getRefreshableView();
@@ -144,9 +144,9 @@ public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
     }
 
     StaggeredGridView gridView = (StaggeredGridView) getRefreshableView();
-    // Grids of type com.b.a.a.a.a_2 take the empty view through setEmptyViewInternal.
-    if (gridView instanceof com.b.a.a.a.a_2) {
-      ((com.b.a.a.a.a_2) gridView).setEmptyViewInternal(newEmptyView);
+    // Grids of type EmptyViewMethodAccessor take the empty view through setEmptyViewInternal.
+    if (gridView instanceof com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor) {
+      ((com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor) gridView).setEmptyViewInternal(newEmptyView);
     } else {
       gridView.setEmptyView(newEmptyView);
     }
@@ -161,14 +161,6 @@ public class PullToRefreshStaggeredGridView extends com.b.a.a.g {
    */
   public void setAutoFit(boolean autoFit) {
     this.autoFit = autoFit;
-  }
-
-  @Override
-  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-    // size changes are only handled while auto-fit is on
-    if (autoFit) {
-      super.onSizeChanged(w, h, oldw, oldh);
-    }
   }
 
 }

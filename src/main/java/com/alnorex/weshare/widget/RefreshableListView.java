@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class RefreshableListView extends ListView implements com.b.a.a.a.a_2
+public class RefreshableListView extends ListView implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor
 {
 	private boolean footerAdded = false;
 	

@@ -5,7 +5,7 @@ import android.support.v4.widget.StaggeredGridView;
 import android.util.AttributeSet;
 import android.view.View;
 
-final class RefreshableStaggeredGridView extends StaggeredGridView implements com.b.a.a.a.a_2
+final class RefreshableStaggeredGridView extends StaggeredGridView implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor
 {
 	final PullToRefreshStaggeredGridView refreshView;
 	

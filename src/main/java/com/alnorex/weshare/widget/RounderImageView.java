@@ -77,7 +77,7 @@ public class RounderImageView extends VolleyImageView {
     } else {
       RoundedBitmapDrawable drawable = new RoundedBitmapDrawable(bm);
       drawable.cornerRadius = radius;
-      drawable.cropRatio = cropRatio;
+      drawable.aspectRatio = cropRatio;
       super.setImageDrawable(drawable);
     }
   }

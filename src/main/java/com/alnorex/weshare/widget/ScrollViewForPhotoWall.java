@@ -219,13 +219,13 @@ public class ScrollViewForPhotoWall extends ScrollView {
 			} else {
 				// 松开手刷新
 				headerView.arrowView.setVisibility(View.VISIBLE);
-				headerView.hintView.setVisibility(View.VISIBLE);
+				headerView.statusView.setVisibility(View.VISIBLE);
 				headerView.dateView.setVisibility(View.VISIBLE);
 				headerView.progressBar.setVisibility(View.GONE);
-				headerView.hintView.setText("\u677e\u5f00\u624b\u5237\u65b0");
+				headerView.statusView.setText("\u677e\u5f00\u624b\u5237\u65b0");
 				// arrowNeedsFlip makes the rotation run once per threshold crossing, not on every
 				// move event.
-				if (headerView.arrowNeedsFlip) {
+				if (headerView.arrowRotated) {
 					RotateAnimation animation = new RotateAnimation(0.0F,
 							-180.0F, Animation.RELATIVE_TO_SELF, 0.5F,
 							Animation.RELATIVE_TO_SELF, 0.5F);
@@ -235,7 +235,7 @@ public class ScrollViewForPhotoWall extends ScrollView {
 					headerView.arrowView.clearAnimation();
 					headerView.arrowView.setAnimation(animation);
 				}
-				headerView.arrowNeedsFlip = false;
+				headerView.arrowRotated = false;
 				pullState = PULL_TO_REFRESH_DOWN;
 			}
 		}
@@ -260,12 +260,12 @@ public class ScrollViewForPhotoWall extends ScrollView {
 				} else {
 					// 松开手加载更多
 					footerView.progressBar.setVisibility(View.GONE);
-					if (!footerView.noMoreData) {
+					if (!footerView.reachedEnd) {
 						footerView.arrowView.setVisibility(View.VISIBLE);
 						footerView.hintView
 								.setText("\u677e\u5f00\u624b\u52a0\u8f7d\u66f4\u591a");
 					}
-					if (footerView.arrowNeedsFlip) {
+					if (footerView.arrowRotated) {
 						RotateAnimation animation = new RotateAnimation(0.0F,
 								180.0F, Animation.RELATIVE_TO_SELF, 0.5F,
 								Animation.RELATIVE_TO_SELF, 0.5F);
@@ -275,7 +275,7 @@ public class ScrollViewForPhotoWall extends ScrollView {
 						footerView.arrowView.clearAnimation();
 						footerView.arrowView.setAnimation(animation);
 					}
-					footerView.arrowNeedsFlip = false;
+					footerView.arrowRotated = false;
 					pullState = PULL_TO_REFRESH_UP;
 				}
 
@@ -294,10 +294,10 @@ public class ScrollViewForPhotoWall extends ScrollView {
 				// 正在刷新
 				this.headerView.arrowView.clearAnimation();
 				this.headerView.arrowView.setVisibility(View.GONE);
-				this.headerView.hintView.setVisibility(View.VISIBLE);
+				this.headerView.statusView.setVisibility(View.VISIBLE);
 				this.headerView.dateView.setVisibility(View.VISIBLE);
 				this.headerView.progressBar.setVisibility(View.VISIBLE);
-				this.headerView.hintView.setText("\u6b63\u5728\u5237\u65b0...");
+				this.headerView.statusView.setText("\u6b63\u5728\u5237\u65b0...");
 				this.pullState = PULL_LOADING_DOWN;
 				this.headerView.setPaddingTop(0);
 				return;
@@ -305,13 +305,13 @@ public class ScrollViewForPhotoWall extends ScrollView {
 			if (this.pullState == PULL_TO_REFRESH_UP) {
 				// 正在加载更多
 				this.footerView.arrowView.clearAnimation();
-				if (!this.footerView.noMoreData) {
+				if (!this.footerView.reachedEnd) {
 					this.footerView.progressBar.setVisibility(View.VISIBLE);
 				}
 				this.footerView.arrowView.setVisibility(View.GONE);
 				this.footerView.hintView
 						.setText("\u6b63\u5728\u52a0\u8f7d\u66f4\u591a");
-				this.footerView.subHintView.setVisibility(View.GONE);
+				this.footerView.emptyView.setVisibility(View.GONE);
 				this.pullState = PULL_LOADING_UP;
 				this.footerView.reset();
 				return;

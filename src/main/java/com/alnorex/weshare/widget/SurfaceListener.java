@@ -32,13 +32,13 @@ final class SurfaceListener
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfacetexture)
     {
         view.logState();
-        ExoVideoView.access$7500(view);
+        view.stopPlaybackInternal();
         view.surfaceTexture = null;
         if (view.mediaController != null)
         {
             view.mediaController.hide();
         }
-        ExoVideoView.access$7600(view);
+        view.releaseMediaPlayer();
         return true;
     }
 

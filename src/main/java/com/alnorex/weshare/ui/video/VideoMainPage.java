@@ -38,7 +38,7 @@ import com.alnorex.weshare.util.LinkUtils;
 import com.alnorex.weshare.util.ReportIntentBuilder;
 import com.alnorex.weshare.util.TimeUtils;
 import com.alnorex.weshare.util.ToastUtils;
-import com.alnorex.weshare.widget.ClickableMovementMethod;
+import com.alnorex.weshare.widget.LinkTouchMethod;
 import com.alnorex.weshare.widget.VolleyImageView;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
@@ -147,7 +147,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             User author = video.getAuthor();
             CharSequence authorName = LinkUtils.formatUserName(author.getDisplayName(), userId, author.userId);
             userNameText.setText(authorName);
-            userNameText.setMovementMethod(ClickableMovementMethod.getInstance());
+            userNameText.setMovementMethod(LinkTouchMethod.getInstance());
 
             String avatarUrl = AvatarHelper.getAvatarUrl(author.userId);
             userAvatar.setDefaultImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
@@ -162,7 +162,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             } else {
                 CharSequence description = LinkUtils.formatLinks(video.description);
                 descriptionText.setText(description);
-                descriptionText.setMovementMethod(ClickableMovementMethod.getInstance());
+                descriptionText.setMovementMethod(LinkTouchMethod.getInstance());
                 descriptionText.setFocusable(false);
             }
             timeText.setText(TextUtils.isEmpty(video.time) ? "" : TimeUtils.formatTime(video.time));

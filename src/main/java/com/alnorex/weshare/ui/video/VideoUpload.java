@@ -31,7 +31,7 @@ import com.alnorex.weshare.util.FileHelper;
 import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.ImageUtils;
 import com.alnorex.weshare.util.ToastUtils;
-import com.alnorex.weshare.widget.UploadProgressDialog;
+import com.alnorex.weshare.widget.ProgressDialog2;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
 
@@ -72,8 +72,8 @@ public class VideoUpload extends BaseActivity {
 
   ApiCallback<Void> uploadCallback;
   ApiCallback<Video> videoUploadCallback;
-  UploadProgressDialog uploadProgress;
-  UploadProgressDialog processingProgress;
+  ProgressDialog2 uploadProgress;
+  ProgressDialog2 processingProgress;
 
   final void playVideo() {
     Intent intent = new Intent();
@@ -171,10 +171,10 @@ public class VideoUpload extends BaseActivity {
         new ContextThemeWrapper(this, 2131427444);
 
     // Neither progress dialog can be cancelled, so back cannot dismiss one while its task runs.
-    uploadProgress = new UploadProgressDialog(themedContext);
+    uploadProgress = new ProgressDialog2(themedContext);
     uploadProgress.setMessageResource(2131231100);
     uploadProgress.setCancelable(false);
-    processingProgress = new UploadProgressDialog(this);
+    processingProgress = new ProgressDialog2(this);
     processingProgress.setMessageResource(2131231146);
     processingProgress.setCancelable(false);
 

@@ -12,10 +12,10 @@ final class InputStateListener implements KeyboardListener {
 
     @Override
     public void onKeyboardShown() {
-        // autoHide is set before refreshLayout so that the refresh already sees the keyboard as
+        // autoHide is set before notifyInputStarted so that it already sees the keyboard as
         // shown.
         layout.autoHide = true;
-        layout.refreshLayout();
+        MessageLayout.notifyInputStarted(layout);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class LayoutAnimationListener implements Animation.AnimationListener{
         // hideAfterEnd chooses between refreshing the layout and resetting its input mode when the
         // animation ends.
         if(hideAfterEnd) {
-            layout.refreshLayout();
+            MessageLayout.notifyInputStarted(layout);
         } else {
             layout.resetInputMode();
         }

@@ -38,9 +38,9 @@ public class MessageLayoutBuilder {
         int index = layout.panels.size();
         // The tab is inserted at index, ahead of any tabs already past the panels; position is
         // offset by 2, so the first added panel gets position 2.
-        panel.position = index + 2;
+        panel.index = index + 2;
         layout.panels.add(panel);
-        layout.tabContainer.addView(panel.createTabView(layout), index);
+        layout.inputContainer.addView(panel.createTabView(layout), index);
         layout.panelContainer.addView(panel.createPanelView(layout));
 
         return this;

@@ -16,8 +16,8 @@ final class MessageLayoutHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        mLayout.handleDelayedMessage(msg.what);
-        mLayout.refreshLayout();
+        MessageLayout.showPanelWithoutAnimation(mLayout, msg.what);
+        MessageLayout.notifyInputStarted(mLayout);
         return false;
     }
 
