@@ -245,9 +245,9 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
   protected final void handleStyledAttributes(TypedArray attrs) {
     super.handleStyledAttributes(attrs);
 
-    // Attribute 15 defaults to true. Both in-list loading layouts start hidden. The header frame
+    // ptrListViewExtrasEnabled defaults to true. Both in-list loading layouts start hidden. The header frame
     // is added as a non-selectable list header.
-    headerLoadingEnabled = attrs.getBoolean(15, true);
+    headerLoadingEnabled = attrs.getBoolean(com.alnorex.weshare.R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
 
     if (headerLoadingEnabled) {
       FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -265,8 +265,8 @@ public class PullToRefreshListView extends com.handmark.pulltorefresh.library.Pu
       footerLayout.setVisibility(View.GONE);
       footerContainer.addView(footerLayout, lp);
 
-      // Scrolling while refreshing is switched on unless attribute 14 is set in the layout.
-      if (!attrs.hasValue(14)) {
+      // Scrolling while refreshing is switched on unless ptrScrollingWhileRefreshingEnabled is set in the layout.
+      if (!attrs.hasValue(com.alnorex.weshare.R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
         setScrollingWhileRefreshingEnabled(true);
       }
     }
