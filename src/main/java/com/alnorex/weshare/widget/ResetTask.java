@@ -27,7 +27,7 @@ final class ResetTask extends AsyncTask
             if (view.mediaPlayer.isPlaying())
             {
                 String s1 = ExoVideoView.TAG;
-                view.mediaPlayer.a(false);
+                view.mediaPlayer.pause();
             }
             String s2 = ExoVideoView.TAG;
             view.mediaPlayer.restart();
