@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.alnorex.mediapicker.library.IdRes;
 import com.alnorex.mediapicker.library.LayoutIds;
 import com.alnorex.mediapicker.library.StringRes;
@@ -32,7 +32,7 @@ public final class BucketAdapter extends BaseAdapter {
     /**
      * Built once here and shared by every row's cover load.
      */
-    private final d_2 displayOptions;
+    private final DisplayImageOptions displayOptions;
 
     /**
      * Public and mutable. setItems refills this same list rather than replacing it.
@@ -45,13 +45,13 @@ public final class BucketAdapter extends BaseAdapter {
     public int selectedPosition;
 
     public BucketAdapter() {
-        e_2 builder = new e_2();
-        builder.h = true;
-        builder.j = com.e.a.b.a.e.c;
-        builder = builder.a(Bitmap.Config.RGB_565);
-        builder.m = true;
-        builder.q = new FadeInBitmapDisplayer(DisplayTheme.LIGHT);
-        this.displayOptions = builder.a();
+        Builder builder = new Builder();
+        builder.cacheInMemory(true);
+        builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        builder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.displayer(new FadeInBitmapDisplayer(DisplayTheme.LIGHT));
+        this.displayOptions = builder.build();
         this.items = new ArrayList<BucketItem>();
         this.selectedPosition = 0;
     }

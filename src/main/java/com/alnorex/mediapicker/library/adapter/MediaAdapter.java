@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.alnorex.mediapicker.library.ColorRes;
 import com.alnorex.mediapicker.library.DrawableRes;
 import com.alnorex.mediapicker.library.IdRes;
@@ -38,7 +38,7 @@ public final class MediaAdapter extends BaseAdapter {
      * Side length in pixels of each cell's thumbnail, selector and camera tile.
      */
     private int thumbSize;
-    private final d_2 displayOptions;
+    private final DisplayImageOptions displayOptions;
 
     public MediaType mediaType;
 
@@ -61,14 +61,14 @@ public final class MediaAdapter extends BaseAdapter {
 
         final int stubColor = context.getResources().getColor(ColorRes.picker_fade_start_color);
 
-        e_2 displayOptionsBuilder = new e_2();
-        displayOptionsBuilder.a = DrawableRes.picker_media_item_stub;
-        displayOptionsBuilder.h = true;
-        displayOptionsBuilder.j = com.e.a.b.a.e.c;
-        displayOptionsBuilder = displayOptionsBuilder.a(Bitmap.Config.RGB_565);
-        displayOptionsBuilder.m = true;
-        displayOptionsBuilder.q = new FadeInBitmapDisplayer(stubColor, (byte) 0);
-        this.displayOptions = displayOptionsBuilder.a();
+        Builder displayOptionsBuilder = new Builder();
+        displayOptionsBuilder.showImageOnLoading(DrawableRes.picker_media_item_stub);
+        displayOptionsBuilder.cacheInMemory(true);
+        displayOptionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2);
+        displayOptionsBuilder = displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptionsBuilder.considerExifParams(true);
+        displayOptionsBuilder.displayer(new FadeInBitmapDisplayer(stubColor, (byte) 0));
+        this.displayOptions = displayOptionsBuilder.build();
     }
 
     /**

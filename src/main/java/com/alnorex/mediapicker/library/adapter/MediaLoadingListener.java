@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Loading listener
  */
-final class MediaLoadingListener extends com.e.a.b.f.d {
+final class MediaLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final MediaAdapter adapter;
     final ImageView view;
 
@@ -19,14 +19,14 @@ final class MediaLoadingListener extends com.e.a.b.f.d {
     /**
      * A failed load keeps CENTER, the scale type set before loading began.
      */
-    @Override public final void a(com.e.a.b.a.b_2 failReason) {
+    @Override public final void onLoadingFailed(String imageUri, android.view.View v, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         this.view.setScaleType(ImageView.ScaleType.CENTER);
     }
 
     /**
      * A loaded bitmap fills the square cell via CENTER_CROP.
      */
-    @Override public final void a(Bitmap loadedImage) {
+    @Override public final void onLoadingComplete(String imageUri, android.view.View v, Bitmap loadedImage) {
         this.view.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 }

@@ -71,7 +71,7 @@ public final class AlbumManager {
         // Records first-seen bucket order, which the HashMap does not keep.
         List<String> newBuckets = new ArrayList<String>();
         for (MediaItem item : items) {
-            final String bucket = item.bucket;
+            final String bucket = item.bucketName;
 
             List<MediaItem> bucketItems = itemsByBucket.get(bucket);
             if (bucketItems == null) {
@@ -100,7 +100,7 @@ public final class AlbumManager {
      */
     private BucketItem createAlbum(String title, List<MediaItem> items, boolean all) {
         BucketItem bucketItem = new BucketItem(mediaType);
-        bucketItem.title = title;
+        bucketItem.name = title;
         bucketItem.isAll = all;
         bucketItem.count = items.size();
 

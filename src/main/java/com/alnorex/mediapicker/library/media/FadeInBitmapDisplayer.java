@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /**
  * Bitmap displayer that fades the loaded image in over a translucent overlay.
  */
-public final class FadeInBitmapDisplayer implements com.e.a.b.c.a_2 {
+public final class FadeInBitmapDisplayer implements com.nostra13.universalimageloader.core.display.BitmapDisplayer {
 
     /**
      * Fade length in milliseconds, passed to startTransition.
@@ -44,9 +44,9 @@ public final class FadeInBitmapDisplayer implements com.e.a.b.c.a_2 {
     }
 
     @Override
-    public final void a(Bitmap bitmap, com.e.a.b.e.a_2 imageAware) {
-        imageAware.a(bitmap);
-        ImageView view = (ImageView) imageAware.d();
+    public final void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware, com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
+        imageAware.setImageBitmap(bitmap);
+        ImageView view = (ImageView) imageAware.getWrappedView();
         // The overlay is layer 0 and the bitmap is layer 1, so the transition runs from overlay to
         // image.
         Drawable[] drawables = new Drawable[] { backgroundDrawable, new BitmapDrawable(view.getResources(), bitmap) };

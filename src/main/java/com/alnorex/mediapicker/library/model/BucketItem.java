@@ -16,6 +16,7 @@ public final class BucketItem {
      * BucketAdapter does not read this field; it marks selection by position.
      */
     public boolean selected;
+    public boolean isAll; // The pseudo bucket holding all items
 
     public BucketItem(MediaType mediaType) {
         this.type = mediaType;

@@ -45,4 +45,18 @@ public final class MediaExtras {
     public static final String SELECTED = extraKey("selected");
     public static final String IS_FINISHED = extraKey("is_finished");
 
+    // Names the picker, the preview and their callers use for the keys above.
+    public static final String EXTRA_TYPE = TYPE, EXTRA_MEDIA_TYPE = TYPE, mediaType = TYPE;
+    public static final String EXTRA_OPTIONS = OPTION, EXTRA_MEDIA_OPTIONS = OPTION, OPTIONS = OPTION, options = OPTION;
+    public static final String EXTRA_CAPTURE_CLASS = CAPTURER, recordActivity = CAPTURER;
+    public static final String EXTRA_PATHS = PATHS, EXTRA_SELECTED_PATHS = PATHS, EXTRA_RESULT_PATHS = PATHS, selectedPaths = PATHS, RESULT = PATHS;
+    public static final String EXTRA_FINISH = IS_FINISHED, EXTRA_CROPPED = IS_FINISHED;
+    public static final String EXTRA_ITEM = FILE, media = FILE, EXTRA_ITEMS = FILES, EXTRA_POSITION = POSITION;
+    public static final String EXTRA_CROP_WIDTH = ASPECT_WIDTH, EXTRA_CROP_HEIGHT = ASPECT_HEIGHT;
+    public static final String EXTRA_MULTI_SELECT = extraKey("multi_select");
+    public static final String EXTRA_SHOW_CAMERA = extraKey("show_camera");
+    public static final String EXTRA_MIN_WIDTH = extraKey("min_width");
+    public static final String EXTRA_MIN_HEIGHT = extraKey("min_height");
+    public static final String EXTRA_CAMERA_BUCKET = extraKey("camera_bucket");
+
 }

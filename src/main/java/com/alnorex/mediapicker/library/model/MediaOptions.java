@@ -21,6 +21,9 @@ public final class MediaOptions implements Parcelable {
     public boolean needPreview;
     public int maxCount;
     public String outputPath;
+    public boolean cropEnabled;
+    public int minWidth, minHeight;
+    public String cameraBucket;
 
     /**
      * Defaults give single selection: camera shown, maxCount 1 and multiSelect false.
@@ -46,6 +49,7 @@ public final class MediaOptions implements Parcelable {
         dest.writeInt(this.multiSelect ? 1 : 0);
         dest.writeInt(this.needPreview ? 1 : 0);
         dest.writeString(this.outputPath);
+        dest.writeInt(this.cropEnabled ? 1 : 0);
     }
 
     public MediaOptions(Parcel source) {
@@ -60,6 +64,7 @@ public final class MediaOptions implements Parcelable {
         this.multiSelect = source.readInt() > 0;
         this.needPreview = source.readInt() > 0;
         this.outputPath = source.readString();
+        this.cropEnabled = source.readInt() > 0;
     }
 
     @Override public final int describeContents() {

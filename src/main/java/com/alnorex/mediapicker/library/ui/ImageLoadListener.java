@@ -3,14 +3,15 @@ package com.alnorex.mediapicker.library.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 
 /**
  * Toggles the progress bar while the image loads and clears the loader's caches on a failed load.
  *
  */
-final class ImageLoadListener extends com.e.a.b.f.d {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ImagePreviewFragment fragment;
     final boolean suppressErrors;
@@ -21,13 +22,13 @@ final class ImageLoadListener extends com.e.a.b.f.d {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
         fragment.photoView.setVisibility(View.INVISIBLE);
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         fragment.photoView.setVisibility(View.VISIBLE);
         fragment.progressBar.setVisibility(View.GONE);
 
@@ -36,13 +37,12 @@ final class ImageLoadListener extends com.e.a.b.f.d {
     }
 
     @Override
-    public final void a(com.e.a.b.a.b_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // The constructor fixes suppressErrors to false, so only the failure reason decides
         // whether the caches are cleared.
-        if (!suppressErrors && failReason.a == com.e.a.b.a.c.d) {
-            final f_2 imageLoader = ImageLoaderHelper.getInstance();
-            imageLoader.a();
-            imageLoader.b.n.b();
+        if (!suppressErrors && failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
+            final ImageLoader imageLoader = ImageLoaderHelper.getInstance();
+            imageLoader.clearMemoryCache();
             // After the caches are dropped, asks the VM to reclaim memory. This is only a hint.
             System.gc();
         }

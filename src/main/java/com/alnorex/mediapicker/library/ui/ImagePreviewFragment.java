@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alnorex.mediapicker.library.LayoutIds;
 import com.alnorex.mediapicker.library.IdRes;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
@@ -66,7 +66,7 @@ public class ImagePreviewFragment extends BasePreviewFragment {
             photoView.setCroppable(true);
             // Multiplying by 1f makes this float division. For example, 400 by 300 gives 1.333,
             // where integer division would give 1.
-            photoView.setCropperRatio(1f * options.cropWidth / options.cropHeight);
+            photoView.setCropperRatio(1f * options.aspectWidth / options.aspectHeight);
         }
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
         photoView.setOnViewTapListener(new ViewTapListener(this));
@@ -78,15 +78,15 @@ public class ImagePreviewFragment extends BasePreviewFragment {
         // Loading waits until the views from onCreateView exist.
         super.onActivityCreated(savedInstanceState);
         // load image
-        final e_2 builder = new e_2();
-        builder.h = true;
-        builder.j = com.e.a.b.a.e.e;
+        final Builder builder = new Builder();
+        builder.cacheInMemory(true);
+        builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
-        final e_2 configured = builder.a(Bitmap.Config.RGB_565);
-        configured.m = true;
-        final d_2 options = configured.a();
-        final f_2 imageLoader = ImageLoaderHelper.getInstance();
-        imageLoader.a(media.getUri(), photoView, options, new ImageLoadListener(this));
+        final Builder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        configured.considerExifParams(true);
+        final DisplayImageOptions options = configured.build();
+        final ImageLoader imageLoader = ImageLoaderHelper.getInstance();
+        imageLoader.displayImage(media.getUri(), photoView, options, new ImageLoadListener(this));
     }
 
     @Override
@@ -111,12 +111,12 @@ public class ImagePreviewFragment extends BasePreviewFragment {
                 String outputPath = this.options.outputPath;
                 if (outputPath == null) {
                     // Without outputPath, each crop gets a new millisecond-named .tmp file.
-                    outputPath = com.e.a.c.h.a(getActivity(), true).getAbsolutePath() + File.separator + String.valueOf(System.currentTimeMillis()) + ".tmp";
+                    outputPath = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(getActivity(), true).getAbsolutePath() + File.separator + String.valueOf(System.currentTimeMillis()) + ".tmp";
                 }
                 FileOutputStream out = new FileOutputStream(new File(outputPath));
                 Bitmap scaledBitmap = croppedBitmap;
-                final int targetWidth = this.options.targetWidth;
-                final int targetHeight = this.options.targetHeight;
+                final int targetWidth = this.options.maxWidth;
+                final int targetHeight = this.options.maxHeight;
                 // Scaling happens only when both target sizes are non-zero. If either is 0, the
                 // crop keeps its own size.
                 if (targetWidth != 0 && targetHeight != 0) {

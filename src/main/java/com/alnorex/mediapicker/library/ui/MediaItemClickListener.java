@@ -37,16 +37,16 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener {
         // Only the camera placeholder has no item.
         if (item == null) {
             // clicked on placeholder = take picture
-            activity.openCamera();
+            activity.startCamera();
         } else {
             // The order decides the mode. Crop wins over multi-select, and multi-select wins over
             // returning a single path.
             if (activity.pickerOptions.cropEnabled) {
                 // cropping option takes precedence
-                activity.cropItem(item);
+                activity.previewSingleItem(item);
             } else if (activity.pickerOptions.multiSelect) {
                 // in selection mode a click toggles the item
-                if (activity.mediaAdapter.isSelectable()) {
+                if (activity.mediaAdapter.isMultiSelect()) {
                     // toggle checkbox + selected item
                     MediaAdapter adapter = activity.mediaAdapter;
                     CheckableImageView checkable = (CheckableImageView) view.findViewById(IdRes.check_image);

@@ -37,7 +37,7 @@ final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         activity.mediaAdapter.setItems(selection, true);
         activity.restoreSelection(activity.pendingPaths);
         // load buckets
-        final List<BucketItem> selection2 = activity.mediaLoader.buckets;
+        final List<BucketItem> selection2 = activity.mediaLoader.albums;
         // With no buckets the header is empty text. Otherwise it shows the first bucket's name.
         String header = "";
         if (!selection2.isEmpty()) {

@@ -66,7 +66,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 	public static final String TAG = MediaPickerActivity.class.getSimpleName();
 	static final String cameraDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera";
 	private AdapterView.OnItemClickListener itemClickListener = new MediaItemClickListener(this);
-	private LoaderManager.LoaderCallbacks loadermanagerCallbacks = new MediaLoaderManagerCallbacks(this);
+	private LoaderManager.LoaderCallbacks loadermanagerCallbacks = new MediaLoaderCallbacks(this);
 	private View sendButton;
 	private TextView selectedCountText;
 	private TextView totalCountText;
@@ -106,8 +106,8 @@ public class MediaPickerActivity extends ActionBarActivity {
 			pickerOptions.showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, false);
 			pickerOptions.minWidth = intent.getIntExtra(EXTRA_MIN_WIDTH, 1);
 			pickerOptions.minHeight = intent.getIntExtra(EXTRA_MIN_HEIGHT, 1);
-			pickerOptions.cropWidth = intent.getIntExtra(EXTRA_CROP_WIDTH, 0);
-			pickerOptions.cropHeight = intent.getIntExtra(EXTRA_CROP_HEIGHT, 0);
+			pickerOptions.aspectWidth = intent.getIntExtra(EXTRA_CROP_WIDTH, 0);
+			pickerOptions.aspectHeight = intent.getIntExtra(EXTRA_CROP_HEIGHT, 0);
 			pickerOptions.cameraBucket = intent.getStringExtra(EXTRA_CAMERA_BUCKET);
 		}
 		setTitle((mediaType == MediaType.IMAGE)
@@ -121,7 +121,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 		gridView = (GridView) findViewById(IdRes.listView);
 		mediaAdapter = new MediaAdapter(this, width, mediaType, pickerOptions);
 		gridView.setAdapter(mediaAdapter);
-		gridView.setOnScrollListener(new com.e.a.b.f.c(ImageLoaderHelper.getInstance()));
+		gridView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoaderHelper.getInstance(), false, true));
 		gridView.setOnItemClickListener(itemClickListener);
 
 		popupView = (PopupView) findViewById(IdRes.popup);
@@ -152,7 +152,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 		// Only a selectable adapter gets the counters and a send handler; otherwise the send
 		// button is hidden for good. updateCounts needs sendButton and selectedCountText assigned
 		// first.
-		if(mediaAdapter.isSelectable()) {
+		if(mediaAdapter.isMultiSelect()) {
 			totalCountText.setText(String.valueOf(pickerOptions.maxCount));
 			updateCounts();
 			sendButton.setOnClickListener(new PickerDoneListener(this));
@@ -171,7 +171,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 		reloadPending = false;
 	}
 
-	private void openPreview(int position) {
+	void openPreview(int position) {
 		int previewPos = position;
 		// Position 0 stays 0 even with the camera tile, so opening the preview from the menu
 		// starts at the first item.
@@ -179,19 +179,19 @@ public class MediaPickerActivity extends ActionBarActivity {
 			// Position 0 is taken by the camera tile.
 			previewPos = position - 1;
 		}
-		startPreview(mediaAdapter.allItems,
-		             (mediaAdapter.isSelectable() ?
+		startPreview(mediaAdapter.items,
+		             (mediaAdapter.isMultiSelect() ?
 				             ItemUtils.extractPaths(mediaAdapter.selectedItems) : new ArrayList<String>()),
 		             previewPos, true);
 	}
 
-	private void previewSingleItem(MediaItem item) {
+	void previewSingleItem(MediaItem item) {
 		ArrayList<MediaItem> items = new ArrayList<MediaItem>();
 		items.add(item);
 		startPreview(items, new ArrayList<String>(), 0, false);
 	}
 
-	private void startCamera() {
+	void startCamera() {
 		Intent intent = new Intent();
 		if(captureClass == null) {
 			switch(mediaType) {
@@ -251,16 +251,16 @@ public class MediaPickerActivity extends ActionBarActivity {
 		startActivityForResult(intent, 2);
 	}
 
-	private void restoreSelection(ArrayList<String> paths) {
+	void restoreSelection(ArrayList<String> paths) {
 		// If nothing is loaded yet, the paths are kept in pendingPaths rather than applied. A null
 		// list leaves the current selection untouched but still clears pendingPaths.
-		if(mediaAdapter.allItems.isEmpty()) {
+		if(mediaAdapter.items.isEmpty()) {
 			// No items to select currently => wait until items are loaded.
 			pendingPaths = paths;
 		}
 		else {
 			if(paths != null) {
-				ArrayList<MediaItem> selected = ItemUtils.findItemsByPaths(mediaAdapter.allItems, paths);
+				ArrayList<MediaItem> selected = ItemUtils.filterByPaths(mediaAdapter.items, paths);
 				mediaAdapter.selectedItems.clear();
 				mediaAdapter.selectedItems.addAll(selected);
 				mediaAdapter.notifyDataSetChanged();
@@ -270,8 +270,8 @@ public class MediaPickerActivity extends ActionBarActivity {
 		}
 	}
 
-	private void restoreBucket(String bucket) {
-		if(bucketAdapter.buckets.isEmpty()) {
+	void restoreBucket(String bucket) {
+		if(bucketAdapter.items.isEmpty()) {
 			// No buckets loaded yet => wait until they're loaded.
 			pendingBucket = bucket;
 		}
@@ -279,9 +279,9 @@ public class MediaPickerActivity extends ActionBarActivity {
 			if(bucket != null) {
 				// Falls back to the first bucket if the name isn't found.
 				int position = 0;
-				int size = bucketAdapter.buckets.size();
+				int size = bucketAdapter.items.size();
 				for(int i = 0; i < size; i++) {
-					if(bucketAdapter.buckets.get(i).name.equals(bucket)) {
+					if(bucketAdapter.items.get(i).name.equals(bucket)) {
 						position = i;
 						break;
 					}
@@ -292,7 +292,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 		}
 	}
 
-	private void selectBucket(int position) {
+	void selectBucket(int position) {
 		// Check if we're already showing that bucket.
 		BucketItem item = (BucketItem) bucketAdapter.getItem(position);
 		String bucketName = item.name;
@@ -350,7 +350,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 
 		if(pickerOptions != null) {
 			// Preview and its divider are shown only for selectable multi-select pickers.
-			boolean showPreview = pickerOptions.multiSelect && mediaAdapter.isSelectable();
+			boolean showPreview = pickerOptions.multiSelect && mediaAdapter.isMultiSelect();
 			menu.findItem(IdRes.action_divider).setVisible(showPreview);
 			menu.findItem(IdRes.action_preview).setVisible(showPreview);
 		}
@@ -455,7 +455,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 						if (pickerOptions.multiSelect) {
 							// Start preview of the taken picture.
 							MediaItem item = new MediaItem();
-							item.mediaType = mediaType;
+							item.type = mediaType;
 							item.path = cameraFilePath;
 							ArrayList<MediaItem> selected = mediaAdapter.selectedItems;
 							ArrayList<MediaItem> allItems = new ArrayList<MediaItem>();
@@ -505,8 +505,8 @@ public class MediaPickerActivity extends ActionBarActivity {
 		String bucket;
 		int selectedPosition = bucketAdapter.selectedPosition;
 		// The bucket is saved only when selectedPosition is a valid index into the loaded buckets.
-		if(selectedPosition >= 0 && selectedPosition < bucketAdapter.buckets.size()) {
-			bucket = bucketAdapter.buckets.get(selectedPosition).name;
+		if(selectedPosition >= 0 && selectedPosition < bucketAdapter.items.size()) {
+			bucket = bucketAdapter.items.get(selectedPosition).name;
 		}
 		else {
 			bucket = null;
@@ -530,7 +530,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 	}
 
 
-	private void returnSinglePath(String path) {
+	void returnSinglePath(String path) {
 		if(path != null) {
 			ArrayList<String> paths = new ArrayList<String>();
 			paths.add(path);
@@ -538,7 +538,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 		}
 	}
 
-	private void returnPaths(ArrayList<String> paths) {
+	void returnPaths(ArrayList<String> paths) {
 		// With null paths nothing is set and the activity stays open.
 		if(paths != null) {
 			Intent intent = new Intent();

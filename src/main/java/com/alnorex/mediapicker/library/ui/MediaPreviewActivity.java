@@ -71,7 +71,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Runs before any fragment of the pager starts loading images.
-        ImageLoaderHelper.getInstance().a(this);
+        ImageLoaderHelper.getInstance().initialize(this);
 
         final Intent intent = getIntent();
         mediaType = (MediaType) intent.getSerializableExtra(MediaExtras.EXTRA_TYPE);
@@ -126,7 +126,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
             adapter = new PreviewPagerAdapter(getSupportFragmentManager());
             adapter.items = items;
             adapter.options = options;
-            adapter.actionListener = new ActionBarToggleCallback(this);
+            adapter.listener = new ActionBarToggleCallback(this);
             viewPager = (ViewPager) findViewById(IdRes.view_pager);
             viewPager.setAdapter(adapter);
             viewPager.setOnPageChangeListener(pageListener);
@@ -138,7 +138,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
             // setCurrentItem does not report a page that is already current, such as 0. Calling
             // the listener here sets the "n/total" title and the check state. A single item that
             // cannot be selected keeps the type title.
-            if (adapter.isSelectable() || adapter.items.size() > 1) {
+            if (adapter.isMultiSelect() || adapter.items.size() > 1) {
                 pageListener.onPageSelected(position);
             }
             bottomBar = findViewById(IdRes.bottom_bar);
@@ -150,7 +150,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
             totalCountText.setText(String.valueOf(options.maxCount));
 
             // hide count layout if the items can't be selected
-            if (!adapter.isSelectable()) {
+            if (!adapter.isMultiSelect()) {
                 findViewById(IdRes.count_block).setVisibility(View.GONE);
             }
             updateBottomBar();
@@ -173,7 +173,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
     public void onBackPressed() {
         // In selectable mode, back returns the current selection as a result instead of
         // cancelling, with cropped set to false.
-        if (adapter.isSelectable()) {
+        if (adapter.isMultiSelect()) {
             // return selections
             final ArrayList<String> paths = ItemUtils.extractPaths(selectedItems);
             finishWithResult(paths, false);
@@ -187,7 +187,7 @@ public class MediaPreviewActivity extends ActionBarActivity {
         super.onPrepareOptionsMenu(menu);
         // adapter is null when there were no items and finish() was called, so no menu is built
         // then.
-        if (adapter != null && adapter.isSelectable()) {
+        if (adapter != null && adapter.isMultiSelect()) {
             menu.clear();
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(LayoutRes.media_picker_preview, menu);

@@ -26,10 +26,10 @@ final class PopupToggleListener implements View.OnClickListener {
             // show the popup unless it is already visible or animating
             if (!popup.shown && !popup.animating) {
                 popup.setVisibility(View.VISIBLE);
-                popup.contentView.startAnimation(popup.showAnimation);
+                popup.contentView.startAnimation(popup.contentSlideIn);
                 // The background is optional, so only the content animates when it is absent.
-                if (popup.backgroundView != null) {
-                    popup.backgroundView.startAnimation(popup.backgroundAnimation);
+                if (popup.maskView != null) {
+                    popup.maskView.startAnimation(popup.maskFadeIn);
                 }
             }
         }
