@@ -128,6 +128,11 @@ public class VideoPlayer
         a(true);
     }
 
+    public final void pause()
+    {
+        a(false);
+    }
+
     public final void restart()
     {
         c();
