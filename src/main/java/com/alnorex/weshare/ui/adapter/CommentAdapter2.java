@@ -11,7 +11,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.User;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.util.ContentFormatter;
 import com.alnorex.weshare.util.DateFormatter;
 import com.alnorex.weshare.widget.LinkTouchMethod;

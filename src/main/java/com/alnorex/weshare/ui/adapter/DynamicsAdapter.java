@@ -18,7 +18,7 @@ import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.model.AppDynamic;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.util.ContentFormatter;
 
 import java.text.SimpleDateFormat;

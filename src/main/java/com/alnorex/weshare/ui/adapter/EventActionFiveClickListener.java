@@ -20,7 +20,7 @@ final class EventActionFiveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener is read at click time, so clicks before one is set are dropped.
         if (holder.listener != null) {
-            holder.listener.onActionFiveClick(event);
+            holder.listener.onEventHidden(event);
         }
     }
 }

@@ -20,7 +20,7 @@ final class EventActionTwoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The listener is read at click time, so clicks before one is set are dropped.
         if (holder.listener != null) {
-            holder.listener.onActionTwoClick(event);
+            holder.listener.onEventShared(event);
         }
     }
 }

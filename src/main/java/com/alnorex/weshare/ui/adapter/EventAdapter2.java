@@ -12,7 +12,7 @@ import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventBannerHelper;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.EventTimeInfo;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.widget.VolleyImageView;
 
 import java.io.File;
@@ -188,7 +188,7 @@ public class EventAdapter2 extends BaseListAdapter {
 
             bindAvatar(typedHolder.avatar, event.getLauncher().userId);
 
-            typedHolder.avatar.setOnClickListener(new EventAvatarClickListener(this, event));
+            typedHolder.avatar.setOnClickListener(new EventIdClickListener(this, event));
 
             // title
             typedHolder.nameText.setText(event.subject);
@@ -249,7 +249,7 @@ public class EventAdapter2 extends BaseListAdapter {
                 } else {
                     typedHolder.actionBar.setVisibility(View.GONE);
                     typedHolder.photoContainer.setVisibility(View.VISIBLE);
-                    typedHolder.photoContainer.setOnClickListener(new EventPhotoClickListener(this, event3));
+                    typedHolder.photoContainer.setOnClickListener(new EventActionThreeClickListener(this, event3));
                 }
             } else {
                 typedHolder.actionBar.setVisibility(View.GONE);
@@ -269,10 +269,10 @@ public class EventAdapter2 extends BaseListAdapter {
             // set overlay event
             if (mode == ViewMode.TYPE_SECONDARY) {
                 Event event3 = item.event;
-                typedHolder.overlayView.setOnClickListener(new EventOverlayClickListener(this, event3));
+                typedHolder.overlayView.setOnClickListener(new EventActionOneClickListener(this, event3));
 
                 // set menu event
-                typedHolder.menuView.setOnClickListener(new EventMenuClickListener(this, event3));
+                typedHolder.menuView.setOnClickListener(new EventActionTwoClickListener(this, event3));
             }
 
             // background event
@@ -321,9 +321,9 @@ public class EventAdapter2 extends BaseListAdapter {
                 typedHolder.container.setVisibility(View.VISIBLE);
                 typedHolder.progressBar.setVisibility(View.GONE);
 
-                typedHolder.sizeText.setOnClickListener(new DownloadSizeClickListener(this, event));
+                typedHolder.sizeText.setOnClickListener(new EventActionFourClickListener(this, event));
 
-                typedHolder.statusText.setOnClickListener(new DownloadStatusClickListener(this, event));
+                typedHolder.statusText.setOnClickListener(new EventActionFiveClickListener(this, event));
             }
         }
         }

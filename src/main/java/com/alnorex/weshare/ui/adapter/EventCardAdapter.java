@@ -19,7 +19,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.EventTimeInfo;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.util.ContentFormatter;
 import com.alnorex.weshare.widget.LinkTouchMethod;
 import com.alnorex.weshare.widget.VolleyImageView;

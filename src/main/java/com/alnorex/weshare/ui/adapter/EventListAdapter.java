@@ -12,7 +12,7 @@ import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventBannerHelper;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.EventTimeInfo;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.widget.VolleyImageView;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventBannerHelper;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.widget.VolleyImageView;
 
 import java.util.ArrayList;

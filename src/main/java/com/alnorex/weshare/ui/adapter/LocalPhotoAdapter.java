@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventBannerHelper;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.SystemMessage;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.util.DensityUtils;
 
 import java.text.SimpleDateFormat;
@@ -242,7 +242,7 @@ public class MessageAdapter extends BaseListAdapter {
                         // from content keys that depend on the type, and a missing key gives an
                         // empty title.
                         if (message.user != null) {
-                            user = message.user.getExtra();
+                            user = message.user.extraInfo;
                         } else {
                             switch (type2) {
                                 case 997:

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.alnorex.mediapicker.library.media.ImageLoaderHelper;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.model.TaskHolder;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public final class UploadGridAdapter extends BaseListAdapter {
 
         final TaskHolder item = (TaskHolder) getItem(position);
 
-        ImageLoaderHelper.getInstance().displayImage("file://" + item.content.path, holder.thumb, imageOptions);
+        ImageLoaderHelper.getInstance().displayImage("file://" + item.content.filePath, holder.thumb, imageOptions);
 
         // Only state 2 shows the thumbnail untinted. Every other state gets a translucent black
         // overlay.

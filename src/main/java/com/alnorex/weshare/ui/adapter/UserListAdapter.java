@@ -16,7 +16,7 @@ import android.widget.SectionIndexer;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.model.User;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;

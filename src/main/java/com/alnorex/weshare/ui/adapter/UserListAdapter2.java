@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.model.User;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ final class VideoDownloadTask extends ObjectDownloadTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Boolean obj) {
         Boolean bool = (Boolean) obj;
         super.onPostExecute(bool);
         // Both entries are dropped before playback, so a later tap can start a fresh download.
@@ -39,7 +39,7 @@ final class VideoDownloadTask extends ObjectDownloadTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] objArr) {
+    protected final void onProgressUpdate(Integer[] objArr) {
         Integer[] numArr = (Integer[]) objArr;
         super.onProgressUpdate(numArr);
         // A recycled row keeps its own progress, unaffected by other downloads.

@@ -28,7 +28,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.adapter.Highlight;
 import com.alnorex.weshare.ui.adapter.MatchRange;
 import com.alnorex.weshare.ui.adapter.UserListAdapter;
-import com.alnorex.weshare.ui.adapter.base.DataChangeListener;
+import com.alnorex.weshare.ui.events.adapter.DataChangeListener;
 import com.alnorex.weshare.util.DensityUtils;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.IntentFactory;
