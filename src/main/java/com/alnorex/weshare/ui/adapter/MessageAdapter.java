@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseListAdapter {
     /**
      * Only read for types 999 and 995.
      */
-    public Set<Long> confirmedIds = new HashSet<>(); // Ids of messages whose approve/reject buttons are hidden
+    public Set<Long> confirmingIds = new HashSet<>(); // Ids of messages whose approve/reject buttons are hidden
     public MessageActionListener listener;
     private final SimpleDateFormat dateFormat;
     private final int avatarSize;
@@ -392,7 +392,7 @@ public class MessageAdapter extends BaseListAdapter {
                         final long messageId = message.getId() == null ? -1 : message.getId();
                         // Confirmed messages show the result view instead of the buttons.
                         // INVISIBLE keeps the layout space of the hidden view.
-                        if (confirmedIds.contains(messageId)) {
+                        if (confirmingIds.contains(messageId)) {
                             holder.actionsView.setVisibility(View.INVISIBLE);
                             holder.resultView.setVisibility(View.VISIBLE);
                         } else {

@@ -48,6 +48,12 @@ public class PhotoGridAdapter extends GridAdapter {
     public int visibleCount;
 
     /**
+     * Number of photos at the head of photos that came in with the last refresh; kept by
+     * PhotoLoaderCallbacks.
+     */
+    public int newPhotoCount;
+
+    /**
      * False on an empty list. Otherwise true while some photos are still hidden.
      */
     public final boolean hasMore(){

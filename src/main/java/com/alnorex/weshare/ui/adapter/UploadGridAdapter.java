@@ -62,6 +62,19 @@ public final class UploadGridAdapter extends BaseListAdapter {
     }
 
     /**
+     * Sets the state of the item with this task id and redraws; an unknown id changes nothing.
+     */
+    public final void updateState(long taskId, int state){
+        for (TaskHolder item : items){
+            if (item.taskInfo.getId() == taskId){
+                item.taskInfo.state = state;
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    /**
      * Null means no items. selectedIds is rebuilt to exactly the current task ids. Stored progress
      * is kept, so a task that comes back shows its last value.
      */
