@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Passes a zero byte to reach Comment's two-argument parcel constructor.
+ * Reads through Comment.CREATOR, which calls Comment's parcel constructor.
  */
 final class CommentCreator implements Parcelable.Creator<Comment> {
 
     @Override
     public final Comment createFromParcel(Parcel source) {
-        return new Comment(source, (byte) 0);
+        return Comment.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Passes a zero byte to reach Event's two-argument parcel constructor.
+ * Reads through Event.CREATOR, which calls Event's parcel constructor.
  */
 final class EventCreator implements Parcelable.Creator<Event> {
 
     @Override
     public final Event createFromParcel(Parcel source) {
-        return new Event(source, (byte) 0);
+        return Event.CREATOR.createFromParcel(source);
     }
 
     @Override

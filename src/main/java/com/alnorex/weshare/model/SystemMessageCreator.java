@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Passes a zero byte to reach SystemMessage's two-argument parcel constructor.
+ * Reads through SystemMessage.CREATOR, which calls SystemMessage's parcel constructor.
  */
 final class SystemMessageCreator implements Parcelable.Creator<SystemMessage> {
 
     @Override
     public final SystemMessage createFromParcel(Parcel source) {
-        return new SystemMessage(source, (byte) 0);
+        return SystemMessage.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class PageLoadErrorCallback extends ApiCallback {
   @Override
   public void onError(String message) {
     // error codes 108 and 112 are not shown to the user
-    switch (errorCode) {
+    switch (state) {
       case 108:
       case 112:
         break;
