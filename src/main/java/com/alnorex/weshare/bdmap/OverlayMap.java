@@ -22,7 +22,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.stats.agent.AnalyticsAgent;
+import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -59,7 +59,7 @@ public class OverlayMap extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 隐藏手势侧拉
-        SwipeBackHolder.swipeBackLayout.setEnableGesture(false);
+        l_2.b.setEnableGesture(false);
         // 设置layout
         setContentView(R.layout.activity_bdmap);
 
@@ -175,8 +175,8 @@ public class OverlayMap extends BaseActivity {
     protected void onResume()
     {
         super.onResume();
-        AnalyticsAgent.pageStart(TAG3);
-        AnalyticsAgent.resume(this);
+        f.a(TAG3);
+        f.b(this);
         mapView.onResume();
     }
 
@@ -184,9 +184,9 @@ public class OverlayMap extends BaseActivity {
     protected void onPause()
     {
         super.onPause();
-        AnalyticsAgent.pageEnd(TAG3);
+        f.b(TAG3);
         mapView.onPause();
-        AnalyticsAgent.pause(this);
+        f.a(this);
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.alnorex.weshare.util;
 import android.content.Context;
 import android.os.Handler;
 
-public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
-  com.b.a.a.g pullView;
-  com.b.a.a.l defaultMode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+public final class PullRefreshHelper implements PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2 {
+  PullToRefreshBase pullView;
+  PullToRefreshBase.Mode defaultMode;
   private Handler handler;
   public RefreshListener listener;
   Runnable pendingRunnable = null;
@@ -19,7 +21,7 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
   /**
    * Stores the view's mode at construction so it can be restored after every refresh.
    */
-  public PullRefreshHelper(com.b.a.a.g pr, Handler handler) {
+  public PullRefreshHelper(PullToRefreshBase pr, Handler handler) {
     this.handler = handler;
     pullView = pr;
     defaultMode = pullView.getMode();
@@ -32,7 +34,7 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
    */
   public final void startRefresh(boolean up) {
     if (pendingRunnable == null) {
-      com.b.a.a.l mode = up ? com.b.a.a.l.PULL_FROM_START : com.b.a.a.l.PULL_FROM_END;
+      PullToRefreshBase.Mode mode = up ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.PULL_FROM_END;
       pendingRunnable = new SetModeRunnable(this, mode);
       // Only the first pull-from-start refresh waits delayMillis (250 ms by default). Every later
       // one is posted immediately.
@@ -50,7 +52,7 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
   }
 
   @Override
-  public final void b() {
+  public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
     // isRefreshing is cleared only by RefreshCompleteRunnable. Until scheduleComplete runs, every
     // repeat callback is ignored.
     if (!isRefreshing) {
@@ -62,7 +64,7 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
   }
 
   @Override
-  public final void c() {
+  public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
     if (!isRefreshing) {
       isRefreshing = true;
       boolean refresh = canRefresh();
@@ -82,7 +84,7 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
   }
 
   @Override
-  public final void a() {
+  public final void onLastItemVisible() {
     // Starts a pull-from-end refresh only when a listener exists and allows it.
     boolean canRefresh = canRefresh();
     if (canRefresh) {
@@ -105,6 +107,6 @@ public final class PullRefreshHelper implements com.b.a.a.m, com.b.a.a.p {
     Context context = pullView.getContext();
     // Fills the resource format string with the given text.
     String label = context.getString(2131231165, lastUpdatedText);
-    pullView.a(true, false).setLastUpdatedLabel(label);
+    pullView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 }

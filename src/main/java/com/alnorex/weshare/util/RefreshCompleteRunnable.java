@@ -13,7 +13,7 @@ final class RefreshCompleteRunnable implements Runnable {
   public final void run() {
     // Reset first so refresh callbacks are accepted again.
     owner.isRefreshing = false;
-    owner.pullView.i();
+    owner.pullView.onRefreshComplete();
     // The timestamp moves only for successful refreshes with loadOnRefresh set.
     if (owner.loadOnRefresh && flag) {
       owner.setLastUpdatedText(DateFormatter.formatNow());

@@ -1,13 +1,15 @@
 package com.alnorex.weshare.util;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Applies the requested mode on the handler thread, then starts the refreshing state.
  */
 final class SetModeRunnable implements Runnable {
   final PullRefreshHelper owner;
-  final com.b.a.a.l mode;
+  final PullToRefreshBase.Mode mode;
 
-  SetModeRunnable(PullRefreshHelper owner, com.b.a.a.l mode) {
+  SetModeRunnable(PullRefreshHelper owner, PullToRefreshBase.Mode mode) {
     this.owner = owner;
     this.mode = mode;
   }

@@ -66,8 +66,7 @@ public class MessageSyncManager {
                 params.put("message_id", minSeq);
             }
             ApiHandler apiHandler = new ApiHandler();
-            apiHandler.requestCode = 61;
-            apiHandler.params = params;
+            apiHandler.messageWhat = 61;
             apiHandler.handler = responseHandler;
             NetworkManager.getInstance().addRequest(new ApiRequest(
                     61, params, new JsonSuccessListener(
