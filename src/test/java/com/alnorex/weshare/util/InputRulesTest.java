@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,6 +43,21 @@ public class InputRulesTest {
 		assertEquals("2024-01-02 03:04", DateFormatter.format("2024-01-02 03:04:05"));
 		assertEquals("yesterday", DateFormatter.formatTime("yesterday"));
 		assertTrue(DateFormatter.now().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void pickedDateAndTimeGiveAStoredTime() {
+		final String[] picked = new String[1];
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		DateTimePickerHelper helper = new DateTimePickerHelper(activity) {
+			@Override
+			protected void onDateTimeChanged(String dateTime) {
+				picked[0] = dateTime;
+			}
+		};
+		helper.onDateSet(null, 2025, 0, 9);
+		helper.onTimeSet(null, 7, 5);
+		assertEquals("2025-01-09 07:05:00", picked[0]);
 	}
 
 	@Test
