@@ -67,6 +67,7 @@ public class MessageSyncManager {
             }
             ApiHandler apiHandler = new ApiHandler();
             apiHandler.messageWhat = 61;
+            apiHandler.params = params;
             apiHandler.handler = responseHandler;
             NetworkManager.getInstance().addRequest(new ApiRequest(
                     61, params, new JsonSuccessListener(
