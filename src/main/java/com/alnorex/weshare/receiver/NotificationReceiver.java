@@ -62,6 +62,10 @@ public class NotificationReceiver extends BroadcastReceiver {
       splashIntent.setComponent(componentName);
       splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       context.startActivity(splashIntent);
+    } else if (action.equals(BroadcastActions.clearTasks)) {
+      PhotoUploadManager.clearCurrentUserUploads();
+    } else if (action.equals(BroadcastActions.resumeTasks)) {
+      PhotoUploadManager.retryCurrentUserUploads();
     } else if (action.equals(BroadcastActions.notificationDelete)) {
       NotificationHelper.getInstance(context).currentType = 0;
     } else if (action.equals(BroadcastActions.messageAgree)) {
