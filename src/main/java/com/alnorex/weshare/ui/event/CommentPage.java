@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alnorex.weshare.R;
+import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.ui.BaseActivity;
@@ -41,7 +42,13 @@ public class CommentPage extends BaseActivity {
     private MessageLayout messageLayout;
 
     final void refreshList() {
-        commentPresenter.refresh(true);
+        firstLoad = false;
+        commentPresenter.loadReplies(true);
+    }
+
+    /** Fetches the event's members, so the replies show their authors. */
+    static void refreshUsers(CommentPage page) {
+        EventService.fetchEventMembers(page.eventId, page.position, null);
     }
 
     @Override

@@ -29,18 +29,18 @@ final class CommentPageEventLoader implements LoaderManager.LoaderCallbacks {
             if (event.isDeleted || !event.isAccessible()) {
                 this.page.finish();
             } else {
-                this.page.commentAdapter.setEvent(event);
+                this.page.commentPresenter.bindEvent(event);
             }
         }
-        if (this.page.reloadPending) {
-            CommentPage.refreshPage(this.page);
+        if (this.page.firstLoad) {
+            this.page.refreshList();
             CommentPage.refreshUsers(this.page);
         }
     }
 
     @Override
     public Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-        return EventService.eventLoader(this.page, this.page.eventId, this.page.userId);
+        return EventService.eventLoader(this.page, this.page.eventId, this.page.position);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class CommentPageUsersLoader implements LoaderManager.LoaderCallbacks {
             User user = (User) id;
             sparseArray.put(user.userId, user);
         }
-        this.page.commentAdapter.setUsers(sparseArray);
+        this.page.commentPresenter.bindUsers(sparseArray);
     }
 
     @Override

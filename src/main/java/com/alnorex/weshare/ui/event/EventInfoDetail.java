@@ -20,7 +20,7 @@ public class EventInfoDetail extends BaseActivity
 
 	private EventTimeInfo eventInfo;
 	private Event event;
-	private View.OnClickListener clickListener = new ClickListener(this);
+	private View.OnClickListener clickListener = new EventInfoCloseListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -23,8 +23,8 @@ final class EventLoadCallback extends ApiCallback {
         if (event == null) {
             if (page.event == null) {
                 page.event = new Event();
-                page.event.userId = page.userId;
-                page.event.eventId = page.eventId;
+                page.event.userId = page.eventId;
+                page.event.eventId = page.userId;
             }
 
             page.event.isDeleted = true;
@@ -55,6 +55,6 @@ final class EventLoadCallback extends ApiCallback {
 
     @Override
     public final void onFinish() {
-        page.refreshHelper.finishRefresh(true);
+        page.refreshHelper.scheduleComplete(true);
     }
 }

@@ -26,7 +26,7 @@ final class EventMainUsersLoader implements LoaderManager.LoaderCallbacks {
             User user = (User) obj;
             page.users.put(user.userId, user);
         }
-        page.userAdapter.setUsers(page.users);
+        page.commentPresenter.bindUsers(page.users);
     }
 
     @Override

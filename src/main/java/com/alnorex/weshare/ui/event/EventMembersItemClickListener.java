@@ -16,12 +16,12 @@ final class EventMembersItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int type = this.members.membersAdapter.getItemType(position);
+        int type = this.members.membersAdapter.getRowType(position);
         switch (type) {
             case 0:
-                int index = this.members.membersAdapter.getPosition(position);
-                int memberId = this.members.membersAdapter.memberIds.get(index);
-                String name = this.members.membersAdapter.memberNames.get(index);
+                int index = this.members.membersAdapter.getUserIndex(position);
+                int memberId = this.members.membersAdapter.userIds.get(index);
+                String name = this.members.membersAdapter.names.get(index);
                 if (this.members.membersAdapter.mode == 2) {
                     EventMembers.showRemoveDialog(this.members, memberId, name);
                     return;
