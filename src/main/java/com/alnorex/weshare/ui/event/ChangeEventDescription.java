@@ -63,7 +63,7 @@ public class ChangeEventDescription extends EditTextPage {
             setFieldHint(getString(R.string.event_description_field_hint));
             setErrorText(getString(R.string.event_description_empty_error));
 
-            ViewGroup fieldsContainer = (ViewGroup) findViewById(R.id.fields_container);
+            ViewGroup fieldsContainer = contentContainer;
             // Inflated without a parent, the view gets no layout params from the XML, so they are
             // set here before it is added.
             View view = LayoutInflater.from(this).inflate(R.layout.message_layout_rich_text, null);
@@ -110,7 +110,7 @@ public class ChangeEventDescription extends EditTextPage {
     }
 
     @Override
-    protected final void onValidationError(String value) {
+    public final void onValidationError(String value) {
         super.onValidationError(value);
 
         // The event object is changed before the request is sent, and the callback gets the new

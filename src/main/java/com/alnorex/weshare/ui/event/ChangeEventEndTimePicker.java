@@ -21,6 +21,6 @@ final class ChangeEventEndTimePicker extends DateTimePickerHelper {
             return;
         }
         this.time.endTime = value;
-        this.time.endView.setText(ChangeEventTime.formatTime(this.time.endTime));
+        this.time.endInput.setText(ChangeEventTime.trimSeconds(this.time.endTime));
     }
 }

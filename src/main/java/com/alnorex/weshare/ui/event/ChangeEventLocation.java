@@ -113,7 +113,7 @@ public class ChangeEventLocation extends EditTextPage {
             mapHelper.reverseGeocode = true;
             mapHelper.locationCallback = locationCallback;
 
-            setSingleLine2();
+            setFieldSingleLine();
             // Empty text and the "no location" and "unknown location" labels all show as an empty
             // field, so a placeholder label is never edited as text.
             setFieldText(isEmptyLocation(originalLocation) ? "" : originalLocation);
@@ -194,7 +194,7 @@ public class ChangeEventLocation extends EditTextPage {
     }
 
     @Override
-    protected final void onValidationError(String value) {
+    public final void onValidationError(String value) {
         super.onValidationError(value);
         saveLocation(value);
     }
@@ -215,7 +215,7 @@ public class ChangeEventLocation extends EditTextPage {
     }
 
     @Override
-    protected final void onPrepareResult(Intent intent) {
+    public final void onPrepareResult(Intent intent) {
         // The result carries the selected coordinates, not the location text.
         intent.putExtra(ExtraKeys.latitude, selectedLocationData.latitude);
         intent.putExtra(ExtraKeys.longitude, selectedLocationData.longitude);

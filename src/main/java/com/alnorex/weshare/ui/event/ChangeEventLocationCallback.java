@@ -15,14 +15,14 @@ final class ChangeEventLocationCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object obj) {
         if (this.value != null) {
-            this.location.onValueSaved(this.value);
+            this.location.finishWithResult(this.value);
         }
     }
 
     @Override
     public final void onError(String error) {
         if (this.value != null) {
-            this.location.onSaveFailed(error);
+            this.location.showErrorAndRetry(error);
         }
     }
 }

@@ -15,9 +15,9 @@ final class ChangeEventLocationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Out-of-range coordinates mark the location as cleared
-        this.location.myLocation = new MyLocationData.Builder().latitude(999.999999d).longitude(999.999999d).build();
-        this.location.clearButton.setVisibility(8);
-        ChangeEventLocation.clearLocation(this.location);
-        this.location.setAddressText(this.location.address);
+        this.location.selectedLocationData = new MyLocationData.Builder().latitude(999.999999d).longitude(999.999999d).build();
+        this.location.mapContainer.setVisibility(8);
+        this.location.saveCoordinatesOnly();
+        this.location.setFieldText(this.location.location);
     }
 }

@@ -16,18 +16,18 @@ final class ChangeEventLocationLocateListener implements LocationCallback {
     @Override
     public final void onLocation(MyLocationData locationData) {
         if (locationData != null) {
-            this.location.myLocation = new MyLocationData.Builder().latitude(locationData.latitude).longitude(locationData.longitude).build();
+            this.location.selectedLocationData = new MyLocationData.Builder().latitude(locationData.latitude).longitude(locationData.longitude).build();
         }
     }
 
     @Override
     public final void onAddress(String address) {
-        this.location.locator.stop();
+        this.location.mapHelper.stop();
         if (TextUtils.isEmpty(address)) {
-            ChangeEventLocation.setLocateState(this.location, 3);
+            this.location.updateLocateState(3);
             return;
         }
-        ChangeEventLocation.setLocateState(this.location, 2);
-        this.location.setAddressText(address);
+        this.location.updateLocateState(2);
+        this.location.setFieldText(address);
     }
 }

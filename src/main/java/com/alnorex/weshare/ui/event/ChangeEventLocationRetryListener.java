@@ -12,7 +12,7 @@ final class ChangeEventLocationRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChangeEventLocation.setLocateState(this.location, 1);
-        this.location.locator.start();
+        this.location.updateLocateState(1);
+        this.location.mapHelper.start();
     }
 }

@@ -19,7 +19,7 @@ final class ChangeEventStartTimePicker extends DateTimePickerHelper {
     protected final void onDateTimeChanged(String value) {
         if (TextUtils.isEmpty(this.time.endTime) || value.compareTo(this.time.endTime) <= 0) {
             this.time.startTime = value;
-            this.time.startView.setText(ChangeEventTime.formatTime(this.time.startTime));
+            this.time.startInput.setText(ChangeEventTime.trimSeconds(this.time.startTime));
             return;
         }
         ToastUtils.show(this.time, 2131231044);

@@ -48,7 +48,7 @@ public class ChangeEventSubject extends EditTextPage {
 
             subject = event.subject;
 
-            setSingleLine2();
+            setFieldSingleLine();
             // The subject field is capped at 15 characters.
             setMaxLength(15);
             setFieldText(subject);
@@ -86,7 +86,7 @@ public class ChangeEventSubject extends EditTextPage {
     }
 
     @Override
-    protected final void onValidationError(String value) {
+    public final void onValidationError(String value) {
         super.onValidationError(value);
 
         // The event object is changed before the request, and the callback gets the new subject.

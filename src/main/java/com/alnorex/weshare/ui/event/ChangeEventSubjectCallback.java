@@ -14,11 +14,11 @@ final class ChangeEventSubjectCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        this.subject.onValueSaved(this.value);
+        this.subject.finishWithResult(this.value);
     }
 
     @Override
     public final void onError(String error) {
-        this.subject.onSaveFailed(error);
+        this.subject.showErrorAndRetry(error);
     }
 }

@@ -53,7 +53,7 @@ public class ChangeEventTime extends EditTextPage {
     final void onTimeSaved(String[] values) {
         // The times go into the result under eventTimes, and onPrepareResult may add more extras
         // before RESULT_OK is set.
-        super.dismissProgress();
+        ensureLoadingView();
         Intent intent = new Intent();
         intent.putExtra(ExtraKeys.eventTimes, values);
         onPrepareResult(intent);
@@ -110,7 +110,7 @@ public class ChangeEventTime extends EditTextPage {
             /* ------- 添加第2个输入框 ------- */
 
             setFieldTitle(getString(R.string.start_time_label), 0);
-            startInput = getFieldText(0);
+            startInput = getInputField(0);
             startInput.setSingleLine();
             startInput.setHint(R.string.event_start_time_field_hint);
             startInput.setText(trimSeconds(startTime));
@@ -121,7 +121,7 @@ public class ChangeEventTime extends EditTextPage {
             startInput.setOnClickListener(new ChangeEventStartTimePicker(this, this));
 
             setFieldTitle(getString(R.string.end_time_label), 1);
-            endInput = getFieldText(1);
+            endInput = getInputField(1);
             endInput.setSingleLine();
             endInput.setHint(R.string.event_end_time_field_hint);
             endInput.setText(trimSeconds(endTime));
@@ -162,7 +162,7 @@ public class ChangeEventTime extends EditTextPage {
     }
 
     @Override
-    protected final void onMultipleValues(String[] values) {
+    public final void onMultipleValues(String[] values) {
         super.onMultipleValues(values);
         // The event object is changed before the request, and the callback gets both values.
         event.startTime = values[0];

@@ -14,11 +14,11 @@ final class ChangeEventTimeCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        ChangeEventTime.applyTimes(this.time, this.values);
+        this.time.onTimeSaved(this.values);
     }
 
     @Override
     public final void onError(String error) {
-        this.time.onSaveFailed(error);
+        this.time.showErrorAndRetry(error);
     }
 }

@@ -19,18 +19,18 @@ final class ChangeEventTypeCallback extends ApiCallback {
     public final void onSuccess(Object obj) {
         ChangeEventType type = this.type;
         int result = this.value;
-        type.hideProgress();
+        type.onContentSet();
         Intent data = new Intent();
         data.putExtra(ExtraKeys.result, result);
         type.setResult(-1, data);
-        type.finishSelf();
+        type.ensureLoadingView();
     }
 
     @Override
     public final void onError(String error) {
         ChangeEventType type = this.type;
-        type.hideProgress();
-        type.showError(error);
-        type.busy = false;
+        type.onContentSet();
+        type.showToast(error);
+        type.saving = false;
     }
 }

@@ -12,7 +12,7 @@ final class ConfirmCloseListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The draft is saved before finishing, so closing keeps the entered data.
-        owner.saveDraft();
+        owner.draftSaved = true;
         owner.finish();
     }
 }

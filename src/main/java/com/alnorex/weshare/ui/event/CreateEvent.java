@@ -173,7 +173,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 		bannerCode = -1;
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(OverlayMap.broadcastAction);
-		mapReceiver = new PositionInfoReceiver(this, (byte) 0);
+		mapReceiver = new PositionInfoReceiver(this);
 		// Paired with unregisterReceiver in onDestroy.
 		registerReceiver(mapReceiver, filter);
 
@@ -322,7 +322,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	}
 
 	@Override
-	public final void onUploadStateChanged(boolean isCurrentUpload)
+	public final void onInputChanged(boolean isCurrentUpload)
 	{
 		if(isCurrentUpload)
 		{

@@ -12,6 +12,6 @@ final class CreateEventClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CreateEvent.submitEvent(this.event);
+        this.event.openBannerSelector();
     }
 }

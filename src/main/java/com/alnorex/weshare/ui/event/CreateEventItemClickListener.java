@@ -16,10 +16,10 @@ final class CreateEventItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (this.event.itemAdapter.getItemType(position) == 1) {
+        if (this.event.photoAdapter.getRowType(position) == 1) {
             Intent intent = new Intent();
             intent.setClass(this.event, InviteFriend.class);
-            intent.putExtra("userId", this.event.userId);
+            intent.putExtra("userId", this.event.eventId);
             intent.putIntegerArrayListExtra("filter", new ArrayList());
             intent.putIntegerArrayListExtra("selected", this.event.selectedIds);
             this.event.startActivityForResult(intent, 4099);

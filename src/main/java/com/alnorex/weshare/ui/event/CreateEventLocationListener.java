@@ -15,15 +15,15 @@ final class CreateEventLocationListener implements GeoAddressCallback {
 
     @Override
     public final void onAddressResolved(MyLocationData locData, String address) {
-        this.event.progressDialog.stop();
+        this.event.hideLoading();
         if (TextUtils.isEmpty(address)) {
-            CreateEvent.setLocationState(this.event, 3);
+            this.event.setLocationState(3);
             return;
         }
-        this.event.location = locData;
-        CreateEvent.updateLocationView(this.event);
-        CreateEvent.setLocationState(this.event, 2);
-        this.event.addressView.setText(address);
-        this.event.addressView.setSelection(address.length());
+        this.event.myLocation = locData;
+        this.event.dirty = true;
+        this.event.setLocationState(2);
+        this.event.locationInput.setText(address);
+        this.event.locationInput.setSelection(address.length());
     }
 }

@@ -14,11 +14,11 @@ final class DescriptionUpdateCallback extends ApiCallback {
     }
 
     @Override public final void onSuccess(final Object result) {
-        owner.saveDescription(description);
+        owner.finishWithResult(description);
     }
 
     @Override public final void onError(final String errorMessage) {
-        owner.showError(errorMessage);
+        owner.showErrorAndRetry(errorMessage);
     }
 
 }

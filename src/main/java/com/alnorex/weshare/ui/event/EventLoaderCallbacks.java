@@ -34,7 +34,7 @@ final class EventLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             ToastUtils.show(owner, R.string.event_deleted);
             owner.finish();
         } else {
-            owner.onEventReceived();
+            owner.refreshHeader();
         }
     }
 

@@ -86,7 +86,7 @@ public class EventMainPage extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_main_page);
 
@@ -138,14 +138,14 @@ public class EventMainPage extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         com.h.a.f.a(TAG);
         com.h.a.f.b(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         com.h.a.f.b(TAG);
         com.h.a.f.a(this);
@@ -167,7 +167,7 @@ public class EventMainPage extends BaseActivity {
         page.isCreator = event.isOwner();
 
         EventTimeInfo info = new EventTimeInfo(event);
-        info.load(page);
+        info.initDisplay(page);
         page.titleView.setText(event.subject);
         page.subjectView.setText(event.subject);
         page.timeView.setText(info.displayText);

@@ -42,7 +42,7 @@ public class EventMembers extends BaseActivity {
     private TextView header;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.event_members);
 
@@ -66,14 +66,14 @@ public class EventMembers extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         com.h.a.f.a(TAG);
         com.h.a.f.b(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         com.h.a.f.b(TAG);
         com.h.a.f.a(this);

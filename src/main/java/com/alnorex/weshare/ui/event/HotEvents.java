@@ -27,7 +27,7 @@ public class HotEvents extends BaseActivity implements EventListHost {
         if (savedInstanceState == null) {
             EventListFragment fragment = EventListFragment
                     .newInstance(eventId, R.string.no_hot_event);
-            fragment.listener = this;
+            fragment.mainActivity = this;
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();
         }

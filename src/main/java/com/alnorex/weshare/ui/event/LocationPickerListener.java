@@ -16,13 +16,13 @@ final class LocationPickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_refresh:
+            case R.id.create_event_secondary_icon:
                 owner.showLoading();
                 // The loading state and location display mode 1 are set before the tracker starts.
-                owner.showLocationVisible(1);
+                owner.setLocationState(1);
                 owner.locationTracker.start();
                 break;
-            case R.id.btn_map:
+            case R.id.create_event_primary_icon:
                 Intent intent = new Intent();
                 // The map gets the dirty flag as "withPosInfo" plus the current coordinates;
                 // myLocation must be non-null here.

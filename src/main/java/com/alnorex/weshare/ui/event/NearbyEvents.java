@@ -54,7 +54,7 @@ public class NearbyEvents extends BaseActivity implements EventListHost {
         if (savedInstanceState == null) {
             EventListFragment fragment = EventListFragment
                     .newInstance(eventId, R.string.no_nearby_event);
-            fragment.listener = this;
+            fragment.mainActivity = this;
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();
         }

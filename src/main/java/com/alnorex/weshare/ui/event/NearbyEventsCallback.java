@@ -16,7 +16,7 @@ final class NearbyEventsCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object obj) {
         List selected = (List) obj;
-        ListLoadListener listener = NearbyEvents.getListener(this.events);
+        ListLoadListener listener = NearbyEvents.getListFragment(this.events);
         if (listener != null) {
             listener.onListLoaded(selected);
         }
@@ -24,7 +24,7 @@ final class NearbyEventsCallback extends ApiCallback {
 
     @Override
     public final void onError(String error) {
-        ListLoadListener listener = NearbyEvents.getListener(this.events);
+        ListLoadListener listener = NearbyEvents.getListFragment(this.events);
         if (listener != null) {
             listener.onLoadFailed(error);
         }

@@ -14,7 +14,7 @@ final class NearbyEventsLocationListener implements LocationCallback {
     @Override
     public final void onLocation(MyLocationData locationData) {
         this.events.location = locationData;
-        NearbyEvents.refreshNearby(this.events);
+        NearbyEvents.loadNearbyEvents(this.events);
     }
 
     @Override

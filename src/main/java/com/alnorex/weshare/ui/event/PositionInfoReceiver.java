@@ -28,8 +28,8 @@ final class PositionInfoReceiver extends BroadcastReceiver {
                 .build();
         owner.location = intent.getStringExtra("positionStr");
         // Locating stops and the display switches to mode 2 before the text is filled in.
-        owner.stopLocate();
-        owner.showLocationVisible(2);
+        owner.locationTracker.stop();
+        owner.setLocationState(2);
         owner.locationInput.setText(owner.location);
         // Puts the cursor at the end; a missing "positionStr" extra would fail at length().
         owner.locationInput.setSelection(owner.location.length());

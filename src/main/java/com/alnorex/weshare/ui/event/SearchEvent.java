@@ -30,7 +30,7 @@ public class SearchEvent extends BaseActivity implements EventListHost {
         event.keyword = "";
         EventListFragment fragment = event.onContentSet();
         if (fragment != null) {
-            fragment.reload();
+            fragment.reset();
         }
     }
 
@@ -39,9 +39,9 @@ public class SearchEvent extends BaseActivity implements EventListHost {
         event.keyword = keyword;
         EventListFragment fragment = event.onContentSet();
         if (fragment != null) {
-            fragment.showEmptyView(false);
-            fragment.loadingView.setVisibility(View.VISIBLE);
-            fragment.adapter.setItems(null);
+            fragment.setEmptyVisible(false);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.adapter.setEvents(null);
             fragment.onPullDownRefresh();
         }
     }
@@ -59,7 +59,7 @@ public class SearchEvent extends BaseActivity implements EventListHost {
             EventListFragment fragment;
             fragment = EventListFragment
                     .newInstance(eventId, R.string.no_search_result, false);
-            fragment.listener = this;
+            fragment.mainActivity = this;
             fragmentRef = new WeakReference<>(fragment);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();

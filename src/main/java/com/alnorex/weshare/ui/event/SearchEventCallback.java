@@ -16,7 +16,7 @@ final class SearchEventCallback extends ApiCallback {
     @Override
     public final void onSuccess(Object obj) {
         List selected = (List) obj;
-        ListLoadListener listener = this.event.getListener();
+        ListLoadListener listener = this.event.onContentSet();
         if (listener != null) {
             listener.onListLoaded(selected);
         }
@@ -24,7 +24,7 @@ final class SearchEventCallback extends ApiCallback {
 
     @Override
     public final void onError(String error) {
-        ListLoadListener listener = this.event.getListener();
+        ListLoadListener listener = this.event.onContentSet();
         if (listener != null) {
             listener.onLoadFailed(error);
         }

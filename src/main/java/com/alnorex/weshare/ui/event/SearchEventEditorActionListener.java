@@ -17,12 +17,12 @@ final class SearchEventEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == 3) {
-            String keyword = this.event.input.getText().toString();
+            String keyword = this.event.searchBox.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                KeyboardUtils.hideSoftInput(this.event, this.event.input);
-                SearchEvent.searchEvents(this.event, keyword);
+                KeyboardUtils.hideSoftInput(this.event, this.event.searchBox);
+                SearchEvent.startSearch(this.event, keyword);
             } else {
-                SearchEvent.clearResults(this.event);
+                SearchEvent.clearSearch(this.event);
             }
         }
         return false;

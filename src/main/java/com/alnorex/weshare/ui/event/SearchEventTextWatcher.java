@@ -19,7 +19,7 @@ final class SearchEventTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            SearchEvent.clearResults(this.event);
+            SearchEvent.clearSearch(this.event);
         }
     }
 

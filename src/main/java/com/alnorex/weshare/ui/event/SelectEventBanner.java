@@ -31,7 +31,7 @@ public class SelectEventBanner extends BaseActivity {
     public static final String TAG = com.alnorex.weshare.ui.event.SelectEventBanner.class
             .getSimpleName();
     private static final int[] bannerIds = {
-    };
+            0, 1, 2, 3, 4, 5, 6, 7};
     private ImageGridAdapter adapter;
     private ListView listView;
 
@@ -42,9 +42,9 @@ public class SelectEventBanner extends BaseActivity {
     static void pickCustomBanner(SelectEventBanner banner) {
         MediaOptions options = new MediaOptions();
         options.outputPath = banner.bannerPath;
-        options.canCrop = true;
-        options.aspectX = 5;
-        options.aspectY = 2;
+        options.cropEnabled = true;
+        options.aspectWidth = 5;
+        options.aspectHeight = 2;
         Intent intent = new Intent();
         intent.setClass(banner, MediaPickerActivity.class);
         intent.putExtra(MediaExtras.EXTRA_MEDIA_TYPE, MediaType.IMAGE);

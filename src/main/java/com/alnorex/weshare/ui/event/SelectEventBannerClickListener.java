@@ -12,6 +12,6 @@ final class SelectEventBannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SelectEventBanner.pickBanner(this.banner);
+        SelectEventBanner.pickCustomBanner(this.banner);
     }
 }
