@@ -1,0 +1,120 @@
+package com.alnorex.mediapicker.library.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.alnorex.mediapicker.library.IdRes;
+import com.alnorex.mediapicker.library.media.ItemUtils;
+import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.alnorex.mediapicker.library.model.MediaOptions;
+import com.alnorex.mediapicker.library.model.MediaType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaPickerActivityTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The media store: one image row per path, newest (highest id) first. */
+    public static class Images extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                cursor.addRow(new Object[] {paths.size() - i, paths.get(i), "Camera"});
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private MediaPickerActivity startPicker() throws Exception {
+        Images.paths.clear();
+        for (int i = 0; i < 3; i++) {
+            Images.paths.add(folder.newFile("img" + i + ".jpg").getPath());
+        }
+        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+        MediaOptions options = new MediaOptions();
+        options.multiSelect = true;
+        options.maxCount = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
+                .putExtra(MediaExtras.TYPE, MediaType.IMAGE).putExtra(MediaExtras.OPTION, options);
+        MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && activity.mediaAdapter.items.size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, activity.mediaAdapter.items.size());
+        return activity;
+    }
+
+    /** Position 0 is the camera tile. */
+    private static void click(MediaPickerActivity activity, int position) {
+        activity.gridView.performItemClick(activity.mediaAdapter.getView(position, null, activity.gridView), position, 0);
+    }
+
+    @Test
+    public void picksTwoOfThreeImagesAndRefusesOnePastMaxCount() throws Exception {
+        MediaPickerActivity activity = startPicker();
+        for (int position = 1; position <= 3; position++) {
+            click(activity, position);
+        }
+        assertEquals("最多只能选择2个图片", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(IdRes.send_btn).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(ItemUtils.extractPaths(activity.mediaAdapter.items.subList(0, 2)),
+                shadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+    }
+
+    @Test
+    public void previewDoneReturnsTheSelectionThroughThePicker() throws Exception {
+        MediaPickerActivity picker = startPicker();
+        click(picker, 2);
+        ShadowActivity pickerShadow = shadowOf(picker);
+        pickerShadow.clickMenuItem(IdRes.action_preview);
+        Intent previewIntent = pickerShadow.getNextStartedActivityForResult().intent;
+
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, previewIntent).setup().get();
+        preview.findViewById(IdRes.send_btn).performClick();
+        ShadowActivity previewShadow = shadowOf(preview);
+        assertEquals(Activity.RESULT_OK, previewShadow.getResultCode());
+
+        pickerShadow.receiveResult(previewIntent, Activity.RESULT_OK, previewShadow.getResultIntent());
+        assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
+        assertEquals(ItemUtils.extractPaths(picker.mediaAdapter.items.subList(1, 2)),
+                pickerShadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+    }
+}
