@@ -10,9 +10,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.alnorex.mediapicker.library.IdRes;
 import com.alnorex.mediapicker.library.media.ItemUtils;
@@ -21,6 +24,7 @@ import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -59,15 +63,12 @@ public class MediaPickerActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private MediaPickerActivity startPicker() throws Exception {
+    private MediaPickerActivity startPicker(MediaOptions options) throws Exception {
         Images.paths.clear();
         for (int i = 0; i < 3; i++) {
             Images.paths.add(folder.newFile("img" + i + ".jpg").getPath());
         }
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        MediaOptions options = new MediaOptions();
-        options.multiSelect = true;
-        options.maxCount = 2;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra(MediaExtras.TYPE, MediaType.IMAGE).putExtra(MediaExtras.OPTION, options);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
@@ -79,6 +80,13 @@ public class MediaPickerActivityTest {
         return activity;
     }
 
+    private MediaPickerActivity startMultiPicker() throws Exception {
+        MediaOptions options = new MediaOptions();
+        options.multiSelect = true;
+        options.maxCount = 2;
+        return startPicker(options);
+    }
+
     /** Position 0 is the camera tile. */
     private static void click(MediaPickerActivity activity, int position) {
         activity.gridView.performItemClick(activity.mediaAdapter.getView(position, null, activity.gridView), position, 0);
@@ -86,7 +94,7 @@ public class MediaPickerActivityTest {
 
     @Test
     public void picksTwoOfThreeImagesAndRefusesOnePastMaxCount() throws Exception {
-        MediaPickerActivity activity = startPicker();
+        MediaPickerActivity activity = startMultiPicker();
         for (int position = 1; position <= 3; position++) {
             click(activity, position);
         }
@@ -101,7 +109,7 @@ public class MediaPickerActivityTest {
 
     @Test
     public void previewDoneReturnsTheSelectionThroughThePicker() throws Exception {
-        MediaPickerActivity picker = startPicker();
+        MediaPickerActivity picker = startMultiPicker();
         click(picker, 2);
         ShadowActivity pickerShadow = shadowOf(picker);
         pickerShadow.clickMenuItem(IdRes.action_preview);
@@ -116,5 +124,30 @@ public class MediaPickerActivityTest {
         assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
         assertEquals(ItemUtils.extractPaths(picker.mediaAdapter.items.subList(1, 2)),
                 pickerShadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+    }
+
+    @Test
+    public void cropModeWritesTheCroppedImageAtTheOutputPath() throws Exception {
+        MediaOptions options = new MediaOptions();
+        options.cropEnabled = true;
+        options.aspectWidth = 1;
+        options.aspectHeight = 1;
+        options.maxWidth = 50;
+        options.maxHeight = 50;
+        options.outputPath = folder.getRoot() + "/crop.jpg";
+        MediaPickerActivity picker = startPicker(options);
+        click(picker, 1);
+        ShadowActivity pickerShadow = shadowOf(picker);
+        Intent previewIntent = pickerShadow.getNextStartedActivityForResult().intent;
+
+        MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, previewIntent).setup().get();
+        ((ImageView) preview.findViewById(IdRes.image)).setImageBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        preview.findViewById(IdRes.send_btn).performClick();
+        pickerShadow.receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+
+        assertEquals(Arrays.asList(options.outputPath), pickerShadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+        Bitmap cropped = BitmapFactory.decodeFile(options.outputPath);
+        assertEquals(50, cropped.getWidth());
+        assertEquals(50, cropped.getHeight());
     }
 }
