@@ -45,7 +45,7 @@ final class CommentCallback extends ApiCallback {
 
     @Override
     public final void onFinish() {
-        PhotoFragment.resetCommentInput(fragment);
-        PhotoFragment.updateCommentCount(fragment);
+        fragment.updateFooter(0);
+        fragment.updateCommentCount();
     }
 }

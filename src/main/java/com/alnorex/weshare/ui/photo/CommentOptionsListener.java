@@ -31,7 +31,7 @@ final class CommentOptionsListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Delete is tested first, so it wins when both indices are equal.
         if (which == deletePosition) {
-            CommentManager.deletePhotoComment(new DeleteCommentCallback(fragment, comment),
+            CommentManager.a(new DeleteCommentCallback(fragment, comment),
                     fragment.currentUserId, comment);
         } else if (which == sharePosition) {
             Activity activity = fragment.getActivity();

@@ -14,13 +14,13 @@ final class DeletePhotoDialogListener implements DialogInterface.OnClickListener
         // Removes the shown path and closes the page once none are left. Otherwise it shows the
         // previous item, or index 0 after deleting the first. Deleting index 3 shows index 2.
         int currentPosition = page.pager.getCurrentItem();
-        page.adapter.paths.remove(currentPosition);
+        page.pagerAdapter.paths.remove(currentPosition);
         // Notifying before setCurrentItem lets the pager see the shorter list, and getItemPosition
         // drops the removed view.
-        page.adapter.notifyDataSetChanged();
+        page.pagerAdapter.notifyDataSetChanged();
 
-        if (page.adapter.paths.isEmpty()) {
-            page.finishPage();
+        if (page.pagerAdapter.paths.isEmpty()) {
+            page.onContentSet();
         } else {
             int position;
             if (currentPosition > 0) {
@@ -29,7 +29,7 @@ final class DeletePhotoDialogListener implements DialogInterface.OnClickListener
                 position = currentPosition;
             }
             page.pager.setCurrentItem(position, false);
-            page.updateTitle();
+            page.ensureLoadingView();
         }
     }
 }

@@ -24,17 +24,17 @@ final class EventLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<E
         }
 
         // Closes the wall when no event is known or it is deleted or inaccessible. Otherwise
-        // photos for the event are loaded.
+        // the upload button and menu follow the event.
         if (wall.event == null || wall.event.isDeleted || !wall.event.isAccessible()) {
             wall.finish();
         } else {
-            PhotoWall.loadEventPhotos(wall);
+            wall.updateEventViews();
         }
     }
 
     @Override
     public Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-        return EventService.eventLoader(wall, wall.userId, wall.eventId);
+        return EventService.eventLoader(wall, wall.groupId, wall.eventId);
     }
 
     @Override

@@ -35,7 +35,7 @@ final class GalleryEventLoaderCallbacks implements LoaderManager.LoaderCallbacks
                 gallery.finish();
             } else {
                 for (PhotoFragment fragment : gallery.getFragments()) {
-                    fragment.onEventLoaded(gallery.event);
+                    fragment.setEvent(gallery.event);
                 }
             }
         }

@@ -15,7 +15,7 @@ final class GalleryFragmentListener implements PhotoFragmentListener
   }
 
   @Override
-  public final void initFragment(PhotoFragment f)
+  public final void onPhotoFragmentCreated(PhotoFragment f)
   {
     f.setEvent(gallery.event);
     f.setUsers(gallery.users);

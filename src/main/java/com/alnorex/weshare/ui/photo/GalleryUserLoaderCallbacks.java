@@ -23,7 +23,7 @@ final class GalleryUserLoaderCallbacks implements LoaderManager.LoaderCallbacks<
         gallery.users = data;
 
         for (PhotoFragment fragment : gallery.getFragments()) {
-            fragment.onUsersLoaded(gallery.users);
+            fragment.setUsers(gallery.users);
         }
     }
 

@@ -346,7 +346,7 @@ public class PhotoFragment extends Fragment
                 author.userId);
         userNameText.setText(text);
         userNameText.setMovementMethod(LinkTouchMethod.getInstance());
-        String url = AvatarManager.getAvatarUrl(author.userId);
+        String url = AvatarManager.getAvatarName(author.userId);
         avatarImage.setImageObject(url);
         double heightRatio = 1.0;
         // The ratio is height over width: a 800x600 photo gives 0.75. A zero size falls back to
@@ -435,9 +435,9 @@ public class PhotoFragment extends Fragment
     }
 
     @Override
-    public final void sendComment(String content) {
+    public final void onInputFinished(String content) {
         if (!TextUtils.isEmpty(content)) {
-            Comment comment = CommentManager.newPhotoComment(photoId, eventId, currentUser,
+            Comment comment = CommentManager.a(photoId, eventId, currentUser,
                     content, replyToUser);
             comment.kind = 1;
             comments.add(comment);
@@ -446,7 +446,7 @@ public class PhotoFragment extends Fragment
             AddCommentCallback callback = new AddCommentCallback(this, comment);
             // Keeps the callback reachable from the comment so onCommentClick can release it.
             comment.payload = callback;
-            CommentManager.submitPhotoComment(callback, comment);
+            CommentManager.a(callback, comment);
             resetCommentInput();
         }
     }
@@ -708,7 +708,7 @@ public class PhotoFragment extends Fragment
         }
         // Kept in a field so onDestroy can cancel it.
         commentRequest = new CommentCallback(this);
-        CommentManager.loadPhotoComments(commentRequest, currentUserId, photoId, eventId,
+        CommentManager.a(commentRequest, currentUserId, photoId, eventId,
                 nextCursor);
     }
 }

@@ -39,6 +39,6 @@ final class PhotoListCallback extends ApiCallback {
     @Override
     public final void onFinish() {
         // The refresh indicator is stopped in onFinish rather than in each result branch.
-        page.refresher.finishRefresh(true);
+        page.refresher.scheduleComplete(true);
     }
 }

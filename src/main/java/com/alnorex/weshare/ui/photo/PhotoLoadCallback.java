@@ -25,12 +25,12 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
         wall.nextCursor = (Integer) params[0];
 
         if (append) {
-            wall.adapter.replacePhotos(data);
-            PhotoWall.updateHeader(wall);
-            PhotoWall.updateLayout(wall);
+            wall.photoAdapter.replacePhotos(data);
+            wall.markUpdated();
+            wall.markLoaded();
         } else {
-            wall.adapter.addPhotos(data);
-            wall.adapter.loadMore();
+            wall.photoAdapter.addPhotos(data);
+            wall.photoAdapter.loadMore();
         }
     }
 
@@ -38,13 +38,13 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
     public void a(String error) {
         // On failure the cursor falls back to defaultCursor, so the next request starts from
         // there.
-        wall.nextCursor = wall.defaultCursor;
+        wall.nextCursor = wall.lastCursor;
         ToastUtils.show(wall, error);
     }
 
     @Override
     public void a() {
-        // a() calls loadPhotos again with the same append flag.
-        wall.loadPhotos(append);
+        // a() ends the refresh; after a reload it also returns to the top.
+        wall.scheduleRefresh(append);
     }
 }

@@ -23,19 +23,19 @@ final class PhotoLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<P
 
     @Override
     public Loader<List<Photo>> onCreateLoader(int id, Bundle args) {
-        return PhotoRepository.createEventLoader(wall, wall.userId, wall.eventId);
+        return PhotoRepository.createEventLoader(wall, wall.groupId, wall.eventId);
     }
 
     @Override
     public void onLoadFinished(Loader<List<Photo>> loader, List<Photo> data) {
         // While reloading, the data replaces the wall content and the load is finished. No
         // new-photo count is kept in that case.
-        if (wall.reloading) {
-            PhotoWall.applyPhotos(wall, data);
-            PhotoWall.finishLoad(wall);
+        if (wall.firstLoad) {
+            wall.onPhotosLoaded(data);
+            wall.firstLoad = false;
         } else {
-            wall.adapter.setHighlightRange(0, data.size());
-            PhotoGridAdapter gridAdapter = wall.adapter;
+            wall.photoAdapter.setHighlightRange(0, data.size());
+            PhotoGridAdapter gridAdapter = wall.photoAdapter;
             List<Photo> photos = gridAdapter.photos;
             // The previous boundary is the id at index newPhotoCount-1, or -1 when none were
             // counted. Example: count 2 with ids 9 and 7 gives 7, and loaded ids 10, 7, 5 give a
@@ -60,6 +60,6 @@ final class PhotoLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<P
 
     @Override
     public void onLoaderReset(Loader<List<Photo>> loader) {
-        wall.adapter.replacePhotos(null);
+        wall.photoAdapter.replacePhotos(null);
     }
 }

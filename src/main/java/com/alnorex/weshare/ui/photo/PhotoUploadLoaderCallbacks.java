@@ -25,21 +25,21 @@ final class PhotoUploadLoaderCallbacks implements LoaderManager.LoaderCallbacks<
     public void onLoadFinished(Loader<List<TaskInfo>> loader, List<TaskInfo> data) {
         // Rows go through filterTasks first, so the adapter here gets only the filtered list,
         // never the raw query result.
-        List filtered = PhotoUploadState.filterTasks(uploadState, data);
-        uploadState.adapter.replacePhotos(filtered);
+        List filtered = uploadState.onTasksLoaded(data);
+        uploadState.adapter.setItems(filtered);
     }
 
     @Override
     public Loader<List<TaskInfo>> onCreateLoader(int id, Bundle args) {
         From query = new Select().from(TaskInfo.class)
                 .where("type = ?", "photo_upload")
-                .where("user_id = ?", uploadState.userId);
-        return new ModelLoader<>(uploadState, TaskInfo.class, query, false);
+                .where("user_id = ?", uploadState.groupId);
+        return new ModelLoader<>(uploadState, TaskInfo.class, query, true);
     }
 
     @Override
     public void onLoaderReset(Loader<List<TaskInfo>> loader) {
         // On reset the adapter drops its rows, so it keeps nothing from the released loader.
-        uploadState.adapter.replacePhotos(null);
+        uploadState.adapter.setItems(null);
     }
 }

@@ -17,7 +17,7 @@ import com.alnorex.weshare.api.TaskInfoStore;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.TaskInfo;
-import com.alnorex.weshare.model.UploadItem;
+import com.alnorex.weshare.model.TaskHolder;
 import com.alnorex.weshare.transfer.PhotoUploadTask;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.adapter.UploadGridAdapter;
@@ -152,11 +152,11 @@ public class PhotoUploadState extends BaseActivity
   }
 
   // Keeps the tasks of this event; on the first load, tasks in state 2 are removed from the store instead
-  final List<UploadItem> onTasksLoaded(List<TaskInfo> infos)
+  final List<TaskHolder> onTasksLoaded(List<TaskInfo> infos)
   {
     // Keeps the full, unfiltered list, including tasks about to be purged.
     taskInfos = infos;
-    List<UploadItem> items = new ArrayList<>();
+    List<TaskHolder> items = new ArrayList<>();
     List<Long> staleIds = new ArrayList<>();
     for (TaskInfo info : infos)
     {
@@ -171,7 +171,7 @@ public class PhotoUploadState extends BaseActivity
       // State 3 tasks are never listed.
       if (taskState != 3 && info.eventId == eventId)
       {
-        items.add(new UploadItem(info));
+        items.add(new TaskHolder(info));
       }
     }
     if (firstLoad)
@@ -183,21 +183,21 @@ public class PhotoUploadState extends BaseActivity
     return items;
   }
 
-  final void retryUpload(UploadItem item)
+  final void retryUpload(TaskHolder item)
   {
     // Store and adapter are both set back to state 0 before the task is queued again, so the grid
     // shows the retry at once.
-    TaskInfoStore.updateState(item.getTaskId(), 0);
-    adapter.updateState(item.info.getId().longValue(), 0);
+    TaskInfoStore.setTaskState(item.taskInfo, 0);
+    adapter.notifyDataSetChanged();
     goro.a("photo_upload", new PhotoUploadTask(item));
   }
 
-  final void confirmDelete(UploadItem item)
+  final void confirmDelete(TaskHolder item)
   {
     AlertDialog dialog = new AlertDialog.Builder(PhotoUploadState.this)
         .setTitle(R.string.action_discard)
         .setMessage(2131231095)
-        .setPositiveButton(2131231456, new DeleteTaskDialogListener(PhotoUploadState.this, item))
+        .setPositiveButton(2131231456, new CancelTaskDialogListener(PhotoUploadState.this, item))
         .setNegativeButton(2131231198, null)
         .create();
     DialogUtils.showStyledDialog(PhotoUploadState.this, dialog);

@@ -342,7 +342,7 @@ public class PhotoWall extends BaseActivity
         break;
       case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
         photoAdapter.hideHighlight = false;
-        PhotoGridAdapter.refreshVisibleViews(view);
+        PhotoGridAdapter.resetThumbs(view);
         break;
     }
   }
@@ -382,8 +382,8 @@ public class PhotoWall extends BaseActivity
   @Override
   public void onLoadMore()
   {
-    // Load-more is ignored while auto-fit is on, which is only between onResume and onPause.
-    if (refreshLayout.autoFit())
+    // Load-more is ignored while a refresh is running.
+    if (refreshLayout.isRefreshing())
     {
       return;
     }
@@ -519,16 +519,16 @@ public class PhotoWall extends BaseActivity
     String label = getString(2131231165, lastUpdateTime);
     refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
     boolean reachedEnd = parts.length > 1 ? parts[1].equals("true") : false;
-    photoAdapter.setPhotos(list);
+    photoAdapter.replacePhotos(list);
 
-    AppDynamic dynamic = AppDynamicStore.find(groupId, eventId);
+    AppDynamic dynamic = AppDynamicStore.findByEvent(groupId, eventId);
     if (dynamic != null)
     {
       // Flag 2 is cleared and saved at once, so it forces a single reload.
-      hasNewPhotos = dynamic.hasFlag(2);
+      hasNewPhotos = dynamic.hasFlags(2);
       if (hasNewPhotos)
       {
-        dynamic.clearFlag(2);
+        dynamic.clearFlags(2);
         AppDynamicStore.save(dynamic);
       }
     }
@@ -548,7 +548,7 @@ public class PhotoWall extends BaseActivity
     {
       loadPhotos(true);
     }
-    refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new WallLayoutListener(PhotoWall.this));
+    refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoWallLayoutListener(PhotoWall.this));
   }
 
   final void pickPhotos()
@@ -559,7 +559,7 @@ public class PhotoWall extends BaseActivity
     // through the saved state.
     options.maxCount = 20;
     options.outputPath = pendingPhotoPath;
-    options.captureEnabled = true;
+    options.showCamera = true;
 
     Intent intent = new Intent();
     intent.setClass(PhotoWall.this, MediaPickerActivity.class);
@@ -583,7 +583,7 @@ public class PhotoWall extends BaseActivity
     if (photoAdapter.getCount() != 0
         && ((StaggeredGridView) refreshLayout.getRefreshableView()).getFirstPosition() != 0)
     {
-      refreshLayout.post(new ScrollTopRunnable(PhotoWall.this));
+      refreshLayout.post(new ResetScrollRunnable(PhotoWall.this));
     }
   }
 

@@ -19,7 +19,7 @@ final class PhotoWallLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).invokeOnItemScrollListener();
-        wall.adapter.notifyDataSetChanged();
+        wall.photoAdapter.notifyDataSetChanged();
 
         ViewTreeObserver observer = wall.refreshLayout.getViewTreeObserver();
         // removeOnGlobalLayoutListener exists only from API 16, so older devices need the

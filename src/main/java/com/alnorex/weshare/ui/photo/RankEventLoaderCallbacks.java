@@ -33,7 +33,7 @@ final class RankEventLoaderCallbacks implements LoaderManager.LoaderCallbacks<Li
         if (page.event == null || page.event.isDeleted || !page.event.isAccessible()) {
             page.finish();
         } else {
-            page.photoAdapter.joined = page.event.isIn;
+            page.photoAdapter.likeEnabled = page.event.isIn;
         }
 
         // The photos are only requested on the first load.
@@ -45,7 +45,7 @@ final class RankEventLoaderCallbacks implements LoaderManager.LoaderCallbacks<Li
 
     @Override
     public final Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-        return EventService.eventLoader(page, page.eventId, page.userId);
+        return EventService.eventLoader(page, page.userId, page.eventId);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class RankPhotoLoaderCallbacks implements LoaderManager.LoaderCallbacks<Li
 
     @Override
     public final Loader<List<Photo>> onCreateLoader(int id, Bundle args) {
-        return PhotoRepository.createEventLoader(page, page.eventId, page.userId);
+        return PhotoRepository.createEventLoader(page, page.userId, page.eventId);
     }
 
     @Override

@@ -19,11 +19,11 @@ final class RefreshDoneRunnable implements Runnable {
     public void run() {
         wall.refreshLayout.onRefreshComplete();
         if (restoreScroll) {
-            PhotoWall.resetScrollPosition(wall);
+            wall.scrollToTop();
             ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).invokeOnItemScrollListener();
-            wall.adapter.notifyDataSetChanged();
+            wall.photoAdapter.notifyDataSetChanged();
         }
         wall.refreshLayout.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-        PhotoWall.onRefreshComplete(wall);
+        wall.pendingLoadTask = null;
     }
 }

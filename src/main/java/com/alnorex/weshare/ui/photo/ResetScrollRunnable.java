@@ -17,7 +17,7 @@ final class ResetScrollRunnable implements Runnable {
     public void run() {
         ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).setSelectionToTop();
         ((StaggeredGridView) wall.refreshLayout.getRefreshableView()).invokeOnItemScrollListener();
-        wall.adapter.hideHighlight = false;
-        wall.adapter.notifyDataSetChanged();
+        wall.photoAdapter.hideHighlight = false;
+        wall.photoAdapter.notifyDataSetChanged();
     }
 }

@@ -24,18 +24,18 @@ final class TaskLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Ta
 
     @Override
     public void onLoadFinished(Loader<List<TaskInfo>> loader, List<TaskInfo> data) {
-        PhotoWall.applyUploadTasks(wall, data);
+        wall.updateTaskBar(data);
     }
 
     @Override
     public Loader<List<TaskInfo>> onCreateLoader(int id, Bundle args) {
         From query = new Select().from(TaskInfo.class)
                 .where("type = ?", "photo_upload")
-                .where("user_id = ?", wall.userId)
+                .where("user_id = ?", wall.groupId)
                 .where("event_id = ?", wall.eventId)
                 .where("state != ?", 3)
                 .where("state != ?", 2);
-        return new ModelLoader<>(wall, TaskInfo.class, query, false);
+        return new ModelLoader<>(wall, TaskInfo.class, query, true);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class UploadItemClickListener implements AdapterView.OnItemClickListener {
         // A null item is the add slot. The picker may add only what fits under the cap of 20, so
         // 15 selected leaves 5.
         if (upload.uploadAdapter.getItem(position) == null) {
-            int remaining = 20 - upload.uploadAdapter.getSelectedCount();
+            int remaining = 20 - upload.uploadAdapter.getPathCount();
             PhotoUpload.addPhotos(upload, remaining);
         } else {
             PhotoUpload.previewPhoto(upload, position);

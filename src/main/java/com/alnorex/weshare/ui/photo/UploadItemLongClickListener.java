@@ -20,7 +20,7 @@ final class UploadItemLongClickListener implements AdapterView.OnItemLongClickLi
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         TaskHolder item = (TaskHolder) uploadState.adapter.getItem(position);
         if (item.taskInfo.state == 0) {
-            uploadState.confirmCancel(item);
+            uploadState.confirmDelete(item);
         }
         return true;
     }

@@ -16,11 +16,11 @@ final class UploadStateListener implements UploadGridListener {
 
     @Override
     public final void onItemClick(TaskHolder task) {
-        PhotoUploadState.previewTask(state, task);
+        state.retryUpload(task);
     }
 
     @Override
     public final void onItemRemove(TaskHolder task) {
-        PhotoUploadState.removeTask(state, task);
+        state.confirmDelete(task);
     }
 }

@@ -14,6 +14,6 @@ final class WallActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PhotoWall.showActions(wall);
+        wall.openUploadState();
     }
 }

@@ -15,7 +15,7 @@ final class WallDoubleTapListener extends GestureDetector.SimpleOnGestureListene
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        PhotoWall.updateLayout(wall);
+        wall.scrollToTop();
         return true;
     }
 }

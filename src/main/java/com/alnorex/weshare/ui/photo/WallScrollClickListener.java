@@ -11,8 +11,8 @@ final class WallScrollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click closes the overlay and clears the current selection.
-        PhotoWall.hideOverlay(wall);
-        PhotoWall.resetSelection(wall);
+        // A click closes the showcase and opens the picker.
+        wall.dismissShowcase();
+        wall.pickPhotos();
     }
 }

@@ -12,6 +12,6 @@ final class ZoomPageActionListener implements ZoomActionListener {
 
     @Override
     public void onAction() {
-        PhotoZoomPage.onPageAction(page);
+        page.toggleActionBar();
     }
 }

@@ -20,7 +20,7 @@ final class ZoomPagePageChangeListener implements ViewPager.OnPageChangeListener
      */
     @Override
     public void onPageSelected(int position) {
-        page.updateTitle();
+        page.ensureLoadingView();
     }
 
     @Override
