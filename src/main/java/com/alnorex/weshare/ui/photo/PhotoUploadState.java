@@ -188,7 +188,7 @@ public class PhotoUploadState extends BaseActivity
     // Store and adapter are both set back to state 0 before the task is queued again, so the grid
     // shows the retry at once.
     TaskInfoStore.setTaskState(item.taskInfo, 0);
-    adapter.notifyDataSetChanged();
+    adapter.updateState(item.taskInfo.getId().longValue(), 0);
     goro.a("photo_upload", new PhotoUploadTask(item));
   }
 
