@@ -11,7 +11,7 @@ import com.alnorex.weshare.util.ToastUtils;
 /**
  * Removes a comment after the server deletes it.
  */
-final class DeleteCommentCallback extends ApiCallback<Object> {
+final class DeleteCommentCallback extends ApiCallback<Void> {
     final PhotoFragment fragment;
     final Comment comment;
 
@@ -21,7 +21,7 @@ final class DeleteCommentCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Void result) {
         removeComment();
     }
 

@@ -6,7 +6,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
-final class DeletePhotoCallback extends ApiCallback<Object> {
+final class DeletePhotoCallback extends ApiCallback<Void> {
     final PhotoFragment fragment;
     final Dialog         progressDialog;
 
@@ -16,7 +16,7 @@ final class DeletePhotoCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Void result) {
         // Dismissed before the toast on both paths, so the progress dialog never stays open.
         progressDialog.dismiss();
         ToastUtils.showResource(fragment.getActivity(), R.string.msg_remote_photo_deleted);

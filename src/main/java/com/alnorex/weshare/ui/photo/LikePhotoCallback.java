@@ -6,7 +6,7 @@ import com.alnorex.weshare.util.ToastUtils;
 /**
  * Reports failures of a like toggle. The local like state is not restored here.
  */
-final class LikePhotoCallback extends ApiCallback<Object> {
+final class LikePhotoCallback extends ApiCallback<Void> {
     final PhotoFragment fragment;
 
     LikePhotoCallback(PhotoFragment fragment) {
@@ -14,7 +14,7 @@ final class LikePhotoCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Void result) {
     }
 
     @Override

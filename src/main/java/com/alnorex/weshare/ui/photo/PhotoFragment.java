@@ -241,8 +241,8 @@ public class PhotoFragment extends Fragment
     public void onDestroy() {
         // Cancels the pending comment page so its callback does not run against a destroyed
         // fragment.
-        if (commentRequest != null && commentRequest.request != null) {
-            commentRequest.request.cancel();
+        if (commentRequest != null && commentRequest.releasable != null) {
+            commentRequest.release();
         }
         // Removes the temporary copy made for sharing. It is created at most once per fragment.
         if (photoFile != null) {
