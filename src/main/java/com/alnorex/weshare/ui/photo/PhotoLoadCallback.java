@@ -25,26 +25,26 @@ final class PhotoLoadCallback extends ApiCallback<List<Photo>> {
         wall.nextCursor = (Integer) params[0];
 
         if (append) {
-            wall.adapter.replacePhotos(data);
-            PhotoWall.updateHeader(wall);
-            PhotoWall.updateLayout(wall);
+            wall.photoAdapter.replacePhotos(data);
+            wall.markUpdated();
+            wall.markLoaded();
         } else {
-            wall.adapter.addPhotos(data);
-            wall.adapter.loadMore();
+            wall.photoAdapter.addPhotos(data);
+            wall.photoAdapter.loadMore();
         }
     }
 
     @Override
     public void onError(String error) {
-        // On failure the cursor falls back to defaultCursor, so the next request starts from
+        // On failure the cursor falls back to lastCursor, so the next request starts from
         // there.
-        wall.nextCursor = wall.defaultCursor;
+        wall.nextCursor = wall.lastCursor;
         ToastUtils.show(wall, error);
     }
 
     @Override
     public void onFinish() {
-        // onFinish calls loadPhotos again with the same append flag.
-        wall.loadPhotos(append);
+        // onFinish ends the refresh; after a reload it also returns to the top.
+        wall.scheduleRefresh(append);
     }
 }
