@@ -50,6 +50,8 @@ public class StaggeredGridView extends ViewGroup {
 	private int itemCount;
 	private boolean dataChanged;
 	private boolean alignRequested;
+	/** Whether the last scroll showed the last item; a scroll that comes to it asks for more. */
+	private boolean endShown;
 	/** Item tops in content coordinates, by position: column, top and height of each placed item. */
 	private final List<int[]> records = new ArrayList<>();
 	private int[] columnBottoms = new int[columnCount];
@@ -158,6 +160,7 @@ public class StaggeredGridView extends ViewGroup {
 	final void onDataChanged() {
 		itemCount = adapter == null ? 0 : adapter.getCount();
 		dataChanged = true;
+		endShown = false;
 		resetLayout();
 		updateEmptyView();
 	}
@@ -280,9 +283,11 @@ public class StaggeredGridView extends ViewGroup {
 		for (int pass = 0; pass < 2; pass++) {
 			first = -1;
 			last = -1;
+			boolean allPlaced = true;
 			for (int p = 0; p < itemCount; p++) {
 				int[] r = record(p);
 				if (r[1] >= offset + height) {
+					allPlaced = false;
 					break;
 				}
 				if (first < 0 && r[1] + r[2] > offset) {
@@ -296,7 +301,7 @@ public class StaggeredGridView extends ViewGroup {
 			for (int b : columnBottoms) {
 				bottom = Math.max(bottom, b);
 			}
-			if (last < itemCount - 1 || offset <= Math.max(0, bottom - height)) {
+			if (!allPlaced || offset <= Math.max(0, bottom - height)) {
 				break;
 			}
 			// Scrolled past the end: come back so the lowest item ends at the bottom edge.
@@ -344,9 +349,11 @@ public class StaggeredGridView extends ViewGroup {
 		populate();
 		int consumed = offset - before;
 		invokeOnItemScrollListener();
-		if (dy > 0 && itemCount > 0 && firstPosition + getChildCount() >= itemCount && loadMoreListener != null) {
+		boolean endShown = itemCount > 0 && firstPosition + getChildCount() >= itemCount;
+		if (dy > 0 && endShown && !this.endShown && loadMoreListener != null) {
 			loadMoreListener.onLoadMore();
 		}
+		this.endShown = endShown;
 		if (consumed != dy) {
 			overScrollBy(0, dy - consumed, 0, offset, 0, offset, 0, 0, isTouchEvent);
 			return false;
