@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.api.UserApi;
+import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.adapter.Highlight;
 import com.alnorex.weshare.ui.adapter.MatchRange;
@@ -290,7 +290,7 @@ public class UserListFragment extends Fragment
         countView.setTextSize(16);
         countFormat = getActivity().getString(R.string.user_count_format);
         setFooterVisible(false);
-        listView.a.addFooterView(footerHolder);
+        listView.addFooterView(footerHolder);
 
         adapter = new UserListAdapter(getActivity());
         adapter.selectedIds.clear();
@@ -385,7 +385,7 @@ public class UserListFragment extends Fragment
         ProgressDialog dialog = DialogUtils.createProgressDialog(getActivity());
         DialogUtils.showStyledDialog(getActivity(), dialog);
         ApiDialogCallback callback = new ApiDialogCallback(this, dialog);
-        UserApi.removeUser(userId, user, callback);
+        FriendService.deleteFriend(userId, user, callback);
     }
 
     private void setFooterVisible(boolean visible)
