@@ -156,11 +156,15 @@ public class PullToRefreshStaggeredGridView extends com.handmark.pulltorefresh.l
   }
 
   /**
-   * Sets whether size changes are passed on to the superclass.
+   * Sets the auto-fit flag that autoFit() reads.
    * Default is true.
    */
   public void setAutoFit(boolean autoFit) {
     this.autoFit = autoFit;
+  }
+
+  public boolean autoFit() {
+    return autoFit;
   }
 
 }

@@ -176,7 +176,7 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
 
             FixedDurationScroller scroller = new FixedDurationScroller(getActivity(),
                     (Interpolator) sInterpolator.get(null));
-            scroller.fixedDuration = 1500;
+            scroller.duration = 1500;
             mScroller.set(bannerPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();

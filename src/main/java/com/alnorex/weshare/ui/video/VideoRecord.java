@@ -749,18 +749,18 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 			}
 			CornerMarkView mark = focusView;
 			// A hide still pending from an earlier touch is cancelled so it cannot hide this mark.
-			if (mark.hideRunnable != null) {
-				mark.removeCallbacks(mark.hideRunnable);
-				mark.hideRunnable = null;
+			if (mark.hideCallback != null) {
+				mark.removeCallbacks(mark.hideCallback);
+				mark.hideCallback = null;
 			}
 			int centerX = (touchRect.left + touchRect.right) / 2;
 			int centerY = (touchRect.top + touchRect.bottom) / 2;
-			mark.markRect.left = centerX - mark.markSize / 2;
-			mark.markRect.right = centerX + mark.markSize / 2;
-			mark.markRect.top = centerY - mark.markSize / 2;
-			mark.markRect.bottom = centerY + mark.markSize / 2;
+			mark.bounds.left = centerX - mark.cornerSize / 2;
+			mark.bounds.right = centerX + mark.cornerSize / 2;
+			mark.bounds.top = centerY - mark.cornerSize / 2;
+			mark.bounds.bottom = centerY + mark.cornerSize / 2;
 			// The mark shows as unfocused until the autofocus callback reports.
-			mark.focused = false;
+			mark.pressed = false;
 			mark.setVisibility(View.VISIBLE);
 			mark.invalidate();
 
