@@ -67,6 +67,7 @@ public abstract class BaseVideoView extends TextureView {
 	 */
 	public final void setVideoURI(Uri uri) {
 		pendingUri = uri;
+		clearFailedTasks();
 		if (asyncTaskCount > 0) {
 			targetState = 6;
 			return;
@@ -86,6 +87,15 @@ public abstract class BaseVideoView extends TextureView {
 	}
 
 	/**
+	 * A failed prepare reports only the error, never prepared, so its count would stay raised.
+	 */
+	private void clearFailedTasks() {
+		if (currentState == -1) {
+			asyncTaskCount = 0;
+		}
+	}
+
+	/**
 	 * True from preparing until completion.
 	 */
 	public final boolean isPlaybackActive() {
@@ -100,6 +110,7 @@ public abstract class BaseVideoView extends TextureView {
 	 * Stops and resets the player; while a task runs, the stop waits for it (target 8).
 	 */
 	public final void stopPlayback() {
+		clearFailedTasks();
 		if (asyncTaskCount > 0) {
 			targetState = 8;
 		} else if (hasPlayer()) {
