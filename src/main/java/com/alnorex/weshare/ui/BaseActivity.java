@@ -72,7 +72,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
   private BroadcastReceiver abortReceiver = new MessageCallbackReceiver(this);
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       boolean hasSmartBar = false;
       try {
@@ -122,7 +122,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
 
   // 等进入 onResume 时回调
   @Override
-  public void onResume() {
+  protected void onResume() {
     super.onResume();
     // 改变当前状态
     if (!windowFlagsApplied) {
@@ -167,7 +167,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
 
   // 停止时回调
   @Override
-  public void onPause() {
+  protected void onPause() {
     unregisterReceiver(abortReceiver);
     super.onPause();
   }
@@ -204,7 +204,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
   }
 
   @Override
-  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     activityStarting = false;
     super.onActivityResult(requestCode, resultCode, data);
   }

@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 public final class ToastUtils {
 
-  public static void show(Context context, int resId) {
-    Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+  public static Toast show(Context context, int resId) {
+    Toast toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+    toast.show();
+    return toast;
   }
 
   public static void show(Context context, CharSequence text) {

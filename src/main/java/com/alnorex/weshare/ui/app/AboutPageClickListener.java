@@ -11,6 +11,6 @@ final class AboutPageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AboutPage.handleClick(this.aboutPage);
+        AboutPage.openWebsite(this.aboutPage);
     }
 }

@@ -14,7 +14,7 @@ final class AboutPageLongClickListener implements View.OnLongClickListener {
     // This acts only when selectedIndex is 2. Resetting to -1 means the next tap starts again at
     // 0.
     if (owner.selectedIndex + 1 == 3) {
-      AboutPage.unlockDebug(owner);
+      AboutPage.showAboutDialog(owner);
       owner.selectedIndex = -1;
     }
 

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the tap on to Login.openForgotPassword.
+ * This passes the tap on to Login.openResetPassword.
  */
 final class LoginForgotClickListener implements View.OnClickListener {
   final Login owner;
@@ -14,6 +14,6 @@ final class LoginForgotClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Login.openForgotPassword(owner);
+    Login.openResetPassword(owner);
   }
 }

@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.app;
 import android.view.View;
 
 /**
- * This passes the submit tap on to ResetPassword.submitReset.
+ * This passes the submit tap on to ResetPassword.sendResetEmail.
  */
 final class ResetPasswordClickListener implements View.OnClickListener {
   final ResetPassword owner;
@@ -14,6 +14,6 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ResetPassword.submitReset(owner);
+    ResetPassword.sendResetEmail(owner);
   }
 }

@@ -48,7 +48,7 @@ public class EditTextPage extends BaseActivity {
     private Toast toast;
     
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edittext_panel);
         
@@ -67,7 +67,7 @@ public class EditTextPage extends BaseActivity {
         editText.setOnEditorActionListener(editorActionListener);
         
         // Registers the built-in title, input and counter views as field 0.
-        final EditPageViews views = new EditPageViews();
+        final EditPageViews views = new EditPageViews(this, (byte) 0);
         views.titleView = titleView;
         views.inputView = editText;
         views.counterView = hintView;

@@ -37,7 +37,7 @@ import java.util.List;
  * Lists a user's events in pages. setIds supplies the full id list, and events for ten ids at a
  * time are fetched by sliding offset along it.
  */
-public class EventListFragment extends Fragment implements RefreshListener {
+public class EventListFragment extends Fragment implements RefreshListener, ListLoadListener {
     private static final String TAG = EventListFragment.class.getSimpleName();
     private static final int ITEM_PAGE_SIZE = 10;
     private PullToRefreshListView listView;
@@ -233,7 +233,7 @@ public class EventListFragment extends Fragment implements RefreshListener {
         return events.subList(previousOffset, offset);
     }
 
-    public final void setIds(List<Integer> ids) {
+    public final void onListLoaded(List<Integer> ids) {
         events = ids;
         // Starting at 0 makes the first page count as a refresh in loadPage.
         offset = 0;
@@ -246,7 +246,7 @@ public class EventListFragment extends Fragment implements RefreshListener {
         EventService.fetchEventsByIds(userId, ids, new EventListLoadCallback(this, refreshing));
     }
 
-    public final void showError(String error) {
+    public final void onLoadFailed(String error) {
         ToastUtils.show(getActivity(), error);
         paginator.scheduleComplete(false);
     }

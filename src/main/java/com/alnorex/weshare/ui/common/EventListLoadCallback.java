@@ -39,6 +39,6 @@ final class EventListLoadCallback extends ApiCallback {
 
     @Override
     public final void onError(String error) {
-        fragment.showError(error);
+        fragment.onLoadFailed(error);
     }
 }

@@ -50,7 +50,7 @@ public class UserListFragment extends Fragment
     static final String TAG = UserListFragment.class.getSimpleName();
 
     List<User> users = new ArrayList<>();
-    PinyinHelper pinyinHelper = new PinyinHelper();
+    PinyinComparator pinyinHelper = new PinyinComparator();
 
     public UserListAdapter adapter;
 
@@ -411,7 +411,7 @@ public class UserListFragment extends Fragment
         String pre = "";
         for (int i = 0, size = list.size(); i < size; i++) {
             User user = list.get(i);
-            String first = PinyinHelper.toPinyin(user.getDisplayName());
+            String first = PinyinComparator.toPinyin(user.getDisplayName());
             String fl = null;
             Character c;
             if (!TextUtils.isEmpty(first) && (c = first.charAt(0)) >= 'a' && c <= 'z') {
@@ -454,7 +454,7 @@ public class UserListFragment extends Fragment
             Character c;
             for (int m = 0; m < nameLen; m++) {
                 c = name.charAt(m);
-                String pinyin = PinyinHelper.toPinyin(String.valueOf(c));
+                String pinyin = PinyinComparator.toPinyin(String.valueOf(c));
                 if (pinyin.length() == 0) {
                     matchPinyins[m] = " ";
                 } else {

@@ -88,7 +88,7 @@ public class ChangeEventTime extends EditTextPage {
                 EditPageViews last = fields.get(fields.size() - 1);
                 last.inputView.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 last.inputView.setOnEditorActionListener(null);
-                EditPageViews views = new EditPageViews();
+                EditPageViews views = new EditPageViews(this, (byte) 0);
                 View view = LayoutInflater.from(this).inflate(R.layout.fragment_change_event_period, contentContainer, false);
 
                 views.titleView = (TextView) view.findViewById(R.id.title);
