@@ -214,7 +214,7 @@ public final class MessageListFragment extends Fragment implements MessageAction
 
 	@Override
 	public void onItemClick(AppMessage msg) {
-		if (msg.isUnread()) {
+		if (msg.isActive()) {
 			// Status 0 marks the message read. Messages that are already read are not saved again.
 			msg.status = 0;
 			AppMessages.save(msg);

@@ -134,7 +134,7 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_event_list, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_recommended_events, container, false);
 		RecyclerView recyclerView = (RecyclerView) rootView.findViewById(android.R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
