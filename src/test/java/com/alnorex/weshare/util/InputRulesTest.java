@@ -9,6 +9,7 @@ import android.app.Application;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.alnorex.weshare.util.qrcode.ShareUrl;
 import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
@@ -58,6 +59,15 @@ public class InputRulesTest {
 		helper.onDateSet(null, 2025, 0, 9);
 		helper.onTimeSet(null, 7, 5);
 		assertEquals("2025-01-09 07:05:00", picked[0]);
+	}
+
+	@Test
+	public void qrLinksOfThePageAreRecognized() {
+		// QRCodeLoadTask's link for user 42: Base64 of "abcde42", reversed but for its last 3 chars.
+		ShareUrl url = ShareUrl.parse("http://www.sharehost.example/user/gM0UGZjJWY==\n");
+		assertEquals(0, url.type);
+		assertEquals(42, url.id);
+		assertEquals(-1, ShareUrl.parse("http://elsewhere.example/user/gM0UGZjJWY==\n").type);
 	}
 
 	@Test

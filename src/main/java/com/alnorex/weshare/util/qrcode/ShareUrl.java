@@ -25,8 +25,8 @@ public final class ShareUrl {
         // Starts at type -1. Only a fully decoded link changes it.
         ShareUrl url = new ShareUrl(-1, 0);
         String link;
-        if (inUrl.startsWith("http://www.qrshare.example")) {
-            link = inUrl.replace("http://www.qrshare.example", "");
+        if (inUrl.startsWith("http://www.sharehost.example")) {
+            link = inUrl.replace("http://www.sharehost.example", "");
         } else if (inUrl.startsWith("http://mirror.example")) {
             link = inUrl.replace("http://mirror.example", "");
         } else {
