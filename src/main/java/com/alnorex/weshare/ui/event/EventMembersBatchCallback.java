@@ -21,7 +21,7 @@ final class EventMembersBatchCallback extends ApiCallback {
             ToastUtils.show(this.members, 2131231048);
             return;
         }
-        EventResultHelper.handleList(this.members, this.members.eventId, selected);
+        EventResultHelper.handleList(this.members, this.members.userId, selected);
     }
 
     @Override
