@@ -58,7 +58,7 @@ public class PhotoUpload extends BaseActivity
     titleInput = (TextView) findViewById(R.id.upload_title);
     descriptionInput = (EditText) findViewById(R.id.upload_description);
     uploadAdapter = new LocalPhotoAdapter();
-    uploadAdapter.listener = new GridHeightUpdater(PhotoUpload.this);
+    uploadAdapter.dataChangeListener = new GridHeightUpdater(PhotoUpload.this);
     photoGrid = (GridView) findViewById(R.id.upload_grid);
     photoGrid.setAdapter(uploadAdapter);
     photoGrid.setOnItemClickListener(new UploadItemClickListener(PhotoUpload.this));
