@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * onSuccess does nothing. The photo shown comes from the loader in PhotoLoaderCallbacks2.
  */
-final class PhotoLoadCallback2 extends ApiCallback<List<Photo>> {
+final class PhotoLoadCallback2 extends ApiCallback<Photo> {
     final PhotoFragment fragment;
 
     PhotoLoadCallback2(PhotoFragment fragment) {
@@ -18,7 +18,7 @@ final class PhotoLoadCallback2 extends ApiCallback<List<Photo>> {
     }
 
     @Override
-    public final void onSuccess(List<Photo> result) {
+    public final void onSuccess(Photo result) {
     }
 
     @Override
