@@ -111,6 +111,10 @@ public class PhotoView extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+			// A zoomed or croppable image keeps its drags from a pager around it.
+			getParent().requestDisallowInterceptTouchEvent(croppable || currentScale() > 1f);
+		}
 		scaleDetector.onTouchEvent(event);
 		gestureDetector.onTouchEvent(event);
 		return true;
