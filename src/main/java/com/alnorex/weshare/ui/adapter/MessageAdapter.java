@@ -19,7 +19,7 @@ import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventBannerHelper;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.SystemMessage;
-import com.alnorex.weshare.ui.adapter.base.BaseListAdapter;
+import com.alnorex.weshare.ui.events.adapter.BaseListAdapter;
 import com.alnorex.weshare.util.DensityUtils;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseListAdapter {
     /**
      * Only read for types 999 and 995.
      */
-    public Set<Long> confirmedIds = new HashSet<>(); // Ids of messages whose approve/reject buttons are hidden
+    public Set<Long> confirmingIds = new HashSet<>(); // Ids of messages whose approve/reject buttons are hidden
     public MessageActionListener listener;
     private final SimpleDateFormat dateFormat;
     private final int avatarSize;
@@ -242,7 +242,7 @@ public class MessageAdapter extends BaseListAdapter {
                         // from content keys that depend on the type, and a missing key gives an
                         // empty title.
                         if (message.user != null) {
-                            user = message.user.getExtra();
+                            user = message.user.extraInfo;
                         } else {
                             switch (type2) {
                                 case 997:
@@ -392,7 +392,7 @@ public class MessageAdapter extends BaseListAdapter {
                         final long messageId = message.getId() == null ? -1 : message.getId();
                         // Confirmed messages show the result view instead of the buttons.
                         // INVISIBLE keeps the layout space of the hidden view.
-                        if (confirmedIds.contains(messageId)) {
+                        if (confirmingIds.contains(messageId)) {
                             holder.actionsView.setVisibility(View.INVISIBLE);
                             holder.resultView.setVisibility(View.VISIBLE);
                         } else {

@@ -187,7 +187,7 @@ public class PhotoUploadState extends BaseActivity
   {
     // Store and adapter are both set back to state 0 before the task is queued again, so the grid
     // shows the retry at once.
-    TaskInfoStore.updateState(item.taskInfo.getId(), 0);
+    TaskInfoStore.setTaskState(item.taskInfo, 0);
     adapter.updateState(item.taskInfo.getId().longValue(), 0);
     goro.a("photo_upload", new PhotoUploadTask(item));
   }
@@ -197,7 +197,7 @@ public class PhotoUploadState extends BaseActivity
     AlertDialog dialog = new AlertDialog.Builder(PhotoUploadState.this)
         .setTitle(R.string.action_discard)
         .setMessage(2131231095)
-        .setPositiveButton(2131231456, new DeleteTaskDialogListener(PhotoUploadState.this, item))
+        .setPositiveButton(2131231456, new CancelTaskDialogListener(PhotoUploadState.this, item))
         .setNegativeButton(2131231198, null)
         .create();
     DialogUtils.showStyledDialog(PhotoUploadState.this, dialog);
