@@ -401,7 +401,7 @@ public final class EventListFragment extends Fragment
 	public void onEventDeleted(Event event) {
 		ApiCallback apiCallback = (ApiCallback) event.payload;
 		if (apiCallback != null) {
-			apiCallback.cancel();
+			apiCallback.release();
 		}
 		event.sharedFlag = 1;
 		eventAdapter.notifyDataSetChanged();
