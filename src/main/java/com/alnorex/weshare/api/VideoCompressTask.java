@@ -34,11 +34,11 @@ final class VideoCompressTask {
         if (task.durationMs > 0) {
             task.totalSize = task.durationMs;
         } else {
-            task.totalSize = task.encoder.transcoder.getDuration();
+            task.totalSize = task.encoder.transcoder.getDurationSeconds();
         }
 
         // Once finished, progress is the whole total; a zero total always reports 0.
-        task.progress = task.finished ? task.totalSize : task.encoder.transcoder.getProgress();
+        task.progress = task.finished ? task.totalSize : task.encoder.transcoder.getPositionSeconds();
         if (task.totalSize == 0) {
             task.progress = 0;
         } else if ((float)task.progress * 100.0F / (float)task.totalSize < 1.0F) {
