@@ -8,6 +8,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.net.UrlPath;
 import com.alnorex.weshare.net.request.ApiRequest;
+import com.alnorex.weshare.net.request.ErrorCallback;
 import com.alnorex.weshare.transfer.UploadTask;
 import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.FileUtils2;
@@ -137,6 +138,18 @@ public class AvatarManager {
 		return savedFilePath;
 	}
 	
+	/**
+	 * Drops the user's avatar on the server (request 24, operation 0), then from the local caches.
+	 */
+	public static void resetAvatar(ApiCallback<Void> callback, int userId) {
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("id", userId);
+		parameters.put("operation", 0);
+		ApiRequest apiRequest = new ApiRequest(24, parameters,
+				new AvatarResetListener(callback, userId), new ErrorCallback(callback));
+		NetworkManager.getInstance().addRequest(apiRequest);
+	}
+
 	public static void fetchAvatarPath(ApiCallback<String> callback, int userId) {
 		new StringFetchTask(userId, callback).execute();
 	}

@@ -228,7 +228,7 @@ public class VideoListAdapter extends BaseAdapter {
             baseVideoView.setLooping(true);
             baseVideoView.setVisibility(0);
             int videoViewId = baseVideoView.getVideoViewId();
-            String videoPath = VideoRepository.getVideoPath(video.videoId);
+            String videoPath = VideoRepository.getFilePath(video.videoId);
             String videoUrl = ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path));
             boolean isPlayerPlaying = isPlayerPlaying(videoViewHolder, videoPath, videoUrl);
             boolean fileExists = FileUtils2.fileExists(videoPath);

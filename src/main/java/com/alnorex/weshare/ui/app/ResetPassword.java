@@ -26,7 +26,7 @@ public class ResetPassword extends BaseActivity {
 			ToastUtils.showToast(resetPassword, R.string.message_invalid_email);
 		}
 		else {
-			AccountApi.resetPassword(email, new ResetPasswordCallback(resetPassword));
+			AccountApi.requestPasswordReset(email, new ResetPasswordCallback(resetPassword));
 			KeyboardUtils.hideSoftInput(resetPassword, resetPassword.emailField);
 			ToastUtils.showToast(resetPassword, R.string.message_reset_password_sent);
 		}

@@ -34,7 +34,7 @@ public class EditEvent extends BaseActivity implements View.OnClickListener
 			bannerImage.setResetBeforeLoading(true);
 			bannerImage.setImageObject(null);
 		}
-		else if(event.hasLocalBanner())
+		else if(event.hasBanner())
 		{
 			int resId = EventBannerHelper.bannerResId(event.bannerCode);
 			bannerImage.setResetBeforeLoading(false);
@@ -42,7 +42,7 @@ public class EditEvent extends BaseActivity implements View.OnClickListener
 		}
 		else
 		{
-			String url = EventBannerHelper.bannerUrl(event.eventId);
+			String url = EventBannerHelper.bannerPath(event.eventId);
 			bannerImage.setResetBeforeLoading(false);
 			bannerImage.setImageObject(url);
 		}

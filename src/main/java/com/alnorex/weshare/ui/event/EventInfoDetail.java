@@ -33,8 +33,8 @@ public class EventInfoDetail extends BaseActivity
 		// The event for these ids must exist, since its fields are read directly below.
 		event = EventService.findEvent(userId, eventId);
 		eventInfo = new EventTimeInfo(event);
-		// load fills displayText and visibilityText, so it must run before they are shown.
-		eventInfo.load(this);
+		// initDisplay fills displayText and visibilityText, so it must run before they are shown.
+		eventInfo.initDisplay(this);
 
 		TextView timeText = (TextView) findViewById(R.id.event_detail_time_info);
 		TextView addressText = (TextView) findViewById(R.id.event_detail_address_info);
@@ -47,7 +47,7 @@ public class EventInfoDetail extends BaseActivity
 
 		timeText.setText(eventInfo.displayText);
 		addressText.setText(event.location);
-		launcher.setText(event.getCreator().getName());
+		launcher.setText(event.getLauncher().getDisplayName());
 		visibilityInfo.setText(eventInfo.visibilityText);
 		
 		if(TextUtils.isEmpty(event.description))

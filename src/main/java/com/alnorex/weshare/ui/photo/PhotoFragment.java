@@ -346,7 +346,7 @@ public class PhotoFragment extends Fragment
                 author.userId);
         userNameText.setText(text);
         userNameText.setMovementMethod(LinkTouchMethod.getInstance());
-        String url = AvatarManager.getAvatarUrl(author.userId);
+        String url = AvatarManager.getAvatarName(author.userId);
         avatarImage.setImageObject(url);
         double heightRatio = 1.0;
         // The ratio is height over width: a 800x600 photo gives 0.75. A zero size falls back to

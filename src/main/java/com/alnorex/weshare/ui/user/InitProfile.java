@@ -73,7 +73,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	 * Requires user to be loaded.
 	 */
 	static void showProfile(InitProfile profile) {
-		String avatarUrl = AvatarManager.getAvatarUrl(profile.userId);
+		String avatarUrl = AvatarManager.getAvatarName(profile.userId);
 		profile.avatarView.setImageObject(avatarUrl);
 		profile.nameView.setText(profile.user.userName);
 		profile.genderView.setText(profile.user.isMale() ? R.string.male : R.string.female);

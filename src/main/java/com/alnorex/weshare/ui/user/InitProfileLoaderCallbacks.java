@@ -35,12 +35,12 @@ final class InitProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks 
             // Both id fields take the same userId, matching the self record the loader looks up.
             newUser.myId = profile.userId;
             newUser.userId = profile.userId;
-            newUser.setNickName(profile.nickName);
+            newUser.setUserName(profile.nickName);
             newUser.gender = 1;
             // Text fields start as empty strings, not null.
-            newUser.setDescription("");
+            newUser.setSignature("");
             newUser.setLocation("");
-            newUser.setPhone("");
+            newUser.setPhoneNumber("");
             FriendService.saveUser(newUser);
         }
     }

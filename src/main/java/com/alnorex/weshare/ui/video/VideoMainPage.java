@@ -149,7 +149,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             userNameText.setText(authorName);
             userNameText.setMovementMethod(LinkTouchMethod.getInstance());
 
-            String avatarUrl = AvatarManager.getAvatarUrl(author.userId);
+            String avatarUrl = AvatarManager.getAvatarName(author.userId);
             userAvatar.setDefaultImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
             userAvatar.setImageObject(avatarUrl);
 
