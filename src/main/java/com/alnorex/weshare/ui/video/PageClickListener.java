@@ -13,6 +13,6 @@ final class PageClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Reads the author from page.video, so the video must already be loaded.
-    page.openUserPage(page.video.getAuthor());
+    page.openUserProfile(page.video.getAuthor());
   }
 }

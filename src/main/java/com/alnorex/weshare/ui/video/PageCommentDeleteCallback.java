@@ -43,8 +43,8 @@ final class PageCommentDeleteCallback extends ApiCallback {
 
     // Removal, refresh and hiding the loading view follow the saved count.
     page.comments.remove(comment);
-    page.refreshComments();
-    page.hideLoading();
+    page.updateCommentCount();
+    page.refreshFooter();
     ToastUtils.show(page, R.string.private_comment_refusal);
   }
 }

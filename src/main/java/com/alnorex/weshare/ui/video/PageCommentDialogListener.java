@@ -20,12 +20,12 @@ final class PageCommentDialogListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Indexes come from the caller; a which matching neither does nothing, and reply wins when
-    // both are equal.
+    // Indexes come from the caller: the first is the Delete item, the second the Report item. A
+    // which matching neither does nothing, and delete wins when both are equal.
     if (which == replyIndex) {
-      page.replyComment(comment);
-    } else if (which == deleteIndex) {
       page.deleteComment(comment);
+    } else if (which == deleteIndex) {
+      page.reportComment(comment);
     }
   }
 }

@@ -25,8 +25,8 @@ final class PageCommentPostCallback extends ApiCallback {
     // The local placeholder comment is swapped for the server's returned copy.
     page.comments.remove(comment);
     page.comments.add(copy);
-    page.refreshComments();
-    page.hideLoading();
+    page.updateCommentCount();
+    page.refreshFooter();
   }
 
   @Override
@@ -34,6 +34,6 @@ final class PageCommentPostCallback extends ApiCallback {
     ToastUtils.show(page, message);
     // On failure the placeholder stays in the list with kind set to 2.
     comment.kind = 2;
-    page.refreshComments();
+    page.updateCommentCount();
   }
 }

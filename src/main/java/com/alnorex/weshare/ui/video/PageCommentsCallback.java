@@ -37,6 +37,6 @@ final class PageCommentsCallback extends ApiCallback {
 
   @Override
   public void onFinish() {
-    page.hideLoading();
+    page.refreshFooter();
   }
 }

@@ -20,7 +20,7 @@ final class PageErrorCallback extends ApiCallback {
     ToastUtils.show(page, message);
     // The load-error view appears only when no video has been loaded yet.
     if (page.video == null) {
-      page.showLoadError();
+      page.showErrorView();
     }
   }
 }

@@ -24,8 +24,8 @@ final class PageUserLoaderCallbacks implements LoaderCallbacks<List<User>> {
     for (User user : data) {
       page.users.put(user.userId, user);
     }
-    // onVideoLoad runs after users load as well as after the video loads.
-    page.onVideoLoad();
+    // bindContent runs after users load as well as after the video loads.
+    page.bindContent();
   }
 
   @Override

@@ -28,7 +28,7 @@ final class PageVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
       if (page.video.isDeleted) {
         page.finish();
       } else {
-        page.onVideoLoad();
+        page.bindContent();
       }
     }
   }

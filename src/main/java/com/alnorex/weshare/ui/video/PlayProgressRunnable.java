@@ -14,20 +14,20 @@ final class PlayProgressRunnable implements Runnable {
 
   @Override
   public void run() {
-    if (!play.stopped) {
-      if (play.isReady()) {
-        int pos = play.getPosition();
+    if (!play.bufferComplete) {
+      if (play.isPlaying()) {
+        int pos = play.ensureLoadingView();
         // Advancing position passes false, an unchanged one passes true, and going backwards
         // leaves state alone.
-        if (play.lastPosition < pos) {
-          play.updatePlayState(false);
-        } else if (play.lastPosition == pos) {
-          play.updatePlayState(true);
+        if (play.bufferPosition < pos) {
+          play.setLoadingVisible(false);
+        } else if (play.bufferPosition == pos) {
+          play.setLoadingVisible(true);
         }
-        play.lastPosition = pos;
+        play.bufferPosition = pos;
       }
     } else {
-      play.updatePlayState(false);
+      play.setLoadingVisible(false);
     }
     // Reposts itself every 500 ms, even when stopped.
     play.handler.postDelayed(this, 500);

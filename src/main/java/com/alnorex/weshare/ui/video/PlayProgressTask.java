@@ -15,25 +15,25 @@ final class PlayProgressTask extends ObjectDownloadTask {
   }
 
   @Override
-  protected void onPostExecute(Object data) {
+  protected void onPostExecute(Boolean data) {
     Boolean val = (Boolean) data;
     super.onPostExecute(val);
     // Playback starts only after a successful download; a false result only shows a toast.
     if (val) {
-      play.progressBar.setVisibility(View.GONE);
-      play.downloadDone();
-      play.startPlayback();
+      play.progressPie.setVisibility(View.GONE);
+      play.ready = true;
+      play.loadVideo();
     } else {
       ToastUtils.show(play, R.string.err_download_failed);
     }
   }
 
   @Override
-  protected void onProgressUpdate(Object[] data) {
+  protected void onProgressUpdate(Integer[] data) {
     Integer[] values = (Integer[]) data;
     super.onProgressUpdate(values);
     // values[0] is shown directly as the bar's progress.
     int total = values[0];
-    play.progressBar.setProgress(total);
+    play.progressPie.setProgress(total);
   }
 }

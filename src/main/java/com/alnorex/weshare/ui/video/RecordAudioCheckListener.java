@@ -15,6 +15,6 @@ final class RecordAudioCheckListener implements View.OnClickListener {
     // Toggles flashButton's checked state by hand, then passes the new state on.
     boolean checked = !record.flashButton.isChecked();
     record.flashButton.setChecked(checked);
-    record.updateFlashButtonState(checked);
+    VideoRecord.toggleFlash(record, checked);
   }
 }

@@ -21,6 +21,6 @@ final class RecordFlashCheckListener implements View.OnClickListener {
     } else {
       record.flashButton.setEnabled(record.hasFlash);
     }
-    record.updateSwitchCameraState(checked);
+    VideoRecord.switchCamera(record, checked);
   }
 }

@@ -18,10 +18,10 @@ final class RecordOrientationListener extends OrientationEventListener {
     // Negative values mean orientation is unknown, such as a flat device, and are ignored.
     if (orientation >= 0) {
       int current = record.rotationDegree;
-      int degrees = VideoRecord.getOrientation(orientation);
-      // Recording is updated only when the snapped angle changes.
+      int degrees = VideoRecord.roundOrientation(orientation);
+      // The controls are rotated only when the snapped angle changes.
       if (Math.abs(degrees - current) != 0) {
-        record.updateRecording(degrees);
+        VideoRecord.rotateControls(record, degrees);
       }
       record.rotationDegree = degrees;
     }

@@ -13,7 +13,7 @@ final class RecordToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (!record.recording) {
-      record.startRecording();
+      VideoRecord.startRecording(record);
     } else {
       // The second tap stops recording, then finishes with the result.
       record.stopRecording();

@@ -12,7 +12,7 @@ final class UploadCancelListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // Any button on the dialog turns the uploading state off.
+    // The exit dialog's OK button gives the upload up and closes the screen.
     upload.setUploading(false);
   }
 }

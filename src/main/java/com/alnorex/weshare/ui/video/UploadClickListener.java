@@ -12,7 +12,7 @@ final class UploadClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Starts publish preparation; no upload state is checked here.
-    upload.preparePublish();
+    // Plays the picked video; no upload state is checked here.
+    upload.playVideo();
   }
 }

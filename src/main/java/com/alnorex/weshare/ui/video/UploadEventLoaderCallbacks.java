@@ -33,6 +33,6 @@ final class UploadEventLoaderCallbacks implements LoaderManager.LoaderCallbacks<
 
   @Override
   public Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-    return EventService.eventLoader(upload, upload.userId, upload.eventId);
+    return EventService.eventLoader(upload, upload.eventId, upload.groupId);
   }
 }

@@ -14,8 +14,8 @@ final class UploadFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    // The wrapped listener gets focus changes only while focusEnabled is set; others are dropped.
-    if (upload.focusEnabled) {
+    // The wrapped listener gets focus changes only while no upload runs; others are dropped.
+    if (!upload.uploadStarted) {
       listener.onFocusChange(view, hasFocus);
     }
   }

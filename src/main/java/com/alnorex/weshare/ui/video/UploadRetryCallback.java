@@ -15,12 +15,12 @@ final class UploadRetryCallback extends ApiCallback {
 
   @Override
   public void onSuccess(Object data) {
-    // Skipped once destroyed; success clears retry state and re-inits the encoder before uploading
-    // resumes.
+    // Skipped once destroyed; success clears the failed state and ends the upload before the
+    // screen closes with RESULT_OK.
     if (!upload.destroyed) {
-      DialogUtils.dismissDialog(upload.retryDialog);
-      upload.resetRetryState();
-      upload.initEncoder();
+      DialogUtils.dismissDialog(upload.processingProgress);
+      upload.uploadFailed = false;
+      upload.uploadStarted = false;
       upload.setUploading(true);
     }
   }
@@ -28,25 +28,25 @@ final class UploadRetryCallback extends ApiCallback {
   @Override
   public void onError(String message) {
     if (!upload.destroyed) {
-      DialogUtils.dismissDialog(upload.retryDialog);
+      DialogUtils.dismissDialog(upload.processingProgress);
       // Access-denied and event-not-found messages are only shown; any other failure, including a
-      // null message, re-inits the encoder.
+      // null message, only ends the upload.
       if (message != null && (message.equals(upload.getString(R.string.err_access_denied)) ||
           message.equals(upload.getString(R.string.err_event_not_found)))) {
         ToastUtils.show(upload, message);
       } else {
-        upload.initEncoder();
+        upload.uploadStarted = false;
       }
     }
   }
 
   @Override
   public void onProgress(long uploaded, long size) {
-    upload.setRetryProgress(uploaded, size);
+    upload.updateProcessingProgress(uploaded, size);
   }
 
   @Override
   public void onFinish() {
-    upload.onRetryTaskFinish();
+    upload.showUploadResult();
   }
 }

@@ -15,19 +15,19 @@ final class UploadTaskCallback extends ApiCallback {
   public void onSuccess(Object data) {
     // Once the screen is destroyed, success changes no UI; onProgress and onFinish still run.
     if (!upload.destroyed) {
-      DialogUtils.dismissDialog(upload.uploadDialog);
-      upload.releaseEncoder();
-      upload.onUploadDone();
+      DialogUtils.dismissDialog(upload.uploadProgress);
+      upload.uploadStarted = true;
+      upload.onContentSet();
     }
   }
 
   @Override
   public void onProgress(long uploaded, long size) {
-    upload.setProgress(uploaded, size);
+    upload.updateUploadProgress(uploaded, size);
   }
 
   @Override
   public void onFinish() {
-    upload.onUploadTaskFinish();
+    upload.uploadCallback = null;
   }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.h.a.f;
 import com.edmodo.rangebar.RangeBar;
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.common.Extras;
+import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.StringUtils;
 import com.alnorex.weshare.util.ToastUtils;
@@ -60,13 +60,13 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
         if (crop.rangeBar.getRightIndex() - leftIndex > 0) {
             crop.togglePlayback(true);
             Intent intent = new Intent();
-            intent.putExtra(Extras.VIDEO_PATH, crop.videoPath);
-            intent.putExtra(Extras.CROP_START, crop.rangeBar.getLeftIndex());
-            intent.putExtra(Extras.CROP_END, crop.rangeBar.getRightIndex());
+            intent.putExtra(ExtraKeys.filePath, crop.videoPath);
+            intent.putExtra(ExtraKeys.trimStart, crop.rangeBar.getLeftIndex());
+            intent.putExtra(ExtraKeys.trimEnd, crop.rangeBar.getRightIndex());
             crop.setResult(RESULT_OK, intent);
             crop.finish();
         } else if (crop.rangeBar.getLeftIndex() == crop.rangeBar.getRightIndex()) {
-            ToastUtils.show(crop, 2131559029);
+            ToastUtils.show(crop, R.string.video_crop_too_short);
         }
     }
 
@@ -96,7 +96,7 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
         setContentView(R.layout.activity_video_crop);
 
 
-        videoPath = getIntent().getStringExtra(Extras.VIDEO_PATH);
+        videoPath = getIntent().getStringExtra(ExtraKeys.filePath);
         if (!StringUtils.fileExists(videoPath)) {
             ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
             finish();
@@ -163,11 +163,8 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     protected final void initTitleBar() {
-        super.initTitleBar();
-
-        titleBar.actionButton.setListener(new CropConfirmListener(this));
+        findViewById(R.id.crop_confirm).setOnClickListener(new CropConfirmListener(this));
     }
 
     private static String formatTime(int seconds) {

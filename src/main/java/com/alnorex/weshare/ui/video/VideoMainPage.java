@@ -121,7 +121,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
     private boolean footerVisible = true;
 
     final void deleteComment(Comment comment) {
-        CommentManager.deleteComment(new PageCommentDeleteCallback(this, comment), userId, comment);
+        CommentManager.b(new PageCommentDeleteCallback(this, comment), userId, comment);
     }
 
     final void reportComment(Comment comment) {
@@ -149,11 +149,11 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             userNameText.setText(authorName);
             userNameText.setMovementMethod(LinkTouchMethod.getInstance());
 
-            String avatarUrl = AvatarManager.getAvatarUrl(author.userId);
+            String avatarUrl = AvatarManager.getAvatarName(author.userId);
             userAvatar.setDefaultImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
             userAvatar.setImageObject(avatarUrl);
 
-            String thumbPath = VideoRepository.getThumbnailPath(video.path);
+            String thumbPath = VideoRepository.getThumbPath(video.path);
             videoThumb.setDefaultImageResId(R.drawable.default_video_thumb);
             videoThumb.setImageObject(thumbPath);
 
@@ -177,7 +177,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             statusText.setOnClickListener(this);
             likeButton.setOnClickListener(this);
             commentButton.setOnClickListener(this);
-            userAvatar.setOnClickListener(new PageAvatarClickListener(this));
+            userAvatar.setOnClickListener(new PageClickListener(this));
 
             updateLikeState();
             updateCommentCount();
@@ -193,7 +193,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
         DialogUtils.showStyledDialog(this, dialog);
         // The non-cancelable dialog goes to the callback, so it stays up until the delete call
         // answers.
-        VideoRepository.deleteVideo(new PageVideoDeleteCallback(this, dialog), video);
+        VideoRepository.deleteVideoRemote(new PageDialogCallback(this, dialog), video);
     }
 
     /**
@@ -385,7 +385,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
         // Empty input is ignored. Otherwise the comment is added to the list before the server
         // answers.
         if (!TextUtils.isEmpty(text)) {
-            Comment comment = CommentManager.newVideoComment(videoId, eventId, currentUser, text, replyToUser);
+            Comment comment = CommentManager.b(videoId, eventId, currentUser, text, replyToUser);
             comment.kind = 1;
 
             comments.add(comment);
@@ -396,7 +396,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
             // The payload holds the post callback, so onCommentClick can release it later.
             comment.payload = commentCreateCallback;
 
-            CommentManager.submitVideoComment(commentCreateCallback, comment);
+            CommentManager.b(commentCreateCallback, comment);
 
             // Clears the reply target and the input text once the comment is sent.
             resetReply();
@@ -539,7 +539,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
                 showKeyboard();
                 break;
             case R.id.item_video_play:
-                String videoPath = VideoRepository.getVideoPath(video.videoId);
+                String videoPath = VideoRepository.getFilePath(video.videoId);
                 // The player gets both the local path for the video id and a link built from the
                 // stored file path.
                 String videoUrl = ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path));
@@ -670,6 +670,6 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
         if (comments.isEmpty()) {
             cursor = 0;
         }
-        CommentManager.loadVideoComments(new PageCommentsCallback(this), userId, this.videoId, this.eventId, cursor);
+        CommentManager.b(new PageCommentsCallback(this), userId, this.videoId, this.eventId, cursor);
     }
 }

@@ -32,7 +32,7 @@ final class VideoMainPageLoaderCallbacks implements LoaderManager.LoaderCallback
       if (page.event.isDeleted || !page.event.isAccessible()) {
         page.finish();
       } else {
-        page.refreshEvent();
+        page.bindContent();
       }
     }
 

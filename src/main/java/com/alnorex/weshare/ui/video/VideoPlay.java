@@ -234,7 +234,7 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnBufferingUp
             bufferPosition = 0;
             // The ticker is posted once and reused across restarts.
             if (progressTicker == null) {
-                progressTicker = new PlayProgressRunnable(this);
+                progressTicker = new PlayProgressRunnable(this, (byte) 0);
                 handler.post(progressTicker);
             }
         }

@@ -347,6 +347,16 @@ public class VideoUpload extends BaseActivity {
   }
 
   /**
+   * Ends the upload screen: true after the upload succeeded, false when the user gives it up in the
+   * exit dialog, which showUploadResult then reports as cancelled.
+   */
+  final void setUploading(boolean success) {
+    uploadSucceeded = success;
+    uploadFailed = !success;
+    finishWithResult(success);
+  }
+
+  /**
    * On failure no result is set, so the caller sees RESULT_CANCELED. VideoWall reloads only on
    * RESULT_OK.
    */

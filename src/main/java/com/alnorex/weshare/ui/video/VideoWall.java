@@ -107,8 +107,8 @@ public class VideoWall extends BaseActivity implements
         "WeShare_" + FileUtils.generateTimestampName() + ".mp4");
     MediaOptions options = new MediaOptions();
     options.outputPath = savedVideoPath;
-    options.multipleSelection = false;
-    options.canRecord = true;
+    options.multiSelect = false;
+    options.showCamera = true;
     Intent intent = new Intent();
     intent.setClass(this, MediaPickerActivity.class);
     intent.putExtra(MediaExtras.mediaType, MediaType.VIDEO);
@@ -406,8 +406,23 @@ public class VideoWall extends BaseActivity implements
     }
   }
 
-  private void postRefresh(boolean load) {
+  final void postRefresh(boolean load) {
     new Handler().post(new WallRefreshRunnable(this, load));
+  }
+
+  /**
+   * The fetch is over, so the next pull or loadVideos call may start another one.
+   */
+  final void finishLoad() {
+    loadingMore = false;
+    pendingRunnable = null;
+  }
+
+  /**
+   * After a refresh from the top the list scrolls back to the newest video.
+   */
+  final void animateSetRefreshing() {
+    ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
   }
 
   /**
@@ -426,16 +441,16 @@ public class VideoWall extends BaseActivity implements
     }
   }
 
-  @Override public final void onUserClick(Video video) {
-    User user = video.getUser();
+  @Override public final void onVideoThumbClick(Video video) {
+    User user = video.getAuthor();
     startActivity(IntentFactory.buildUserIntentForUser(this, eventId, user));
   }
 
   /**
    * Passes both the local file path and the remote link; VideoPlay receives both.
    */
-  @Override public final void onPlayClick(Video video) {
-    String path = VideoRepository.getVideoPath(video.videoId);
+  @Override public final void onVideoInfoClick(Video video) {
+    String path = VideoRepository.getFilePath(video.videoId);
     String url = ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path));
     Intent intent = new Intent();
     intent.setClass(this, VideoPlay.class);
@@ -448,7 +463,7 @@ public class VideoWall extends BaseActivity implements
    * The like is toggled and redrawn locally before the server call, and errors go to
    * WallErrorCallback.
    */
-  @Override public final void onLikeClick(Video video) {
+  @Override public final void onVideoLikeClick(Video video) {
     VideoRepository.toggleLikeLocal(video);
     adapter.notifyDataSetChanged();
     VideoRepository.setLike(new WallErrorCallback(this), video);

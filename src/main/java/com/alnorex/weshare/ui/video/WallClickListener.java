@@ -12,8 +12,8 @@ final class WallClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // The error view is hidden first, then a reload starts.
-    wall.hideErrorView();
-    wall.startReload();
+    // The tutorial overlay is hidden first, then the video picker opens.
+    wall.hideTutorial();
+    wall.pickVideo();
   }
 }

@@ -27,7 +27,7 @@ final class WallEventLoaderCallbacks implements LoaderCallbacks<List<Event>> {
     if (wall.event == null || wall.event.isDeleted || !wall.event.isAccessible()) {
       wall.finish();
     } else {
-      wall.onEventLoad();
+      wall.refreshEvent();
     }
   }
 
@@ -38,6 +38,6 @@ final class WallEventLoaderCallbacks implements LoaderCallbacks<List<Event>> {
 
   @Override
   public Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-    return EventService.eventLoader(wall, wall.userId, wall.eventId);
+    return EventService.eventLoader(wall, wall.eventId, wall.groupId);
   }
 }

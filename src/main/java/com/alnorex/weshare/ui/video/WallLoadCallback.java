@@ -20,26 +20,26 @@ final class WallLoadCallback extends ApiCallback {
   public void onSuccessArgs(Object data, Object[] params) {
     List<Video> payloads = (List<Video>) data;
     // params[0] becomes the new cursor; it must be an Integer or the cast throws.
-    wall.cursor = (Integer) params[0];
+    wall.lastVideoId = (Integer) params[0];
     if (append) {
-      wall.adapter.replaceItems(payloads);
-      wall.finishRefresh();
+      wall.adapter.replaceVideos(payloads);
+      wall.markGroupHandled();
     } else {
-      wall.adapter.addItems(payloads);
-      wall.adapter.notifyDataChanged();
+      wall.adapter.appendVideos(payloads);
+      wall.adapter.notifyDataSetChanged();
     }
   }
 
   @Override
   public void onError(String message) {
     // A failed load rolls the cursor back to previousCursor, leaving the items as they were.
-    wall.cursor = wall.previousCursor;
+    wall.lastVideoId = wall.previousCursor;
     ToastUtils.show(wall, message);
   }
 
   @Override
   public void onFinish() {
     // Runs after both success and failure.
-    wall.setLoading(append);
+    wall.postRefresh(append);
   }
 }

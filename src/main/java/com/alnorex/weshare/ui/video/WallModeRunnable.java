@@ -15,8 +15,8 @@ final class WallModeRunnable implements Runnable {
   @Override
   public void run() {
     // Mode is set before refreshing starts; the refresh text is updated last.
-    wall.refreshView.setMode(mode);
-    wall.refreshView.setRefreshing(true);
-    wall.updateRefreshText();
+    wall.listView.setMode(mode);
+    wall.listView.setRefreshing(true);
+    wall.updateLastUpdatedLabel();
   }
 }

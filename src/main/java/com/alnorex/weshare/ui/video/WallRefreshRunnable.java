@@ -15,11 +15,11 @@ final class WallRefreshRunnable implements Runnable {
   @Override
   public void run() {
     wall.finishLoad();
-    wall.refreshView.onRefreshComplete();
+    wall.listView.onRefreshComplete();
     if (animate) {
       wall.animateSetRefreshing();
     }
     // Mode always ends as Mode.BOTH, whether or not animate is set.
-    wall.refreshView.setMode(Mode.BOTH);
+    wall.listView.setMode(Mode.BOTH);
   }
 }

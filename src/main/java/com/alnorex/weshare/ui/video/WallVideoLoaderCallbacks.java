@@ -25,16 +25,16 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
     boolean cleared = false;
     // Only a refresh reads the stored refresh state and may fetch more; otherwise the loaded items
     // are simply set.
-    if (wall.refreshing) {
+    if (wall.firstLoad) {
       // stored as "<last refresh time>~<flag>"
-      String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.eventId), "-").split("~");
-      wall.lastRefreshTime = parts[0];
-      String label = wall.getString(2131231165, wall.lastRefreshTime);
-      wall.refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
+      String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.groupId), "-").split("~");
+      wall.lastUpdated = parts[0];
+      String label = wall.getString(2131231165, wall.lastUpdated);
+      wall.listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
       boolean wasSet = parts.length > 1 ? parts[1].equals("true") : false;
-      wall.adapter.replaceItems(data);
+      wall.adapter.replaceVideos(data);
 
-      AppDynamic ad = AppDynamicStore.findByEvent(wall.userId, wall.eventId);
+      AppDynamic ad = AppDynamicStore.findByEvent(wall.eventId, wall.groupId);
       if (ad != null) {
         // Unread flag 4 on the event's record means a page load below; the flag is cleared and
         // saved first.
@@ -47,28 +47,28 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
 
       // With a pending refresh and no cleared flag, the first page is refetched only when the
       // stored flag is "true"; otherwise nothing is fetched.
-      if (!cleared && VideoWall.pendingRefresh.get(wall.eventId)) {
+      if (!cleared && VideoWall.sHandledGroups.get(wall.groupId)) {
         if (wasSet) {
-          wall.cursor = -1;
-          wall.refreshFirstPage();
+          wall.lastVideoId = -1;
+          wall.updateCursor();
         }
       } else {
-        wall.loadPage(true);
+        wall.loadVideos(true);
       }
-      wall.onLoadFinish();
+      wall.firstLoad = false;
     } else {
-      wall.adapter.setItems(data);
+      wall.adapter.setVideos(data);
     }
   }
 
   @Override
   public void onLoaderReset(Loader<List<Video>> loader) {
     // On reset the adapter is handed null in place of the list.
-    wall.adapter.setItems(null);
+    wall.adapter.setVideos(null);
   }
 
   @Override
   public Loader<List<Video>> onCreateLoader(int id, Bundle args) {
-    return VideoRepository.createVideoListLoader(wall, wall.userId, wall.eventId);
+    return VideoRepository.createVideoListLoader(wall, wall.eventId, wall.groupId);
   }
 }
