@@ -16,6 +16,6 @@ public class a_2 {
 	}
 
 	/** Sends nothing; the listener (an IUiListener, may be null) is never called. */
-	public void shareToQQ(Activity activity, Bundle params, Object listener) {
+	public void shareToQQ(Activity activity, Bundle params) {
 	}
 }
