@@ -15,7 +15,7 @@ public class a_2 {
 	public a_2(Context context, s token) {
 	}
 
-	/** Sends nothing; the listener (an IUiListener, may be null) is never called. */
+	/** Sends nothing. */
 	public void shareToQQ(Activity activity, Bundle params) {
 	}
 }
