@@ -14,6 +14,6 @@ final class QqShareRunnable implements Runnable {
 
   @Override
   public final void run() {
-    share.qqShare.shareToQQ((Activity) share.context, params);
+    share.qqShare.shareToQQ((Activity) share.context, params, null);
   }
 }
