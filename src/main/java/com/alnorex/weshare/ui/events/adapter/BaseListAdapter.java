@@ -4,14 +4,14 @@ import android.widget.BaseAdapter;
 
 public abstract class BaseListAdapter extends BaseAdapter {
 
-    public DataChangeListener dataChangeListener;
+    public DataChangeListener listener;
 
     @Override
     public void notifyDataSetChanged() {
         // Regular adapter observers are notified first, then the optional extra listener.
         super.notifyDataSetChanged();
-        if (dataChangeListener != null) {
-            dataChangeListener.onDataChanged();
+        if (listener != null) {
+            listener.onDataChanged();
         }
     }
 }
