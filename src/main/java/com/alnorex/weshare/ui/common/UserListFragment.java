@@ -302,7 +302,7 @@ public class UserListFragment extends Fragment
             adapter.disabledIds = new HashSet<>(filterIds);
         }
         adapter.selectionEnabled = multiSelect;
-        adapter.listener = new DataChangeListener()
+        adapter.dataChangeListener = new DataChangeListener()
         {
             @Override public void onDataChanged()
             {

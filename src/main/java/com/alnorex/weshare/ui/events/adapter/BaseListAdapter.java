@@ -4,14 +4,14 @@ import android.widget.BaseAdapter;
 
 public abstract class BaseListAdapter extends BaseAdapter {
 
-    public DataChangeListener listener;
+    public DataChangeListener dataChangeListener;
 
     @Override
     public void notifyDataSetChanged() {
         // Regular adapter observers are notified first, then the optional extra listener.
         super.notifyDataSetChanged();
-        if (listener != null) {
-            listener.onDataChanged();
+        if (dataChangeListener != null) {
+            dataChangeListener.onDataChanged();
         }
     }
 }
