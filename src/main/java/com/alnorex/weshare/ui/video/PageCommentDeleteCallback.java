@@ -41,7 +41,7 @@ final class PageCommentDeleteCallback extends ApiCallback {
     }
     VideoRepository.saveVideo(page.video);
 
-    // Removal, refresh and hiding the loading view follow the saved count.
+    // Removal, the shown count and the footer follow the saved count.
     page.comments.remove(comment);
     page.updateCommentCount();
     page.refreshFooter();

@@ -32,7 +32,7 @@ final class PlayProgressTask extends ObjectDownloadTask {
   protected void onProgressUpdate(Integer[] data) {
     Integer[] values = (Integer[]) data;
     super.onProgressUpdate(values);
-    // values[0] is shown directly as the bar's progress.
+    // values[0] is shown directly as the pie's progress.
     int total = values[0];
     play.progressPie.setProgress(total);
   }

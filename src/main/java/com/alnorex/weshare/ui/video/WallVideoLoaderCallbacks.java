@@ -23,8 +23,8 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
   @Override
   public void onLoadFinished(Loader<List<Video>> loader, List<Video> data) {
     boolean cleared = false;
-    // Only a refresh reads the stored refresh state and may fetch more; otherwise the loaded items
-    // are simply set.
+    // Only the first load reads the stored refresh state and may fetch more; later loads simply
+    // set the loaded items.
     if (wall.firstLoad) {
       // stored as "<last refresh time>~<flag>"
       String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.groupId), "-").split("~");
@@ -45,8 +45,8 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
         }
       }
 
-      // With a pending refresh and no cleared flag, the first page is refetched only when the
-      // stored flag is "true"; otherwise nothing is fetched.
+      // A group already loaded in this process, with no cleared flag, is not fetched again; a
+      // stored "true" flag marks its end as reached. Otherwise the first page is fetched.
       if (!cleared && VideoWall.sHandledGroups.get(wall.groupId)) {
         if (wasSet) {
           wall.lastVideoId = -1;
