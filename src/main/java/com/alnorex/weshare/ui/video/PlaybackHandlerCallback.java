@@ -13,8 +13,11 @@ final class PlaybackHandlerCallback implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    // Sent when a seek completes: the current time shows the new position.
-    VideoCrop.updateCurrentTime(crop, crop.mediaPlayer.getCurrentPosition() / 1000);
+    // Sent when a seek completes: the current time shows the new position, unless the player was
+    // released meanwhile.
+    if (crop.mediaPlayer != null) {
+      VideoCrop.updateCurrentTime(crop, crop.mediaPlayer.getCurrentPosition() / 1000);
+    }
     return true;
   }
 }

@@ -14,6 +14,10 @@ final class ProgressRunnable implements Runnable {
 
   @Override
   public void run() {
+    // A player released in onDestroy or stopped with its surface ends the updates.
+    if (crop.mediaPlayer == null || !crop.mediaPlayer.isPlaying()) {
+      return;
+    }
     int seconds = crop.mediaPlayer.getCurrentPosition() / 1000;
     VideoCrop.updateCurrentTime(crop, seconds);
     // Playback stops at the end of the range and goes back to its start; otherwise this runs
