@@ -241,8 +241,8 @@ public class PhotoFragment extends Fragment
     public void onDestroy() {
         // Cancels the pending comment page so its callback does not run against a destroyed
         // fragment.
-        if (commentRequest != null && commentRequest.request != null) {
-            commentRequest.request.cancel();
+        if (commentRequest != null && commentRequest.releasable != null) {
+            commentRequest.release();
         }
         // Removes the temporary copy made for sharing. It is created at most once per fragment.
         if (photoFile != null) {
@@ -435,9 +435,9 @@ public class PhotoFragment extends Fragment
     }
 
     @Override
-    public final void sendComment(String content) {
+    public final void onInputFinished(String content) {
         if (!TextUtils.isEmpty(content)) {
-            Comment comment = CommentManager.newPhotoComment(photoId, eventId, currentUser,
+            Comment comment = CommentManager.a(photoId, eventId, currentUser,
                     content, replyToUser);
             comment.kind = 1;
             comments.add(comment);
@@ -446,7 +446,7 @@ public class PhotoFragment extends Fragment
             AddCommentCallback callback = new AddCommentCallback(this, comment);
             // Keeps the callback reachable from the comment so onCommentClick can release it.
             comment.payload = callback;
-            CommentManager.submitPhotoComment(callback, comment);
+            CommentManager.a(callback, comment);
             resetCommentInput();
         }
     }
@@ -708,7 +708,7 @@ public class PhotoFragment extends Fragment
         }
         // Kept in a field so onDestroy can cancel it.
         commentRequest = new CommentCallback(this);
-        CommentManager.loadPhotoComments(commentRequest, currentUserId, photoId, eventId,
+        CommentManager.a(commentRequest, currentUserId, photoId, eventId,
                 nextCursor);
     }
 }
