@@ -15,7 +15,7 @@ public class a_2 {
 	public a_2(Context context, s token) {
 	}
 
-	/** Sends nothing. */
-	public void shareToQQ(Activity activity, Bundle params) {
+	/** Sends nothing; the listener is never called. */
+	public void shareToQQ(Activity activity, Bundle params, Object listener) {
 	}
 }

@@ -117,7 +117,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
   /**
    * 子类实现
    */
-  public void onContentReady() {
+  protected void onContentReady() {
   }
 
   // 等进入 onResume 时回调
