@@ -31,7 +31,7 @@ final class AddFriendConfirmListener implements View.OnClickListener {
             // The dialog is closed only for a usable number. On invalid input it stays open, so
             // the user can correct the text.
             DialogUtils.dismissDialog(listener.dialog);
-            ContactsFriends.access$4000(listener.friends, phoneNumber);
+            ContactsFriends.bindPhoneNumber(listener.friends, phoneNumber);
         }
     }
 }

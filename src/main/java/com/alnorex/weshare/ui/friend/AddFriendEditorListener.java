@@ -15,7 +15,7 @@ final class AddFriendEditorListener implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The keyboard's search action runs the add-friend lookup.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            friend.onContentSet();
+            friend.searchFriend();
             // Returning true consumes the action. Other actions fall through to default handling.
             return true;
         }

@@ -59,12 +59,12 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
     static void showConfirmDialog(ContactsFriends friends) {
         DialogUtils.showDialog(friends,
                 DialogUtils.createConfirmDialog(friends, friends.getString(2131230854),
-                        new ContactsFriendsConfirmListener(friends)));
+                        new ContactsFriendsDialogListener(friends)));
     }
 
     static void bindPhoneNumber(ContactsFriends friends, String phone) {
-        BindPhoneCallback callback = new BindPhoneCallback(friends, phone);
-        FriendService.bindPhoneNumber(friends.userId, phone, callback);
+        ContactsFriendsSendCallback callback = new ContactsFriendsSendCallback(friends, phone);
+        FriendService.sendFriendRequest(friends.userId, phone, callback);
     }
 
     static void showBindPhoneDialog(ContactsFriends friends) {
@@ -77,7 +77,7 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
         AlertDialog dialog = DialogUtils.createDialog(friends, friends.getString(2131230875), null, view,
                 friends.getString(2131231215), null, friends.getString(2131230844));
         // Further wiring happens through the show listener once the dialog is displayed.
-        dialog.setOnShowListener(new BindPhoneDialogShowListener(friends, dialog, phoneInput));
+        dialog.setOnShowListener(new ContactsFriendsShowListener(friends, dialog, phoneInput));
         DialogUtils.showDialog(friends, dialog);
     }
 

@@ -14,6 +14,6 @@ final class ContactsFriendsDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         // Every button hides enableView, because which is never checked.
         friends.enableView.setVisibility(View.GONE);
-        ContactsFriends.access$5300(friends);
+        ContactsFriends.enableContacts(friends);
     }
 }

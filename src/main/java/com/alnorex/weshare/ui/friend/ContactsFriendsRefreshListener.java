@@ -14,6 +14,6 @@ final class ContactsFriendsRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ContactsFriends.access$3600(friends);
+        ContactsFriends.showConfirmDialog(friends);
     }
 }

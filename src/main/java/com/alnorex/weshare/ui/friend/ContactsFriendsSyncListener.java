@@ -14,6 +14,6 @@ final class ContactsFriendsSyncListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ContactsFriends.access$4600(friends);
+        ContactsFriends.showBindPhoneDialog(friends);
     }
 }

@@ -143,10 +143,10 @@ public class NearbyFriends extends BaseActivity implements ContactListCallbacks 
                 // shows as 15.
                 if (steps < 1000) {
                     range =  steps;
-                    u.extraInfo = range + MyApplication.getResString(R.string.meter);
+                    u.extraInfo = range + MyApplication.getString2(R.string.meter);
                 } else {
                     range =  steps / 1000;
-                    u.extraInfo = range + MyApplication.getResString(R.string.kilometre);
+                    u.extraInfo = range + MyApplication.getString2(R.string.kilometre);
                 }
             } else {
             	u.extraInfo = "";

@@ -34,7 +34,7 @@ final class NearbyFriendsCallback extends ApiCallback {
         }
 
         // The location map is complete before the users reach the fragment.
-        ContactListFragment fragment = NearbyFriends.access$5300(friends);
+        ContactListFragment fragment = NearbyFriends.getListFragment(friends);
         if (fragment != null) {
             fragment.setUsers(users);
         }

@@ -17,6 +17,6 @@ final class NearbyFriendsLocationListener implements LocationCallback {
     public final void onLocation(MyLocationData locationData) {
         // The fix is stored before NearbyFriends continues, so the location is set by then.
         friends.location = locationData;
-        NearbyFriends.access$4600(friends);
+        NearbyFriends.loadNearbyUsers(friends);
     }
 }

@@ -24,7 +24,7 @@ final class RandomFriendsCallback extends ApiCallback {
         friends.hideLoading();
 
         // Nothing is filled when no fragment comes back.
-        ContactListFragment fragment = RandomFriends.access$3600(friends);
+        ContactListFragment fragment = RandomFriends.getListFragment(friends);
         if (fragment != null) {
             fragment.setUsers(users);
         }

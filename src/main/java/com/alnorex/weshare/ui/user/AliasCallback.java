@@ -15,10 +15,10 @@ final class AliasCallback extends ApiCallback {
     }
 
     @Override public final void onSuccess(Object result) {
-        alias.onAliasSaved(text);
+        alias.finishWithResult(text);
     }
 
     @Override public final void onError(String reason) {
-        alias.onAliasSaveFailed(reason);
+        alias.showErrorAndRetry(reason);
     }
 }

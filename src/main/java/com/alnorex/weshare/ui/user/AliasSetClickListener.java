@@ -22,7 +22,7 @@ final class AliasSetClickListener implements View.OnClickListener {
      * again.
      */
     @Override public final void onClick(View v) {
-        this.alias.fillAlias((CharSequence) text);
+        this.alias.setFieldText((CharSequence) text);
         aliasView.setVisibility(View.GONE);
     }
 }

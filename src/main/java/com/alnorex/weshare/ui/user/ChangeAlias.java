@@ -49,7 +49,7 @@ public class ChangeAlias extends EditTextPage {
         alias = user.alias;
         alias = alias == null ? "" : alias;
 
-        setSingleLineInput();
+        setFieldSingleLine();
         setMaxLength(13);
         setFieldText(alias);
         setFieldHint(getString(R.string.hint_comment_alias));

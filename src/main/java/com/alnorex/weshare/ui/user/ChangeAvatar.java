@@ -52,11 +52,11 @@ public class ChangeAvatar extends BaseActivity {
     private TextView nameView;
 
     /**
-     * Shows a toast from a resource id, then resets the avatar of the active id.
+     * Shows a toast from a resource id, then saves the avatar of the active id to a file.
      */
     static void resetAvatar(ChangeAvatar avatar) {
         ToastUtils.showToast(avatar, 2131231119);
-        AvatarManager.resetAvatar(new ChangeAvatarResetCallback(avatar), avatar.getActiveId());
+        AvatarManager.fetchAvatarPath(new ChangeAvatarRequestCallback(avatar), avatar.getActiveId());
     }
 
     @Override
@@ -144,13 +144,13 @@ public class ChangeAvatar extends BaseActivity {
      */
     final void ensureLoadingView() {
         MediaOptions options = new MediaOptions();
-        options.outputDir = tempPath;
-        options.singleMode = true;
-        options.crop = true;
-        options.aspectX = 1;
-        options.aspectY = 1;
-        options.outputWidth = 500;
-        options.outputHeight = 500;
+        options.outputPath = tempPath;
+        options.single = true;
+        options.cropEnabled = true;
+        options.aspectWidth = 1;
+        options.aspectHeight = 1;
+        options.maxWidth = 500;
+        options.maxHeight = 500;
 
         Intent intent = new Intent();
         intent.setClass(this, MediaPickerActivity.class);

@@ -14,11 +14,11 @@ final class ChangeAvatarButtonToggler implements ToggleListener {
 
     @Override
     public final void onEnable() {
-        activity.submitButton.setEnabled(true);
+        activity.saveButton.setEnabled(true);
     }
 
     @Override
     public final void onDisable() {
-        activity.submitButton.setEnabled(false);
+        activity.saveButton.setEnabled(false);
     }
 }

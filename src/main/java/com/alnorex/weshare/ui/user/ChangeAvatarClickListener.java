@@ -14,6 +14,6 @@ final class ChangeAvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onAvatarClick();
+        activity.ensureLoadingView();
     }
 }

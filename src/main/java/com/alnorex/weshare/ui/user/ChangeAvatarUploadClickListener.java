@@ -3,7 +3,7 @@ package com.alnorex.weshare.ui.user;
 import android.view.View;
 
 /**
- * Starts the avatar upload through the activity's static helper on each click.
+ * Saves the shown avatar through the activity's static helper on each click.
  */
 final class ChangeAvatarUploadClickListener implements View.OnClickListener {
     private final ChangeAvatar activity;
@@ -14,6 +14,6 @@ final class ChangeAvatarUploadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChangeAvatar.uploadAvatar(activity);
+        ChangeAvatar.resetAvatar(activity);
     }
 }

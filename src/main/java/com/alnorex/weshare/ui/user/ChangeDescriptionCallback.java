@@ -17,11 +17,11 @@ final class ChangeDescriptionCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        description.onUpdated(text);
+        description.finishWithResult(text);
     }
 
     @Override
     public final void onError(String str) {
-        description.onUpdateFailed(str);
+        description.showErrorAndRetry(str);
     }
 }

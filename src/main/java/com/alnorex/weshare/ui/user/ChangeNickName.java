@@ -37,7 +37,7 @@ public class ChangeNickName extends EditTextPage {
             originalName = "";
         }
 
-        setSingleLineInput();
+        setFieldSingleLine();
         setMaxLength(13);
         setFieldText(originalName);
         setFieldHint(getString(R.string.hint_display_name));

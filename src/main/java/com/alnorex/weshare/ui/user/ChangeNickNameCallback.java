@@ -14,7 +14,7 @@ final class ChangeNickNameCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        page.onUpdated(nickName);
+        page.finishWithResult(nickName);
     }
 
     @Override
@@ -26,6 +26,6 @@ final class ChangeNickNameCallback extends ApiCallback {
         } else {
             str = page.getString(R.string.toast_user_info_modified_failure);
         }
-        page.onUpdateFailed(str);
+        page.showErrorAndRetry(str);
     }
 }

@@ -26,7 +26,7 @@ final class ChangePasswordCallback extends ApiCallback {
         // Error code 103 is shown inline on the password field; any other failure is shown as a
         // toast with the server's message.
         if (state == 103) {
-            page.passwordField.setError(ChangePassword.toErrorText(page.getString(R.string.error_incorrect_password)));
+            page.oldPasswordField.setError(ChangePassword.errorText(page.getString(R.string.error_incorrect_password)));
         } else {
             ToastUtils.show(page, str);
         }

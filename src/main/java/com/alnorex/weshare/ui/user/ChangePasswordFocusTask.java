@@ -14,6 +14,6 @@ final class ChangePasswordFocusTask implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardUtils.showSoftInput(page, page.passwordField);
+        KeyboardUtils.showSoftInput(page, page.oldPasswordField);
     }
 }

@@ -19,7 +19,7 @@ final class ChangePhoneCallback extends ApiCallback {
         ToastUtils.show(page, (int) R.string.toast_user_phone_modified_success);
         // The stored user is changed and persisted only after the server accepts the new number,
         // which requires user to be already loaded.
-        page.user.setPhone(phoneNumber);
+        page.user.setPhoneNumber(phoneNumber);
         FriendService.saveUser(page.user);
     }
 

@@ -29,7 +29,7 @@ final class ChangePhoneLoaderCallbacks implements LoaderManager.LoaderCallbacks 
         // longer list is used.
         page.user = list.isEmpty() ? null : (User) list.get(0);
         if (page.user != null) {
-            ChangePhone.onPhoneLoaded(page);
+            ChangePhone.updatePhoneViews(page);
         }
     }
 

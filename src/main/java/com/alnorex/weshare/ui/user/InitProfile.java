@@ -51,7 +51,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	 */
 	static void applyGender(InitProfile profile, int gender) {
 		profile.user.gender = gender;
-		InitProfileUpdateCallback callback = new InitProfileUpdateCallback(profile);
+		InitProfileCallback callback = new InitProfileCallback(profile);
 		FriendService.updateGender(profile.userId, profile.user, callback);
 	}
 	
@@ -73,7 +73,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	 * Requires user to be loaded.
 	 */
 	static void showProfile(InitProfile profile) {
-		String avatarUrl = AvatarManager.getAvatarUrl(profile.userId);
+		String avatarUrl = AvatarManager.getAvatarName(profile.userId);
 		profile.avatarView.setImageObject(avatarUrl);
 		profile.nameView.setText(profile.user.userName);
 		profile.genderView.setText(profile.user.isMale() ? R.string.male : R.string.female);

@@ -14,6 +14,6 @@ final class InitProfileCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InitProfile.cancelProfile(profile);
+        InitProfile.leavePage(profile);
     }
 }

@@ -14,6 +14,6 @@ final class InitProfileConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        InitProfile.confirmProfile(profile);
+        InitProfile.openMainPage(profile);
     }
 }

@@ -27,20 +27,20 @@ final class InitProfileLoaderCallbacks implements LoaderManager.LoaderCallbacks 
         // Only the first entry is used, and an empty list sets user to null.
         profile.user = list.isEmpty() ? null : (User) list.get(0);
         if (profile.user != null) {
-            InitProfile.onProfileLoaded(profile);
-        } else if (profile.createIfMissing) {
-            InitProfile.createProfile(profile);
+            InitProfile.showProfile(profile);
+        } else if (profile.firstLoad) {
+            InitProfile.clearFirstLoad(profile);
             // No stored user yet: save a blank one for this id
             User newUser = new User();
             // Both id fields take the same userId, matching the self record the loader looks up.
             newUser.myId = profile.userId;
             newUser.userId = profile.userId;
-            newUser.setNickName(profile.nickName);
+            newUser.setEmail(profile.source);
             newUser.gender = 1;
             // Text fields start as empty strings, not null.
-            newUser.setDescription("");
+            newUser.setSignature("");
             newUser.setLocation("");
-            newUser.setPhone("");
+            newUser.setPhoneNumber("");
             FriendService.saveUser(newUser);
         }
     }

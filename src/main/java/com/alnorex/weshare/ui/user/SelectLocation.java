@@ -116,9 +116,9 @@ public class SelectLocation extends BaseActivity {
 	
 	final void refreshList() {
 		hideLoading();
-		adapter.items.clear();
+		adapter.categories.clear();
 		if (cachedLocations != null) {
-			adapter.items.addAll(cachedLocations);
+			adapter.categories.addAll(cachedLocations);
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -12,12 +12,12 @@ final class SelectLocationCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        location.onSaveSucceeded();
+        location.exitPage();
     }
 
     @Override
     public final void onError(String str) {
-        location.onSaveFailed();
+        location.cancelToast();
         ToastUtils.show(location, str);
     }
 
@@ -26,6 +26,6 @@ final class SelectLocationCallback extends ApiCallback {
      */
     @Override
     public final void onFinish() {
-        SelectLocation.refreshLocation(location);
+        SelectLocation.clearSaving(location);
     }
 }

@@ -30,7 +30,7 @@ final class SelectLocationItemClickListener implements AdapterView.OnItemClickLi
                 break;
         }
         // Go one level deeper when the clicked item has children
-        if (drillDownAdapter.hasChildren(i)) {
+        if (drillDownAdapter.needsLabel(i)) {
             drillDownAdapter.hasSelection = false;
             drillDownAdapter.level++;
             drillDownAdapter.notifyDataSetChanged();
@@ -43,6 +43,6 @@ final class SelectLocationItemClickListener implements AdapterView.OnItemClickLi
         if (shouldScroll) {
             location.listView.setSelection(0);
         }
-        location.onAreaClicked();
+        location.showSelectedLocation();
     }
 }

@@ -33,21 +33,21 @@ final class SelectLocationLoadTask extends AsyncTask {
         List list = (List) obj;
         super.onPostExecute(list);
         // The list goes into a static field, so every SelectLocation instance shares it.
-        SelectLocation.areaList = list;
-        SelectLocation.refreshAreas();
+        SelectLocation.cachedLocations = list;
+        SelectLocation.clearLoading();
         Intent intent = new Intent();
         intent.setAction(BroadcastActions.areaListPrepared);
         MyApplication.sendAppBroadcast(intent);
     }
 
     private static List<Category> loadAreaList() {
-        String str = SelectLocation.TAG;
+        String str = SelectLocation.className;
         List<Category> arrayList = new ArrayList();
         // Any parse exception is logged, and the empty list created above is returned instead.
         try {
             arrayList = AreaPlistParser.parseAreas(MyApplication.getContext());
         } catch (Exception e) {
-            Log.wtf(SelectLocation.TAG, "initAreaList", e);
+            Log.wtf(SelectLocation.className, "initAreaList", e);
         }
         return arrayList;
     }

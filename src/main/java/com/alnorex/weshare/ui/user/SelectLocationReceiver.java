@@ -16,6 +16,6 @@ final class SelectLocationReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        location.onAreaListReady();
+        location.refreshList();
     }
 }

@@ -260,7 +260,7 @@ public class UserMainPage extends BaseActivity implements
     /**
      * A pull-to-refresh does the same work as the first load.
      */
-    @Override public final void onRefresh() {
+    @Override public final void onRetry() {
         this.ensureLoadingView();
     }
 

@@ -21,12 +21,12 @@ final class UserMainPageAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        return page.pageViews.size();
+        return page.pages.size();
     }
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = (View) page.pageViews.get(i);
+        View view = (View) page.pages.get(i);
         viewGroup.addView(view);
         return view;
     }
@@ -35,6 +35,6 @@ final class UserMainPageAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // Removes the view by position, which is the same view that instantiateItem returned for
         // that position.
-        viewGroup.removeView((View) page.pageViews.get(i));
+        viewGroup.removeView((View) page.pages.get(i));
     }
 }

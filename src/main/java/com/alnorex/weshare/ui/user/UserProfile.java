@@ -121,7 +121,7 @@ public class UserProfile extends BaseActivity implements View.OnClickListener {
         FriendService.fetchUser(userId, profileCallback);
     }
 
-    @Override public final void onRefresh() {
+    @Override public final void onRetry() {
         this.onContentSet();
     }
 
