@@ -51,7 +51,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	 */
 	static void applyGender(InitProfile profile, int gender) {
 		profile.user.gender = gender;
-		InitProfileUpdateCallback callback = new InitProfileUpdateCallback(profile);
+		InitProfileCallback callback = new InitProfileCallback(profile);
 		FriendService.updateGender(profile.userId, profile.user, callback);
 	}
 	
