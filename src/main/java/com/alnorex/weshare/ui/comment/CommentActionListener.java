@@ -29,7 +29,7 @@ final class CommentActionListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == this.deleteIndex) {
-            CommentManager.deleteComment(new CommentDeleteCallback(this.controller, this.comment), this.controller.userId, this.comment);
+            CommentManager.c(new CommentDeleteCallback(this.controller, this.comment), this.controller.userId, this.comment);
         } else if (which == this.reportIndex) {
             Activity context = this.controller.activity;
             int userId  = this.controller.userId;

@@ -220,7 +220,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
             } else {
                 commentId = 0;
             }
-            Comment reply = CommentManager.newReply(commentId, this.groupId, this.currentUser, comment, this.replyToUser);
+            Comment reply = CommentManager.c(commentId, this.groupId, this.currentUser, comment, this.replyToUser);
             reply.kind = 1;
             if (this.adapter.isListMode()) {
                 CommentAdapter2 adapter = this.adapter;
@@ -249,7 +249,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
             // The callback is kept on the comment so onReplyClick can retry the same submission.
             CommentSubmitCallback callback = new CommentSubmitCallback(this, reply);
             reply.payload = callback;
-            CommentManager.submitReply(callback, reply);
+            CommentManager.c(callback, reply);
 
             // The text was sent, so the draft for this target is dropped rather than saved.
             clearReplyState(false);
@@ -288,7 +288,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
             if (commentId <= 0) {
                 position = -1;
             } else {
-                position = this.adapter.getCommentAt(commentId);
+                position = this.adapter.findPositionById(commentId);
             }
 
             // post to ensure that listView and adapter refresh finished
@@ -368,7 +368,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
         }
 
         this.adapter.notifyDataSetChanged();
-        CommentManager.toggleCommentLike(new CommentLikeCallback(this, comment), this.userId, comment);
+        CommentManager.d(new CommentLikeCallback(this, comment), this.userId, comment);
     }
 
     /**
@@ -414,7 +414,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
 
         Object payload = comment.payload;
         if (payload instanceof ApiCallback) {
-            ((ApiCallback) payload).retry();
+            CommentManager.c((ApiCallback) payload, comment);
         }
     }
 
@@ -464,7 +464,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
             this.nextCursor = (refresh || this.adapter.isEmpty()) ? 0 : this.nextCursor;
             showFooter(true, R.string.loading_comments);
 
-            CommentManager.loadTopComments(new CommentLoadCallback(this, refresh), this.userId, this.groupId, this.nextCursor);
+            CommentManager.a(new CommentLoadCallback(this, refresh), this.userId, this.groupId, this.nextCursor);
         }
     }
 
@@ -479,7 +479,7 @@ public class CommentListController implements CommentActionListener2, OnInputCha
             this.parentComment.kind = 3;
             this.adapter.notifyDataSetChanged();
 
-            CommentManager.loadReplies(new ReplyLoadCallback(this, refresh), this.userId, this.groupId, this.parentComment.getCommentIdByType(), this.nextCursor);
+            CommentManager.c(new ReplyLoadCallback(this, refresh), this.userId, this.groupId, this.parentComment.getCommentIdByType(), this.nextCursor);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		// Only choice index 0 deletes; every other button or item does nothing.
 		if (i == 0) {
-			this.owner.deleteUser(this.user);
+			this.owner.showConfirmDialog(this.user);
 		}
 	}
 }

@@ -19,6 +19,6 @@ final class ContactActionListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The clicked index is ignored, so every choice runs the same action.
-		this.owner.performContactAction(this.user);
+		this.owner.removeUser(this.user);
 	}
 }

@@ -20,10 +20,10 @@ final class CropApplyRunnable implements Runnable {
 	public final void run() {
 		// Swaps only to a new non-null bitmap; the old source is recycled after the view has
 		// switched.
-		if (this.bitmap != this.task.page.sourceBitmap && this.bitmap != null) {
+		if (this.bitmap != this.task.page.bitmap && this.bitmap != null) {
 			((CropImageView) this.task.page.cropImageView).setBitmap(this.bitmap, true);
-			this.task.page.sourceBitmap.recycle();
-			this.task.page.sourceBitmap = this.bitmap;
+			this.task.page.bitmap.recycle();
+			this.task.page.bitmap = this.bitmap;
 		}
 		// Centres the image on both axes only when it is not zoomed.
 		if (this.task.page.cropImageView.getScale() == 1.0f) {

@@ -17,7 +17,7 @@ final class CropWaitTask implements Runnable {
 	@Override
 	public final void run() {
 		CountDownLatch countDownLatch = new CountDownLatch(1);
-		Bitmap bitmap = this.page.sourceBitmap;
+		Bitmap bitmap = this.page.bitmap;
 		this.page.handler.post(new CropApplyRunnable(this, bitmap, countDownLatch));
 		try {
 			// Must not run on the handler's own thread: the posted runnable could never run, so
@@ -26,6 +26,6 @@ final class CropWaitTask implements Runnable {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
-		this.page.runnable.run();
+		this.page.faceDetectRunnable.run();
 	}
 }

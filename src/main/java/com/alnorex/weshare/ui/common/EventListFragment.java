@@ -189,7 +189,7 @@ public class EventListFragment extends Fragment implements RefreshListener, List
     }
 
     boolean shouldShow(Event event) {
-        return showAll || (event.isActive() && !event.isIn);
+        return showAll || (event.isAccessible() && !event.isIn);
     }
 
     @Override

@@ -36,8 +36,8 @@ final class FaceCropApplyTask implements Runnable {
 				int i2 = (int) pointF.x;
 				int i3 = (int) pointF.y;
 				CropHighlight cropHighlight = new CropHighlight(faceDetectTask.page.cropImageView);
-				int width = faceDetectTask.page.sourceBitmap.getWidth();
-				int height = faceDetectTask.page.sourceBitmap.getHeight();
+				int width = faceDetectTask.page.bitmap.getWidth();
+				int height = faceDetectTask.page.bitmap.getHeight();
 				Rect rect = new Rect(0, 0, width, height);
 				RectF rectF = new RectF((float) i2, (float) i3, (float) i2, (float) i3);
 				rectF.inset((float) (-eyesDistance), (float) (-eyesDistance));
@@ -65,8 +65,8 @@ final class FaceCropApplyTask implements Runnable {
 		} else {
 			FaceDetectTask faceDetectTask2 = this.task;
 			CropHighlight cropHighlight2 = new CropHighlight(faceDetectTask2.page.cropImageView);
-			int i4 = faceDetectTask2.page.sourceBitmap.getWidth();
-			int i5 = faceDetectTask2.page.sourceBitmap.getHeight();
+			int i4 = faceDetectTask2.page.bitmap.getWidth();
+			int i5 = faceDetectTask2.page.bitmap.getHeight();
 			Rect rect2 = new Rect(0, 0, i4, i5);
 			// Default box is four fifths of the shorter side, e.g. 1000x600 gives 480.
 			int min = (Math.min(i4, i5) * 4) / 5;

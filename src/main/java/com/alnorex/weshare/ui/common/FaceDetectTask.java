@@ -25,21 +25,21 @@ final class FaceDetectTask implements Runnable {
 	public final void run() {
 		Bitmap bitmap;
 		this.imageMatrix = this.page.cropImageView.getImageMatrix();
-		if (this.page.sourceBitmap == null) {
+		if (this.page.bitmap == null) {
 			bitmap = null;
 		} else {
 			// A recycled source is reloaded from imagePath before it is used.
-			if (this.page.sourceBitmap.isRecycled()) {
-				this.page.sourceBitmap = this.page.loadBitmap(this.page.imagePath);
+			if (this.page.bitmap.isRecycled()) {
+				this.page.bitmap = this.page.loadBitmap(this.page.imagePath);
 			}
 			// Detect faces on a copy at most 256 px wide.
-			if (this.page.sourceBitmap.getWidth() > 256) {
+			if (this.page.bitmap.getWidth() > 256) {
 				// For example, a 1024 px wide source gives 0.25.
-				this.scale = 256.0f / ((float) this.page.sourceBitmap.getWidth());
+				this.scale = 256.0f / ((float) this.page.bitmap.getWidth());
 			}
 			Matrix matrix = new Matrix();
 			matrix.setScale(this.scale, this.scale);
-			bitmap = Bitmap.createBitmap(this.page.sourceBitmap, 0, 0, this.page.sourceBitmap.getWidth(), this.page.sourceBitmap.getHeight(), matrix, true);
+			bitmap = Bitmap.createBitmap(this.page.bitmap, 0, 0, this.page.bitmap.getWidth(), this.page.bitmap.getHeight(), matrix, true);
 		}
 		// Inverted so scale maps detector coordinates back to source pixels: 0.25 becomes 4.0.
 		this.scale = 1.0f / this.scale;
@@ -51,7 +51,7 @@ final class FaceDetectTask implements Runnable {
 		}
 		// createBitmap can return the source itself when nothing changes, and that must not be
 		// recycled.
-		if (!(bitmap == null || bitmap == this.page.sourceBitmap)) {
+		if (!(bitmap == null || bitmap == this.page.bitmap)) {
 			bitmap.recycle();
 		}
 		this.page.handler.post(new FaceCropApplyTask(this));

@@ -358,7 +358,7 @@ public class ImageCropPage extends MonitoredActivity {
         }
     }
 
-    private Bitmap loadBitmap(String imagePath) {
+    Bitmap loadBitmap(String imagePath) {
         Uri uri = toFileUri(imagePath);
         InputStream in = null;
         try {

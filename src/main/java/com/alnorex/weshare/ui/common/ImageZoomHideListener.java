@@ -13,8 +13,8 @@ final class ImageZoomHideListener implements OnLoadErrorListener {
 
 	@Override
 	public final void onError() {
-		// On a load failure, hides the progress bar and shows the error image instead.
+		// Once an image is shown, hides the progress bar and swaps in the GIF when one is cached.
 		this.page.progressBar.setVisibility(View.GONE);
-		this.page.showErrorImage();
+		this.page.loadGifImage();
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.h.a.f;
 import com.alnorex.weshare.R;
-import com.alnorex.weshare.cache.ImageCache;
+import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.widget.VolleyImageViewTouch;
 
@@ -39,7 +39,7 @@ public class ImageZoomPage extends ActionBarActivity {
 		// The ViewStub can be inflated only once, and afterwards findViewById on its id returns
 		// null.
 		if (imageUrl.endsWith(".gif")) {
-			byte[] data = ImageCache.getInstance().getBytes(imageUrl);
+			byte[] data = NetworkManager.getInstance().getCacheBytes(imageUrl);
 			if (data != null) {
 				// Clears the static image so it does not show under the GIF.
 				imageView.setImageUrl(null);

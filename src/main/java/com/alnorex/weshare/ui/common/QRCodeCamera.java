@@ -83,7 +83,7 @@ public class QRCodeCamera extends CaptureActivity {
 		case R.id.action_album:
 			MediaOptions options = new MediaOptions();
 			options.outputPath = FileUtils.getTempFilePath();
-			options.allowMultiple = false;
+			options.multiSelect = false;
 			Intent intent = new Intent();
 			intent.setClass(this, MediaPickerActivity.class);
 			intent.putExtra(MediaExtras.EXTRA_MEDIA_TYPE, MediaType.IMAGE);

@@ -14,6 +14,6 @@ final class QRCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.page.openQrCodeImage();
+		this.page.saveToGallery();
 	}
 }

@@ -47,7 +47,7 @@ final class QRCodeLoadTask extends AsyncTask<Object, Object, Object> {
 		Bitmap bitmap = (Bitmap) obj;
 		this.page.avatarView.setImageBitmap(bitmap);
 		this.page.progressBar.setVisibility(View.GONE);
-		this.page.showQrCode();
+		this.page.saveRequested = true;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class QRCodeShareClickListener implements View.OnClickListener {
 		if (this.page.saveRequested) {
 			// The JPEG is written once at quality 100; later shares reuse the saved path.
 			if (this.page.savedPath == null) {
-				Bitmap onContentSet = this.page.onContentSet();
+				Bitmap onContentSet = this.page.captureQrBitmap();
 				this.page.savedPath = FileUtils.getTempFilePath();
 				ImageUtils.saveJpeg(onContentSet, this.page.savedPath, 100);
 			}

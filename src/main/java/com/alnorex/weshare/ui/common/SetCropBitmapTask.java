@@ -13,6 +13,6 @@ final class SetCropBitmapTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.page.updateBitmap(this.bitmap);
+		this.page.saveOutput(this.bitmap);
 	}
 }

@@ -273,7 +273,7 @@ public class UserListFragment extends Fragment
                     final User me = UserListFragment.this.adapter.getUser(position);
                     if (me != null) {
                         AlertDialog dialog =
-                            DialogUtils.createItemsDialog(getActivity(), new String[] {}, new UserItemsListener(UserListFragment.this, me));
+                            DialogUtils.createItemsDialog(getActivity(), new String[] {getString(R.string.delete)}, new ConfirmDeleteListener(UserListFragment.this, me));
                         DialogUtils.showStyledDialog(getActivity(), dialog);
                     }
                 }
@@ -327,7 +327,7 @@ public class UserListFragment extends Fragment
         listView.setEmptyView(empty);
         loadingView = (LoadingView) view.findViewById(R.id.loadingView);
         loadingView.showLoading();
-        getLoaderManager().initLoader(4105, null, new UsersLoaderCallbacks(this));
+        getLoaderManager().initLoader(4105, null, new UserListLoaderCallbacks(this));
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
@@ -376,7 +376,7 @@ public class UserListFragment extends Fragment
 
     void showConfirmDialog(User user)
     {
-        AlertDialog dialog = DialogUtils.createConfirmDialog(getActivity(), getString(R.string.user_remove_confirm), new UserConfirmListener(this, user));
+        AlertDialog dialog = DialogUtils.createConfirmDialog(getActivity(), getString(R.string.user_remove_confirm), new ContactActionListener(this, user));
         DialogUtils.showStyledDialog(getActivity(), dialog);
     }
 

@@ -29,8 +29,8 @@ final class UserListLoaderCallbacks implements LoaderManager.LoaderCallbacks<Lis
 		this.fragment.users = list;
 		// While a search is active, the new list is shown through the current query instead of as
 		// the full sectioned list.
-		if (this.fragment.searchController.searching) {
-			this.fragment.filterBySearch(this.fragment.searchQuery);
+		if (this.fragment.searchQuery != null) {
+			this.fragment.searchBox.setText(this.fragment.searchQuery);
 		} else {
 			this.fragment.buildSections(this.fragment.users);
 		}

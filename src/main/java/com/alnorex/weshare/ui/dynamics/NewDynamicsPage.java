@@ -59,7 +59,7 @@ public class NewDynamicsPage extends BaseActivity {
 
         // Initialize the ViewPager and set an adapter
         viewPager = (SwipeViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new NewDynamicsPagerAdapter(this, getSupportFragmentManager()));
+        viewPager.setAdapter(new DynamicsPagerAdapter(this, getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(2);
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
