@@ -21,7 +21,7 @@ final class EventLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<E
     public final void onLoadFinished(Loader<List<Event>> listLoader, List<Event> data) {
         SparseArray<Event> events = new SparseArray<Event>();
         for (Event event : data) {
-            events.put(event.userId, event);
+            events.put(event.eventId, event);
         }
 
         for (int i = 0; i < 2; i++) {

@@ -33,7 +33,7 @@ public class EventInfoDetail extends BaseActivity
 		// The event for these ids must exist, since its fields are read directly below.
 		event = EventService.findEvent(userId, eventId);
 		eventInfo = new EventTimeInfo(event);
-		// load fills displayText and visibilityText, so it must run before they are shown.
+		// initDisplay fills displayText and visibilityText, so it must run before they are shown.
 		eventInfo.initDisplay(this);
 
 		TextView timeText = (TextView) findViewById(R.id.event_detail_time_info);
