@@ -128,7 +128,7 @@ public class EventListFragment extends Fragment implements RefreshListener, List
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         this.adapter = new EventAdapter2(getActivity(), ViewMode.TYPE_PRIMARY);
         adapter.listener = adapterListener;
-        this.listView = (PullToRefreshListView) rootView.findViewById(R.id.event_list_view);
+        this.listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         listView.setAdapter(this.adapter);
         // The same 8dp serves as side padding and divider height. The transparent divider shows as
         // a gap between cards.
@@ -189,7 +189,7 @@ public class EventListFragment extends Fragment implements RefreshListener, List
     }
 
     boolean shouldShow(Event event) {
-        return showAll || (event.isActive() && !event.isIn);
+        return showAll || (event.isAccessible() && !event.isIn);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class EventListFragment extends Fragment implements RefreshListener, List
      */
     @Override
     public final boolean canRefresh() {
-        return offset < events.size() - 1;
+        return offset < events.size();
     }
 
     // Advances the window over the id list by one page and returns the ids of that page.
