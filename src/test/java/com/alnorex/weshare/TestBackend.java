@@ -1,0 +1,41 @@
+package com.alnorex.weshare;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.AppConfig;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in on free loopback ports and points the app's host and port setting at
+ * it; lets a test wait for the app's replies, which arrive on the main looper.
+ */
+public final class TestBackend {
+
+	public static BackendServer start() throws IOException {
+		BackendServer server = new BackendServer(0, 0, 0, 0);
+		server.start();
+		AppConfig.HOST = "127.0.0.1";
+		AppConfig.API_PORT = server.getPort(0);
+		AppConfig.CONTENT_PORT = server.getPort(1);
+		AppConfig.PHOTO_PORT = server.getPort(2);
+		AppConfig.VIDEO_PORT = server.getPort(3);
+		return server;
+	}
+
+	/** Runs the main looper until done holds, for 15 seconds at most. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+}
