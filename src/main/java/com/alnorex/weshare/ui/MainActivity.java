@@ -66,6 +66,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
     switch (newPosition) {
       case 0:
         page = EventListFragment.newInstance(userId, email);
+        // The unread dynamics of my events light the drawer's badge for this item.
+        ((EventListFragment) page).unreadListener = bold -> navigationDrawer.setItemVisible(0, bold);
         break;
       case 1:
         page = NotificationCenterFragment.newInstance(userId, email);

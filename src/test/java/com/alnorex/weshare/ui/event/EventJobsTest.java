@@ -1,0 +1,187 @@
+package com.alnorex.weshare.ui.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.LoginSession;
+import com.alnorex.weshare.ui.MainActivity;
+import com.alnorex.weshare.ui.navigator.EventListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Creating, listing, searching and editing events against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EventJobsTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	static int user(String email) throws Exception {
+		int[] id = {0};
+		AccountApi.register(email, "secret1", new ApiCallback<String>() {
+			@Override public void onSuccess(String s) {
+				AccountApi.loginWithSalt(email, "secret1", new ApiCallback<LoginSession>() {
+					@Override public void onSuccess(LoginSession session) {
+						id[0] = session.id;
+					}
+				});
+			}
+		});
+		TestBackend.await(() -> id[0] > 0);
+		return id[0];
+	}
+
+	static List<Integer> myEvents(int uid) {
+		Object[] ids = {null};
+		EventService.fetchEventIds(uid, 0, new ApiCallback<List<Integer>>() {
+			@Override public void onSuccess(List<Integer> list) {
+				ids[0] = list;
+			}
+		});
+		try {
+			TestBackend.await(() -> ids[0] != null);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return (List<Integer>) ids[0];
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static CreateEvent fill(Intent intent, String subject) {
+		CreateEvent create = Robolectric.buildActivity(CreateEvent.class, intent).setup().get();
+		type(create, R.id.create_event_subject_input, subject);
+		type(create, R.id.create_event_location_input, "西湖");
+		type(create, R.id.create_event_description_input, "带伞");
+		return create;
+	}
+
+	@Test
+	public void createEventFromMyEventsSendsItAndListsIt() throws Exception {
+		int uid = user("amy@example.com");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_event));
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(CreateEvent.class.getName(), open.getComponent().getClassName());
+		CreateEvent create = fill(open, "爬山");
+		create.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
+		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+		TestBackend.await(() -> myEvents(uid).size() == 1);
+	}
+
+	static Event event(int uid, String subject) throws Exception {
+		Event e = new Event();
+		e.subject = subject;
+		e.startTime = e.endTime = "2026-12-20 10:00:00";
+		e.location = "西湖";
+		e.description = "";
+		e.visibilityType = 2;
+		e.bannerCode = 3;
+		e.setMemberIds(new ArrayList<>());
+		EventService.updateEvent(uid, e, new ApiCallback<Event>());
+		TestBackend.await(() -> e.eventId > 0);
+		return e;
+	}
+
+	static void pick(View field, int day, int hour) {
+		field.performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2026, 11, day);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(hour, 0);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void createEventMistakesShowHintsAndSendNothing() {
+		CreateEvent create = fill(new Intent().putExtra(ExtraKeys.userId, 3), " ");
+		pick(create.startTimeInput, 20, 10);
+		assertEquals("2026-12-20 10:00", create.startTimeInput.getText().toString());
+		pick(create.endTimeInput, 19, 10);
+		assertEquals(create.getString(R.string.invalid_time), ShadowToast.getTextOfLatestToast());
+		assertEquals("", create.endTimeInput.getText().toString());
+		create.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
+		assertEquals(create.getString(R.string.create_event_hint_mission_subject), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(create).getResultIntent());
+	}
+
+	@Test
+	public void searchListsMatchesAndShowsEmptyViewOtherwise() throws Exception {
+		int uid = user("sam@example.com");
+		event(uid, "春游");
+		event(uid, "夜跑");
+		SearchEvent search = Robolectric.buildActivity(SearchEvent.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		com.alnorex.weshare.ui.common.EventListFragment list = search.onContentSet();
+		search.searchBox.setText("春");
+		search.searchBox.onEditorAction(3);
+		TestBackend.await(() -> list.adapter.getCount() == 1);
+		search.searchBox.setText("秋");
+		search.searchBox.onEditorAction(3);
+		View empty = list.getView().findViewById(android.R.id.empty);
+		TestBackend.await(() -> empty.isShown());
+		assertEquals(0, list.adapter.getCount());
+	}
+
+	@Test
+	public void editSubjectSendsItAndFinishes() throws Exception {
+		int uid = user("eve@example.com");
+		Event e = event(uid, "旧题");
+		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
+		EditEvent edit = Robolectric.buildActivity(EditEvent.class, new Intent()
+				.putExtra(ExtraKeys.userId, uid).putExtra(ExtraKeys.eventId, e.eventId)).setup().get();
+		edit.findViewById(R.id.edit_event_text_layout).performClick();
+		Intent open = shadowOf(edit).getNextStartedActivity();
+		ChangeEventSubject change = Robolectric.buildActivity(ChangeEventSubject.class, open).setup().get();
+		change.editText.setText("新题");
+		change.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
+		TestBackend.await(change::isFinishing);
+		TestBackend.await(() -> myEvents(uid).size() == 1);
+	}
+}
