@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.alnorex.weshare.R;
+import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.user.UserProfile;
@@ -194,7 +195,7 @@ public class NavigationDrawer extends Fragment implements View.OnClickListener  
                 // open user profile
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), UserProfile.class);
-                intent.putExtra(ExtraKeys.userId, selectedPosition);
+                intent.putExtra(ExtraKeys.userId, MyApplication.getInstance().getUserId());
                 startActivity(intent);
                 break;
         }

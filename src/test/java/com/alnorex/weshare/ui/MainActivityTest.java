@@ -1,0 +1,84 @@
+package com.alnorex.weshare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.ui.app.SystemSetting;
+import com.alnorex.weshare.ui.event.NearbyEvents;
+import com.alnorex.weshare.ui.navigator.EventListFragment;
+import com.alnorex.weshare.ui.navigator.FeedbackFragment;
+import com.alnorex.weshare.ui.navigator.FriendCenterFragment;
+import com.alnorex.weshare.ui.navigator.NotificationCenterFragment;
+import com.alnorex.weshare.ui.navigator.RecommendedEventsFragment;
+import com.alnorex.weshare.ui.user.UserProfile;
+import com.alnorex.weshare.util.CryptoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private static Fragment page(MainActivity main) {
+		ShadowLooper.idleMainLooper();
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	@Test
+	public void drawerItemsShowTheirPages() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).edit().putString("id", CryptoUtils.encodeId(5)).commit();
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, 5).putExtra(ExtraKeys.email, "eve@example.com");
+		intent.setClassName("com.alnorex.weshare", MainActivity.class.getName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity main = controller.get();
+		assertTrue(page(main) instanceof EventListFragment);
+
+		int[] items = { R.id.navigationDrawerMyChat, R.id.navigationDrawerFriends, R.id.navigationDrawerActivity, R.id.navigationDrawerFeedback };
+		Class<?>[] pages = { NotificationCenterFragment.class, FriendCenterFragment.class, RecommendedEventsFragment.class, FeedbackFragment.class };
+		for (int i = 0; i < items.length; i++) {
+			main.findViewById(items[i]).performClick();
+			assertEquals(pages[i], page(main).getClass());
+		}
+
+		main.findViewById(R.id.navigationDrawerSettings).performClick();
+		assertEquals(SystemSetting.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// Back from the started page, the drawer can start another.
+		controller.pause().resume();
+		main.findViewById(R.id.navigationDrawerNearbyLog).performClick();
+		Intent nearby = shadowOf(main).getNextStartedActivity();
+		assertEquals(NearbyEvents.class.getName(), nearby.getComponent().getClassName());
+		assertEquals(5, nearby.getIntExtra(ExtraKeys.userId, -1));
+		controller.pause().resume();
+
+		main.findViewById(R.id.navigationDrawerProfile).performClick();
+		Intent profile = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserProfile.class.getName(), profile.getComponent().getClassName());
+		assertEquals(5, profile.getIntExtra(ExtraKeys.userId, -1));
+	}
+}
