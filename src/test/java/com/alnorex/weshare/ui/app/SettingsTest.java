@@ -1,0 +1,127 @@
+package com.alnorex.weshare.ui.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.update.UpdateService;
+import com.alnorex.weshare.util.FileUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The settings screen's rows: update check, about, notification settings, clear cache; and the payment pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private static void clickRow(SystemSetting page, int row) {
+		ListView list = (ListView) page.findViewById(R.id.setting_list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	private void offerVersion(int code) {
+		JsonObject version = new JsonObject();
+		version.addProperty("version_code", code);
+		version.addProperty("mincode", 0);
+		version.addProperty("version_name", "2.0");
+		version.addProperty("url", "http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk");
+		version.addProperty("content", "新版本");
+		JsonObject seed = new JsonObject();
+		seed.add("version", version);
+		server.seed(seed);
+	}
+
+	@Test
+	public void updateCheckSaysUpToDateOrOffersTheNewerVersion() throws Exception {
+		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
+		offerVersion(39);
+		clickRow(page, 2);
+		String latest = page.getString(R.string.already_latest_version);
+		TestBackend.await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+
+		offerVersion(40);
+		clickRow(page, 2);
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent download = shadowOf(page).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+		assertTrue(download.getStringExtra("url").endsWith("/o/weshare.apk"));
+	}
+
+	@Test
+	public void aboutNotificationSettingsAndCacheCleaning() throws Exception {
+		AboutPage about = Robolectric.buildActivity(AboutPage.class).setup().get();
+		assertTrue(((TextView) about.findViewById(R.id.app_version)).getText().toString().endsWith("1.0"));
+
+		NotificationSetting settings = Robolectric.buildActivity(NotificationSetting.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		NotificationSettingsFragment fragment = (NotificationSettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.base_main);
+		ListView list = fragment.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("notification_enabled", true));
+
+		File cached = new File(FileUtils.getAppSubDir("Cache"), "a.jpg");
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[2048]);
+		}
+		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
+		clickRow(page, 1);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		((android.widget.CheckBox) dialog.findViewById(R.id.cache_clean_all)).setChecked(true);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> !cached.exists());
+	}
+
+	@Test
+	public void paymentPagesOnlySayPaymentIsComingSoon() {
+		DonatePage donate = Robolectric.buildActivity(DonatePage.class).setup().get();
+		donate.findViewById(R.id.submit).performClick();
+		assertEquals(donate.getString(R.string.payment_enter_amount), ShadowToast.getTextOfLatestToast());
+		donate.amountButtons[2].performClick();
+		donate.paymentMethodButtons[1].performClick();
+		donate.findViewById(R.id.submit).performClick();
+		assertEquals(donate.getString(R.string.payment_coming_soon), ShadowToast.getTextOfLatestToast());
+
+		MembershipPayment membership = Robolectric.buildActivity(MembershipPayment.class).setup().get();
+		membership.membershipButtons[0].performClick();
+		membership.findViewById(R.id.membership_terms).performClick();
+		assertEquals(membership.getString(R.string.payment_coming_soon), ShadowToast.getTextOfLatestToast());
+	}
+}
