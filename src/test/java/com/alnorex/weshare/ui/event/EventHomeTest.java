@@ -1,0 +1,287 @@
+package com.alnorex.weshare.ui.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alnorex.weshare.R;
+
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.CommentManager;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Comment;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.LoginSession;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.widget.message.MessageLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Event home: load, view count, comments, likes, joining, password, leaving, deleted events. */
+@RunWith(RobolectricTestRunner.class)
+public class EventHomeTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	public static int register(String email) throws Exception {
+		int[] id = {0};
+		AccountApi.register(email, "secret1", new ApiCallback<String>() {
+			@Override
+			public void onSuccess(String salt) {
+				AccountApi.login(email, "secret1", salt, new ApiCallback<LoginSession>() {
+					@Override
+					public void onSuccess(LoginSession session) {
+						id[0] = session.id;
+					}
+				});
+			}
+		});
+		TestBackend.await(() -> id[0] != 0);
+		return id[0];
+	}
+
+	public static Event launch(int me, int visibility) throws Exception {
+		Event event = new Event();
+		event.subject = "野餐";
+		event.startTime = event.endTime = "2026-12-20 10:00:00";
+		event.location = "公园";
+		event.description = "";
+		event.visibilityType = visibility;
+		event.bannerCode = 1;
+		event.latitude = event.longitude = 999.999999;
+		Event[] out = {null};
+		EventService.updateEvent(me, event, new ApiCallback<Event>() {
+			@Override
+			public void onSuccess(Event result) {
+				out[0] = result;
+			}
+		});
+		TestBackend.await(() -> out[0] != null);
+		return out[0];
+	}
+
+	public static Comment comment(int me, int eventId, int master, String text) throws Exception {
+		User author = new User();
+		author.userId = me;
+		Comment comment = CommentManager.c(master, eventId, author, text, null);
+		Comment[] out = {null};
+		CommentManager.c(new ApiCallback<Comment>() {
+			@Override
+			public void onSuccess(Comment result) {
+				out[0] = result;
+			}
+		}, comment);
+		TestBackend.await(() -> out[0] != null);
+		return out[0];
+	}
+
+	static <T> T open(Class<T> page, int me, int eventId, Intent intent) {
+		intent.putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.eventId, eventId);
+		return (T) Robolectric.buildActivity((Class) page, intent).setup().get();
+	}
+
+	static <T> T open(Class<T> page, int me, int eventId) {
+		return open(page, me, eventId, new Intent());
+	}
+
+	static List<Integer> members(int me, int eventId) throws Exception {
+		List<Integer> ids = new ArrayList<>();
+		boolean[] done = {false};
+		EventService.fetchEventMembers(me, eventId, new ApiCallback<List<User>>() {
+			@Override
+			public void onSuccess(List<User> users) {
+				for (User user : users) {
+					ids.add(user.userId);
+				}
+				done[0] = true;
+			}
+		});
+		TestBackend.await(() -> done[0]);
+		return ids;
+	}
+
+	static Event fetch(int me, int eventId) throws Exception {
+		Event[] out = {null};
+		EventService.fetchEventsByIds(me, Arrays.asList(eventId), new ApiCallback<List<Event>>() {
+			@Override
+			public void onSuccess(List<Event> events) {
+				out[0] = events.get(0);
+			}
+		});
+		TestBackend.await(() -> out[0] != null);
+		return out[0];
+	}
+
+	static void invite(int me, int eventId, Integer... friends) throws Exception {
+		boolean[] done = {false};
+		EventService.inviteFriends(me, eventId, Arrays.asList(friends), new ApiCallback<Void>() {
+			@Override
+			public void onFinish() {
+				done[0] = true;
+			}
+		});
+		TestBackend.await(() -> done[0]);
+	}
+
+	/** Top comments (master 0) or the replies of one comment, as the server lists them. */
+	static List<Comment> comments(int me, int eventId, int master) throws Exception {
+		List<Comment> out = new ArrayList<>();
+		boolean[] done = {false};
+		ApiCallback<List<Comment>> callback = new ApiCallback<List<Comment>>() {
+			@Override
+			public void onSuccess(List<Comment> result) {
+				out.addAll(result);
+				done[0] = true;
+			}
+		};
+		if (master == 0) {
+			CommentManager.a(callback, me, eventId, 0);
+		} else {
+			CommentManager.c(callback, me, eventId, master, 0);
+		}
+		TestBackend.await(() -> done[0]);
+		return out;
+	}
+
+	/** The likes the server counts on the comment with that text; waits for the first one. */
+	static int likes(int me, int eventId, int master, String text) throws Exception {
+		int likes = 0;
+		for (int i = 0; i < 20 && likes == 0; i++) {
+			for (Comment comment : comments(me, eventId, master)) {
+				likes += comment.content.equals(text) ? comment.likeCount : 0;
+			}
+		}
+		return likes;
+	}
+
+	static void send(MessageLayout layout, String text) {
+		layout.setInputText(text);
+		ViewGroup bar = (ViewGroup) layout.getEditText().getParent();
+		bar.getChildAt(bar.getChildCount() - 1).performClick();
+	}
+
+	static void clickDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void openingLoadsTheEventCountsAViewAndComments() throws Exception {
+		int amy = register("amy@example.com");
+		Event event = launch(amy, 2);
+		comment(amy, event.eventId, 0, "第一条");
+		EventMainPage page = open(EventMainPage.class, amy, event.eventId);
+		TestBackend.await(() -> page.event != null && page.commentPresenter.adapter.getCount() == 1);
+		assertEquals("野餐", page.event.subject);
+		assertEquals(1, fetch(amy, event.eventId).viewCount);
+
+		send(page.messageLayout, "第二条");
+		Comment mine = (Comment) page.commentPresenter.adapter.getItem(0);
+		assertEquals("第二条", mine.content);
+		TestBackend.await(() -> page.commentPresenter.adapter.getItem(0) != mine);
+		page.commentPresenter.adapter.getView(0, null, new ListView(page)).findViewById(R.id.comment_like).performClick();
+		assertEquals(2, comments(amy, event.eventId, 0).size());
+		assertEquals(1, likes(amy, event.eventId, 0, "第二条"));
+	}
+
+	@Test
+	public void othersAskToJoinAcceptInvitationsAndLeave() throws Exception {
+		int amy = register("amy@example.com");
+		int bob = register("bob@example.com");
+		int cy = register("cy@example.com");
+		Event event = launch(amy, 2);
+		EventMainPage asking = open(EventMainPage.class, bob, event.eventId);
+		TestBackend.await(() -> asking.event != null && asking.commentPanel.getVisibility() == View.VISIBLE);
+		asking.commentInput.setText("我也去");
+		asking.findViewById(R.id.event_main_comment_submit).performClick();
+		TestBackend.await(() -> asking.sendPanel.getVisibility() == View.VISIBLE);
+
+		invite(amy, event.eventId, cy);
+		ShadowAlertDialog.reset();
+		EventMainPage invited = open(EventMainPage.class, cy, event.eventId,
+				new Intent().putExtra(ExtraKeys.isNotification, true));
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(invited.getString(R.string.apply_flower), ShadowToast.getTextOfLatestToast());
+		assertTrue(members(amy, event.eventId).contains(cy));
+
+		EventMainPage leaving = open(EventMainPage.class, cy, event.eventId);
+		TestBackend.await(() -> leaving.event != null && leaving.event.isIn);
+		shadowOf(leaving).clickMenuItem(R.id.action_quit);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		TestBackend.await(() -> !leaving.event.isIn);
+		assertFalse(members(amy, event.eventId).contains(cy));
+	}
+
+	@Test
+	public void passwordOpensTheCommentsOnlyWhenItMatches() throws Exception {
+		int amy = register("amy@example.com");
+		int bob = register("bob@example.com");
+		Event event = launch(amy, 2);
+		comment(amy, event.eventId, 0, "暗号");
+		EventMainPage page = open(EventMainPage.class, bob, event.eventId,
+				new Intent().putExtra(ExtraKeys.password, "1234"));
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		EditText input = (EditText) shadowOf(dialog).getView();
+		input.setText("9999");
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(page.getString(2131230972), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, page.commentPresenter.adapter.getCount());
+		input.setText("1234");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> page.commentPresenter.adapter.getCount() == 1);
+	}
+
+	@Test
+	public void aDissolvedEventIsMarkedDeleted() throws Exception {
+		int amy = register("amy@example.com");
+		Event event = launch(amy, 2);
+		boolean[] done = {false};
+		EventService.removeEvent(amy, event, new ApiCallback<Void>() {
+			@Override
+			public void onFinish() {
+				done[0] = true;
+			}
+		});
+		TestBackend.await(() -> done[0]);
+		EventMainPage page = open(EventMainPage.class, amy, event.eventId);
+		TestBackend.await(() -> page.getString(R.string.delete_event).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(page.event.isDeleted);
+	}
+}
