@@ -15,7 +15,7 @@ public class TaskContent {
         this.owner = owner;
     }
 
-    final TaskHolder owner;
+    final transient TaskHolder owner;
     @SerializedName("file_path")
     public String filePath;
     @SerializedName("compressed_path")

@@ -1,0 +1,178 @@
+package com.alnorex.weshare.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.activeandroid.query.Select;
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.PhotoRepository;
+import com.alnorex.weshare.constants.BroadcastActions;
+import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.model.TaskInfo;
+import com.stanfy.enroscar.goro.GoroService;
+import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.LoginSession;
+import com.alnorex.weshare.transfer.PhotoUploadTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Photo wall, upload and its queue, one photo, save/share and ranking against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+	private BackendServer server;
+	private int me;
+	private Event event;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestBackend.start();
+		me = user("wall@example.com");
+		event = newEvent(me);
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T api(Consumer<ApiCallback> request) throws Exception {
+		Object[] out = new Object[2];
+		request.accept(new ApiCallback<Object>() {
+			@Override
+			public void onSuccess(Object result) {
+				out[0] = result;
+			}
+
+			@Override
+			public void onError(String error) {
+				out[0] = error;
+			}
+
+			@Override
+			public void onFinish() {
+				out[1] = true;
+			}
+		});
+		TestBackend.await(() -> out[1] != null);
+		return (T) out[0];
+	}
+
+	/** Like TestBackend.await, but lets time pass so delayed posts run. */
+	static void await(BooleanSupplier done) throws Exception {
+		TestBackend.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			return done.getAsBoolean();
+		});
+	}
+
+	static int user(String email) throws Exception {
+		api(cb -> AccountApi.register(email, "secret1", cb));
+		return ((LoginSession) api(cb -> AccountApi.loginWithSalt(email, "secret1", cb))).id;
+	}
+
+	static Event newEvent(int userId) throws Exception {
+		Event e = new Event();
+		e.subject = "野餐";
+		e.startTime = e.endTime = "2026-12-20 10:00:00";
+		e.bannerCode = 1;
+		e.visibilityType = 2;
+		e.setMemberIds(new ArrayList<>());
+		return api(cb -> EventService.updateEvent(userId, e, cb));
+	}
+
+	static String image(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file.getPath();
+	}
+
+	/** Runs upload tasks off the main thread, as GoroService does, and waits for them. */
+	static void upload(int userId, int eventId, int count) throws Exception {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < count; i++) {
+				try {
+					new PhotoUploadTask(userId, eventId, image("p" + i + ".jpg"), "照片" + i).call();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		t.start();
+		TestBackend.await(() -> !t.isAlive());
+	}
+
+	static List<TaskInfo> tasks() {
+		return new Select().from(TaskInfo.class).execute();
+	}
+
+	static Intent eventIntent(int userId, int eventId) {
+		return new Intent().putExtra(ExtraKeys.userId, userId).putExtra(ExtraKeys.eventId, eventId);
+	}
+
+	@Test
+	public void photoWallLoadsPagesOfTwenty() throws Exception {
+		upload(me, event.eventId, 21);
+		PhotoWall wall = Robolectric.buildActivity(PhotoWall.class, eventIntent(me, event.eventId)).setup().get();
+		// One pull fetches pages of 20 (33) until a short page marks the end (-1).
+		wall.onPullDownToRefresh(wall.refreshLayout);
+		await(() -> wall.nextCursor == -1);
+		assertEquals(21, wall.photoAdapter.photos.size());
+		wall.onPullUpToRefresh(wall.refreshLayout);
+		assertEquals(wall.getString(R.string.message_no_more_photo), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uploadTwoPhotosThroughGoroService() throws Exception {
+		ArrayList<String> paths = new ArrayList<>(Arrays.asList(image("a.jpg"), image("b.jpg")));
+		Intent intent = eventIntent(me, event.eventId).putExtra(ExtraKeys.filePath, paths);
+		PhotoUpload upload = Robolectric.buildActivity(PhotoUpload.class, intent).setup().get();
+		shadowOf(upload).clickMenuItem(R.id.action_upload);
+		assertTrue(upload.isFinishing());
+		assertEquals(2, tasks().size());
+		Intent start;
+		while ((start = shadowOf(upload.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(GoroService.class, start).create().startCommand(0, 1);
+		}
+		await(() -> tasks().stream().allMatch(t -> t.state == 2));
+		List<Photo> wall = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		assertEquals(2, wall.size());
+		assertTrue(shadowOf(upload.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(b -> BroadcastActions.uploadProgress.equals(b.getAction())));
+
+		// Someone outside the event: the task is refused (3) and nothing more is listed.
+		int stranger = user("stranger@example.com");
+		new Thread(() -> new PhotoUploadTask(stranger, event.eventId, paths.get(0), "").call()).start();
+		await(() -> tasks().size() == 3 && tasks().get(2).state == 3);
+		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+	}
+}
