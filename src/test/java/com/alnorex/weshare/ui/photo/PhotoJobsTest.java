@@ -32,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import android.content.DialogInterface;
+import com.alnorex.weshare.ui.common.ImageZoomPage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,5 +177,37 @@ public class PhotoJobsTest {
 		new Thread(() -> new PhotoUploadTask(stranger, event.eventId, paths.get(0), "").call()).start();
 		await(() -> tasks().size() == 3 && tasks().get(2).state == 3);
 		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+	}
+
+	static PhotoFragment openPhoto(int userId, int eventId, int photoId) throws Exception {
+		Intent intent = eventIntent(userId, eventId).putExtra(ExtraKeys.photoId, photoId)
+				.putIntegerArrayListExtra(ExtraKeys.photoList, new ArrayList<>(Arrays.asList(photoId)));
+		PhotoGallery gallery = Robolectric.buildActivity(PhotoGallery.class, intent).setup().get();
+		await(() -> !gallery.getFragments().isEmpty() && gallery.getFragments().get(0).photo != null);
+		return gallery.getFragments().get(0);
+	}
+
+	@Test
+	public void onePhotoLikeCommentZoomDelete() throws Exception {
+		upload(me, event.eventId, 1);
+		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
+		fragment.getView().findViewById(R.id.layout_like).performClick();
+		await(() -> fragment.photo.likeCount == 1);
+		Photo remote = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		assertEquals(1, remote.likeCount);
+
+		fragment.onInputFinished("好看");
+		await(() -> fragment.comments.size() == 1);
+
+		fragment.getView().findViewById(R.id.iv_photo).performClick();
+		assertEquals(ImageZoomPage.class.getName(),
+				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+		fragment.getView().findViewById(R.id.tv_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> fragment.getString(R.string.msg_remote_photo_deleted).equals(ShadowToast.getTextOfLatestToast()));
+		Object gone = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		assertTrue(gone instanceof String);
 	}
 }
