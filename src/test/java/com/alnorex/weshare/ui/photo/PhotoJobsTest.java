@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import com.alnorex.weshare.ui.common.ImageZoomPage;
 
 import java.io.File;
@@ -209,5 +211,39 @@ public class PhotoJobsTest {
 		await(() -> fragment.getString(R.string.msg_remote_photo_deleted).equals(ShadowToast.getTextOfLatestToast()));
 		Object gone = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
 		assertTrue(gone instanceof String);
+	}
+
+	@Test
+	public void saveAndShareAPhoto() throws Exception {
+		upload(me, event.eventId, 1);
+		Photo photo = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0);
+		PhotoFragment fragment = openPhoto(me, event.eventId, photo.photoId);
+		String saving = fragment.getString(R.string.msg_saving_photo);
+		fragment.getView().findViewById(R.id.layout_save_share).performClick();
+		await(() -> !saving.equals(ShadowToast.getTextOfLatestToast()));
+		String saved = ShadowToast.getTextOfLatestToast();
+		assertTrue(saved, saved.contains(event.subject));
+
+		fragment.getView().findViewById(R.id.layout_share_share).performClick();
+		ListView targets = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+		for (int pos : new int[] {0, 2, 3}) {
+			targets.performItemClick(null, pos, pos);
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("请先安装"));
+		}
+		targets.performItemClick(null, 4, 4);
+		assertEquals(Intent.ACTION_SEND, shadowOf(fragment.getActivity()).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void rankingListsLikedPhotosFirst() throws Exception {
+		upload(me, event.eventId, 2);
+		List<Photo> photos = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		Photo liked = photos.get(1);
+		PhotoRepository.toggleLike(liked);
+		api(cb -> PhotoRepository.setLike(cb, me, liked));
+		PhotoRankPage rank = Robolectric.buildActivity(PhotoRankPage.class, eventIntent(me, event.eventId)).setup().get();
+		rank.onPullDownRefresh();
+		await(() -> !rank.photoAdapter.photos.isEmpty());
+		assertEquals(liked.photoId, rank.photoAdapter.photos.get(0).photoId);
 	}
 }
