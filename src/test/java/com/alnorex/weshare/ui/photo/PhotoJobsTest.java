@@ -34,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import com.alnorex.weshare.constants.AppConfig;
+import com.alnorex.weshare.model.TaskHolder;
+import com.alnorex.weshare.transfer.PhotoUploadManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import com.alnorex.weshare.ui.common.ImageZoomPage;
@@ -245,5 +250,35 @@ public class PhotoJobsTest {
 		rank.onPullDownRefresh();
 		await(() -> !rank.photoAdapter.photos.isEmpty());
 		assertEquals(liked.photoId, rank.photoAdapter.photos.get(0).photoId);
+	}
+
+	@Test
+	public void uploadQueueShowsFailedThenRetriesAndCancels() throws Exception {
+		int port = AppConfig.API_PORT;
+		AppConfig.API_PORT = 1; // the server is down
+		upload(me, event.eventId, 2);
+		AppConfig.API_PORT = port;
+		assertTrue(tasks().stream().allMatch(t -> t.state == 4));
+
+		GoroService goro = Robolectric.buildService(GoroService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), GoroService.class), goro.onBind(null));
+		PhotoUploadState state = Robolectric.buildActivity(PhotoUploadState.class, eventIntent(me, event.eventId)).setup().get();
+		await(() -> state.adapter.getCount() == 2);
+		TaskHolder failed = (TaskHolder) state.adapter.getItem(0);
+		assertEquals(4, failed.taskInfo.state);
+		state.adapter.listener.onItemClick(failed);
+		await(() -> TaskInfo.load(TaskInfo.class, failed.taskInfo.getId()).state == 2);
+		assertEquals(1, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+
+		TaskHolder other = (TaskHolder) state.adapter.getItem(1);
+		state.adapter.listener.onItemRemove(other);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, TaskInfo.load(TaskInfo.class, other.taskInfo.getId()).state);
+
+		((AlertDialog) PhotoUploadManager.createFailedUploadsDialog(state, me, 1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tasks().isEmpty());
 	}
 }
