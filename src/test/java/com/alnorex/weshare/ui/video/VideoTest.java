@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -132,5 +135,32 @@ public class VideoTest {
 	@After
 	public void stopBackend() {
 		server.stop();
+	}
+
+	@Test
+	public void detailCommentsLikesReportsAndDeletes() throws Exception {
+		Video video = upload("b.mp4");
+		Intent open = intent(VideoMainPage.class).putExtra(ExtraKeys.videoId, video.videoId);
+		VideoMainPage page = Robolectric.buildActivity(VideoMainPage.class, open).setup().get();
+		await(() -> page.video != null);
+		page.onInputFinished("nice");
+		await(() -> page.video.commentCount == 1);
+		page.likeButton.performClick();
+
+		VideoMainPage again = Robolectric.buildActivity(VideoMainPage.class, open).setup().get();
+		await(() -> again.comments.size() == 1);
+		assertEquals("nice", again.comments.get(0).content);
+		assertEquals(1, fetch(video.videoId).likeCount);
+		again.deleteComment(again.comments.get(0));
+		await(() -> again.comments.isEmpty());
+
+		shadowOf(again).clickMenuItem(R.id.report_video);
+		Intent report = shadowOf(again).getNextStartedActivity();
+		assertEquals(5, report.getIntExtra(ExtraKeys.type, -1));
+		assertEquals(video.videoId, report.getIntExtra(ExtraKeys.objectId, -1));
+		shadowOf(again).clickMenuItem(R.id.delete_video);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(VideoTest.<Video>call(cb -> VideoRepository.fetchVideo(cb, userId, eventId, video.videoId)).error != null);
 	}
 }
