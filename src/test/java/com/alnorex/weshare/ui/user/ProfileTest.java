@@ -1,10 +1,12 @@
 package com.alnorex.weshare.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
@@ -15,6 +17,7 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.common.EditorPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The own profile and the pages that edit it, against the backend stand-in. */
+/** The own profile, the pages that edit it and the security center, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private BackendServer server;
@@ -41,7 +44,7 @@ public class ProfileTest {
 		server.stop();
 	}
 
-	private class Reply extends ApiCallback {
+	class Reply extends ApiCallback {
 		@Override public void onSuccess(Object result) {
 			reply[0] = result;
 		}
@@ -51,7 +54,7 @@ public class ProfileTest {
 		}
 	}
 
-	private Object call(Runnable request) throws Exception {
+	Object call(Runnable request) throws Exception {
 		reply[0] = null;
 		request.run();
 		TestBackend.await(() -> reply[0] != null);
@@ -103,5 +106,60 @@ public class ProfileTest {
 		User user = fetch(id);
 		assertEquals("Evie", user.userName);
 		assertEquals("hello", user.signature);
+	}
+
+	private ChangePassword changePassword(int id, String old, String now, String confirm) {
+		SecurityCenter center = open(SecurityCenter.class, id);
+		center.findViewById(R.id.change_password_group).performClick();
+		ChangePassword page = Robolectric.buildActivity(ChangePassword.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		page.oldPasswordField.setText(old);
+		((EditText) page.findViewById(R.id.editable_new_password)).setText(now);
+		((EditText) page.findViewById(R.id.editable_confirm)).setText(confirm);
+		confirm(page);
+		return page;
+	}
+
+	@Test
+	public void changedPasswordLogsInAndTheOldOneFails() throws Exception {
+		int id = register("fay@example.com", "secret1");
+		fetch(id);
+		ChangePassword page = changePassword(id, "secret1", "better2", "better2");
+		TestBackend.await(page::isFinishing);
+		assertEquals(page.getString(R.string.toast_user_password_modified_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(id, ((LoginSession) call(() -> AccountApi.loginWithSalt("fay@example.com", "better2", new Reply()))).id);
+		assertEquals("error 101", call(() -> AccountApi.loginWithSalt("fay@example.com", "secret1", new Reply())));
+	}
+
+	@Test
+	public void mismatchAndWrongOldPasswordAreShownOnTheFields() throws Exception {
+		int id = register("gus@example.com", "secret1");
+		fetch(id);
+		ChangePassword page = changePassword(id, "secret1", "better2", "better3");
+		EditText confirm = (EditText) page.findViewById(R.id.editable_confirm);
+		assertEquals(page.getString(R.string.password_mismatch_warning), confirm.getError().toString());
+
+		ChangePassword wrong = changePassword(id, "secret9", "better2", "better2");
+		TestBackend.await(() -> wrong.oldPasswordField.getError() != null);
+		assertEquals(page.getString(R.string.error_incorrect_password), wrong.oldPasswordField.getError().toString());
+	}
+
+	@Test
+	public void boundPhoneIsSentAndShownMasked() throws Exception {
+		int id = register("hal@example.com", "secret1");
+		fetch(id);
+		ChangePhone phone = open(ChangePhone.class, id);
+		phone.actionButton.performClick();
+		Intent request = shadowOf(phone).getNextStartedActivity();
+		EditorPage editor = Robolectric.buildActivity(EditorPage.class, request).setup().get();
+		EditText number = (EditText) editor.findViewById(R.id.input_edit_text);
+		number.setText("12");
+		confirm(editor);
+		assertEquals(editor.getString(R.string.please_enter_true_phone), ShadowToast.getTextOfLatestToast());
+		number.setText("13812345678");
+		confirm(editor);
+		assertTrue(editor.isFinishing());
+		shadowOf(phone).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		TestBackend.await(() -> phone.phoneHintView.getText().toString().contains("138****5678"));
+		assertEquals("13812345678", fetch(id).phoneNumber);
 	}
 }
