@@ -103,9 +103,21 @@ public class ProfileTest {
 		confirm(sign);
 		TestBackend.await(sign::isFinishing);
 
+		page.pause().resume();
+		profile.findViewById(R.id.change_location).performClick();
+		SelectLocation area = Robolectric.buildActivity(SelectLocation.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+		TestBackend.await(() -> !area.adapter.categories.isEmpty());
+		while (!area.adapter.hasSelection) {
+			area.listView.performItemClick(null, 0, 0);
+		}
+		shadowOf(area).clickMenuItem(R.id.menu_done);
+		TestBackend.await(area::isFinishing);
+
 		User user = fetch(id);
 		assertEquals("Evie", user.userName);
 		assertEquals("hello", user.signature);
+		assertEquals(area.adapter.getSelectedPath(), user.location);
+		TestBackend.await(() -> user.location.equals(profile.locationView.getText().toString()));
 	}
 
 	private ChangePassword changePassword(int id, String old, String now, String confirm) {
@@ -117,6 +129,17 @@ public class ProfileTest {
 		((EditText) page.findViewById(R.id.editable_confirm)).setText(confirm);
 		confirm(page);
 		return page;
+	}
+
+	@Test
+	public void emptyNicknameIsRefusedByThePage() throws Exception {
+		int id = register("ida@example.com", "secret1");
+		fetch(id);
+		ChangeNickName name = open(ChangeNickName.class, id);
+		name.editText.setText("");
+		confirm(name);
+		assertEquals(name.getString(R.string.name_empty_hint), ShadowToast.getTextOfLatestToast());
+		assertTrue(!name.isFinishing());
 	}
 
 	@Test
