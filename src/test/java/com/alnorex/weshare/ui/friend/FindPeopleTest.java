@@ -1,0 +1,130 @@
+package com.alnorex.weshare.ui.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.LoginSession;
+import com.alnorex.weshare.model.User;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Search, random and nearby people, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+		LocationClient.setLocation(null);
+	}
+
+	/** Registers, logs in and names a user through the app's own api; returns the id. */
+	static int user(String name) throws Exception {
+		AtomicReference<Object> done = new AtomicReference<>();
+		AccountApi.register(name + "@example.com", "secret1", new ApiCallback<String>() {
+			@Override
+			public void onSuccess(String salt) {
+				AccountApi.loginWithSalt(name + "@example.com", "secret1", new ApiCallback<LoginSession>() {
+					@Override
+					public void onSuccess(LoginSession session) {
+						User user = new User();
+						user.userName = name;
+						user.userId = session.id;
+						FriendService.updateName(session.id, user, new ApiCallback<User>() {
+							@Override
+							public void onSuccess(User u) {
+								done.set(session.id);
+							}
+						});
+					}
+				});
+			}
+		});
+		TestBackend.await(() -> done.get() != null);
+		return (Integer) done.get();
+	}
+
+	static Intent withUser(Class<?> page, int id) {
+		return new Intent().setClassName("com.alnorex.weshare", page.getName()).putExtra(ExtraKeys.userId, id);
+	}
+
+	static ListView list(android.app.Activity page, int container) {
+		return (ListView) page.findViewById(container).findViewById(R.id.list);
+	}
+
+	@Test
+	public void searchListsMatchesAndShowsTheEmptyViewForNone() throws Exception {
+		int me = user("amy");
+		user("bobby");
+		user("bob");
+		SearchFriend search = Robolectric.buildActivity(SearchFriend.class, withUser(SearchFriend.class, me)).setup().get();
+		ListView list = list(search, R.id.contentFragment);
+		search.searchInput.setText("bob");
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestBackend.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals(View.GONE, list.getEmptyView().getVisibility());
+
+		search.searchInput.setText("zed");
+		search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestBackend.await(() -> list.getAdapter().getCount() == 0);
+		assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+	}
+
+	@Test
+	public void randomPeopleLeaveOutMyselfAndFriends() throws Exception {
+		int me = user("amy");
+		user("bob");
+		RandomFriends random = Robolectric.buildActivity(RandomFriends.class, withUser(RandomFriends.class, me)).setup().get();
+		ListView list = list(random, R.id.contact_list);
+		TestBackend.await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("bob", ((User) list.getAdapter().getItem(0)).userName);
+	}
+
+	@Test
+	public void nearbyPeopleAreListedWithTheirDistance() throws Exception {
+		int me = user("amy");
+		int bob = user("bob");
+		AtomicReference<Object> done = new AtomicReference<>();
+		FriendService.findNearbyUsers(bob, 39.9, 116.4, new ApiCallback<java.util.List<User>>() {
+			@Override
+			public void onSuccess(java.util.List<User> users) {
+				done.set(users);
+			}
+		});
+		TestBackend.await(() -> done.get() != null);
+		LocationClient.setLocation(new BDLocation(39.9, 116.401, 10, "北京"));
+		NearbyFriends nearby = Robolectric.buildActivity(NearbyFriends.class, withUser(NearbyFriends.class, me)).setup().get();
+		ListView list = list(nearby, R.id.contact_list);
+		TestBackend.await(() -> list.getAdapter().getCount() == 1);
+		User found = (User) list.getAdapter().getItem(0);
+		assertEquals("bob", found.userName);
+		assertTrue(found.extraInfo, found.extraInfo.startsWith("100"));
+	}
+}
