@@ -274,8 +274,9 @@ public class BackendServer implements HttpHandler {
                 int viewer = q.has("myId") ? n(q, "myId") : id;
                 copy(userView(u, viewer), r);
                 JsonArray list = new JsonArray();
+                boolean shown = viewer == id || sub(u, "_friends").has(String.valueOf(viewer)); // events only for friends
                 for (JsonObject e : events.values()) {
-                    if (!e.has("_deleted") && sub(e, "_members").has(String.valueOf(id))) {
+                    if (shown && !e.has("_deleted") && sub(e, "_members").has(String.valueOf(id))) {
                         list.add(eventView(e, viewer));
                     }
                 }

@@ -1,0 +1,151 @@
+package com.alnorex.weshare.ui.friend;
+
+import static com.alnorex.weshare.ui.friend.FindPeopleTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.activeandroid.query.Select;
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.user.ChangeAlias;
+import com.alnorex.weshare.ui.user.UserMainPage;
+import com.alnorex.weshare.util.messaging.MessageSyncManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Another user's page: info and events, add with a reason, delete, alias, ask to join. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	static Event launch(int me) throws Exception {
+		Event event = new Event();
+		event.subject = "野餐";
+		event.startTime = event.endTime = "2026-12-20 10:00:00";
+		event.location = "公园";
+		event.description = "";
+		event.visibilityType = 2;
+		event.bannerCode = 1;
+		event.latitude = event.longitude = 999.999999;
+		Event[] out = {null};
+		EventService.updateEvent(me, event, new ApiCallback<Event>() {
+			@Override
+			public void onSuccess(Event result) {
+				out[0] = result;
+			}
+		});
+		TestBackend.await(() -> out[0] != null);
+		return out[0];
+	}
+
+	static UserMainPage open(int me, int other) throws Exception {
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.friendId, other);
+		UserMainPage page = Robolectric.buildActivity(UserMainPage.class, intent).setup().get();
+		TestBackend.await(() -> header(page, 0).findViewById(R.id.name) != null && !name(page).isEmpty());
+		return page;
+	}
+
+	static android.view.View header(UserMainPage page, int row) {
+		ListView list = (ListView) page.findViewById(R.id.event_list);
+		return list.getAdapter().getView(row, null, list);
+	}
+
+	static String name(UserMainPage page) {
+		return ((TextView) header(page, 0).findViewById(R.id.name)).getText().toString();
+	}
+
+	static void menu(UserMainPage page, int item, String text) {
+		page.invalidateOptionsMenu();
+		shadowOf(page).clickMenuItem(item);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (text != null) {
+			((EditText) dialog.findViewById(R.id.editText)).setText(text);
+		}
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** amy asks bob with a reason (4/999); bob gets 999 and agrees (4/998); 18 lists them as friends. */
+	static void befriend(int amy, int bob) throws Exception {
+		UserMainPage page = open(amy, bob);
+		menu(page, R.id.menu_add_contact, "我是amy");
+		TestBackend.await(() -> page.getString(R.string.toast_safety_settings_applied).equals(ShadowToast.getTextOfLatestToast()));
+		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 1, 1);
+		TestBackend.await(() -> new Select().from(AppMessage.class).where("my_id=? AND type=999", bob).exists());
+		boolean[] done = {false};
+		FriendService.confirmFriend(bob, amy, new ApiCallback<Event>() {
+			@Override
+			public void onSuccess(Event result) {
+				done[0] = true;
+			}
+		});
+		TestBackend.await(() -> done[0]);
+		FriendService.resetFriendsCount(amy);
+		TestBackend.await(() -> FriendService.getUserByIds(amy, bob) != null && FriendService.getUserByIds(amy, bob).isFriend());
+	}
+
+	@Test
+	public void eventsShowOnlyToFriends() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		launch(bob);
+		UserMainPage page = open(amy, bob);
+		TestBackend.await(() -> page.getString(R.string.must_be_friend_to_see_activity).equals(
+				((TextView) header(page, 1)).getText().toString()));
+		befriend(amy, bob);
+		UserMainPage again = open(amy, bob);
+		ListView cards = (ListView) again.findViewById(R.id.event_list);
+		TestBackend.await(() -> cards.getAdapter().getCount() == 3);
+	}
+
+	@Test
+	public void aliasShowsAndDeleteEndsTheFriendship() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		befriend(amy, bob);
+		ChangeAlias alias = Robolectric.buildActivity(ChangeAlias.class,
+				new Intent().putExtra(ExtraKeys.userId, amy).putExtra(ExtraKeys.friendId, bob)).setup().get();
+		alias.editText.setText("老鲍");
+		shadowOf(alias).clickMenuItem(R.id.action_confirm);
+		TestBackend.await(alias::isFinishing);
+		UserMainPage page = open(amy, bob);
+		TestBackend.await(() -> "bob (老鲍)".equals(name(page)));
+
+		menu(page, R.id.delete, null);
+		TestBackend.await(() -> page.getString(R.string.friend_removed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(FriendService.getUserByIds(amy, bob).isFriend());
+	}
+}
