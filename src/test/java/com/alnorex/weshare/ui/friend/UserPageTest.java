@@ -127,8 +127,8 @@ public class UserPageTest {
 				((TextView) header(page, 1)).getText().toString()));
 		befriend(amy, bob);
 		UserMainPage again = open(amy, bob);
-		ListView cards = (ListView) again.findViewById(R.id.event_list);
-		TestBackend.await(() -> cards.getAdapter().getCount() == 3);
+		TestBackend.await(() -> header(again, 1).findViewById(R.id.cell_subject) != null);
+		assertEquals("野餐", ((TextView) header(again, 1).findViewById(R.id.cell_subject)).getText().toString());
 	}
 
 	@Test
@@ -147,5 +147,22 @@ public class UserPageTest {
 		menu(page, R.id.delete, null);
 		TestBackend.await(() -> page.getString(R.string.friend_removed).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(FriendService.getUserByIds(amy, bob).isFriend());
+	}
+
+	@Test
+	public void askingToJoinAFriendsEventSendsTheMessage() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		Event event = launch(bob);
+		befriend(amy, bob);
+		UserMainPage page = open(amy, bob);
+		TestBackend.await(() -> header(page, 1).findViewById(R.id.cell_action) != null);
+		header(page, 1).findViewById(R.id.cell_action).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.editText)).setText("带上我");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> page.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast()));
+		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 2, 2);
+		TestBackend.await(() -> new Select().from(AppMessage.class).where("my_id=? AND type=995 AND event_id=?", bob, event.eventId).exists());
 	}
 }
