@@ -1,0 +1,72 @@
+package com.alnorex.weshare.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.EntryActivity;
+import com.alnorex.weshare.ui.MainActivity;
+import com.alnorex.weshare.ui.app.Login;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.List;
+
+/** A pushed friend request is fetched with 61, saved, and its notification leads to the message center. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	@Test
+	public void pushedFriendRequestIsSavedAndItsNotificationOpensMain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		User to = new User();
+		to.userId = amy;
+		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+
+		List<AppMessage> saved = Steps.push(app, amy, 1, 4, 1);
+		assertEquals(999, saved.get(0).type);
+		assertEquals(bob, saved.get(0).userId);
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestBackend.await(() -> shadowOf(manager).getNotification(4) != null);
+		ShadowPendingIntent open = shadowOf(shadowOf(manager).getNotification(4).contentIntent);
+		Intent entry = open.getSavedIntent();
+		assertEquals(EntryActivity.class.getName(), entry.getComponent().getClassName());
+		Intent login = shadowOf(Robolectric.buildActivity(EntryActivity.class, entry).setup().get()).getNextStartedActivity();
+		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		Intent main = shadowOf(Robolectric.buildActivity(Login.class, login).setup().get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getBooleanExtra(ExtraKeys.isNotification, false));
+	}
+}
