@@ -39,6 +39,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.model.TaskHolder;
+import com.alnorex.weshare.model.Comment;
+import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.transfer.PhotoUploadManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -280,5 +282,21 @@ public class PhotoJobsTest {
 		((AlertDialog) PhotoUploadManager.createFailedUploadsDialog(state, me, 1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(tasks().isEmpty());
+	}
+
+	@Test
+	public void commentsAreListedThenDeleted() throws Exception {
+		upload(me, event.eventId, 1);
+		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
+		fragment.onInputFinished("第一条");
+		await(() -> fragment.comments.size() == 1 && fragment.comments.get(0).getCommentIdByType() > 0);
+		List<Comment> listed = api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0));
+		assertEquals("第一条", listed.get(0).content);
+
+		fragment.onCommentLongClick(fragment.comments.get(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		await(() -> fragment.comments.isEmpty());
+		assertTrue(((List<?>) api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
 	}
 }
