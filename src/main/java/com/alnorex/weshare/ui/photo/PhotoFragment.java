@@ -458,8 +458,8 @@ public class PhotoFragment extends Fragment
     }
 
     final void updateCommentCount() {
-        // Negative counts show as 0.
-        int count = Math.max(0, photo.commentCount);
+        // Negative counts show as 0; the 29 reply may come before the photo loader sets photo.
+        int count = photo == null ? 0 : Math.max(0, photo.commentCount);
         commentCountText.setText(String.valueOf(count));
         if (commentAdapter != null) {
             commentAdapter.notifyDataSetChanged();
