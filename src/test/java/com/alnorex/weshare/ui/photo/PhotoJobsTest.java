@@ -40,6 +40,8 @@ import android.content.DialogInterface;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.model.TaskHolder;
 import com.alnorex.weshare.model.Comment;
+import com.alnorex.weshare.api.result.EventResult;
+import com.alnorex.weshare.net.request.ApiError;
 import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.transfer.PhotoUploadManager;
 import android.view.ViewGroup;
@@ -298,5 +300,14 @@ public class PhotoJobsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		await(() -> fragment.comments.isEmpty());
 		assertTrue(((List<?>) api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
+	}
+
+	@Test
+	public void photoFromNonMemberGets118() throws Exception {
+		int stranger = user("outsider@example.com");
+		Object[] result = new Object[1];
+		new Thread(() -> result[0] = PhotoRepository.uploadPhoto(stranger, event.eventId, "", stranger + "x.jpg", 1, 1)).start();
+		TestBackend.await(() -> result[0] != null);
+		assertEquals(118, ApiError.codeOf((ApiError) ((EventResult<?>) result[0]).error));
 	}
 }
