@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.common.EditorPage;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The own profile, the pages that edit it and the security center, against the backend stand-in. */
@@ -117,6 +120,7 @@ public class ProfileTest {
 		assertEquals("Evie", user.userName);
 		assertEquals("hello", user.signature);
 		assertEquals(area.adapter.getSelectedPath(), user.location);
+		assertTrue(user.location.length() > 0);
 		TestBackend.await(() -> user.location.equals(profile.locationView.getText().toString()));
 	}
 
@@ -129,6 +133,52 @@ public class ProfileTest {
 		((EditText) page.findViewById(R.id.editable_confirm)).setText(confirm);
 		confirm(page);
 		return page;
+	}
+
+	@Test
+	public void firstProfileSendsEachFieldThenOpensHome() throws Exception {
+		int id = register("jo@example.com", "secret1");
+		ActivityController<InitProfile> page = Robolectric.buildActivity(InitProfile.class,
+				new Intent().putExtra(ExtraKeys.userId, id).putExtra(ExtraKeys.email, "jo@example.com")).setup();
+		InitProfile init = page.get();
+		TestBackend.await(() -> init.user != null);
+		init.findViewById(R.id.name_container).performClick();
+		ChangeNickName name = Robolectric.buildActivity(ChangeNickName.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		name.editText.setText("Jo Jo");
+		confirm(name);
+		TestBackend.await(name::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.signature_container).performClick();
+		ChangeDescription sign = Robolectric.buildActivity(ChangeDescription.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		sign.editText.setText("hi all");
+		confirm(sign);
+		TestBackend.await(sign::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.location_container).performClick();
+		SelectLocation area = Robolectric.buildActivity(SelectLocation.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		TestBackend.await(() -> !area.adapter.categories.isEmpty());
+		while (!area.adapter.hasSelection) {
+			area.listView.performItemClick(null, 0, 0);
+		}
+		shadowOf(area).clickMenuItem(R.id.menu_done);
+		TestBackend.await(area::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.gender_container).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		User user = fetch(id);
+		for (int i = 0; i < 20 && user.gender != 0; i++) {
+			user = fetch(id);
+		}
+		assertEquals(0, user.gender);
+		assertEquals("Jo Jo", user.userName);
+		assertEquals("hi all", user.signature);
+		assertEquals(area.adapter.getSelectedPath(), user.location);
+		shadowOf(init).clickMenuItem(R.id.menu_done);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.await(init::isFinishing);
+		Intent main = shadowOf(init).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getBooleanExtra(ExtraKeys.firstLogin, false));
 	}
 
 	@Test
