@@ -100,9 +100,6 @@ public class VolleyImageView extends ImageView {
 		}
 		cancelRequest();
 		loadFailed = false;
-		if (loadingListener != null) {
-			loadingListener.onDisable();
-		}
 		// While loading is delayed only images already in memory are shown.
 		if (delayLoad && !imageLoader.isCached(url, maxWidth, maxHeight)) {
 			if (resetBeforeLoading) {

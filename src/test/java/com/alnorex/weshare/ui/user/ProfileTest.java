@@ -1,14 +1,18 @@
 package com.alnorex.weshare.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AccountApi;
@@ -20,6 +24,13 @@ import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.common.EditorPage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +190,32 @@ public class ProfileTest {
 		Intent main = shadowOf(init).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra(ExtraKeys.firstLogin, false));
+	}
+
+	@Test
+	public void pickedAvatarIsCroppedSquareAndUploaded() throws Exception {
+		int id = register("kim@example.com", "secret1");
+		ChangeAvatar page = open(ChangeAvatar.class, id);
+		page.findViewById(R.id.editable_name).performClick();
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		MediaOptions options = pick.getParcelableExtra(MediaExtras.OPTIONS);
+		assertTrue(options.cropEnabled && options.aspectWidth == 1 && options.aspectHeight == 1);
+		File image = new File(page.getCacheDir(), "pick.jpg");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Intent picked = new Intent().putStringArrayListExtra(MediaExtras.RESULT, new ArrayList<>(Arrays.asList(image.getPath())));
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);
+		TestBackend.await(page::isFinishing);
+		assertEquals(page.getString(R.string.toast_avatar_uploaded), ShadowToast.getTextOfLatestToast());
+		for (String name : new String[] {id + "_2.jpg", id + ".jpg"}) {
+			URL url = new URL("http://127.0.0.1:" + server.getPort(0) + "/o/avatar/" + name);
+			assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+		}
+		// A friend's avatar is only shown: its name row opens no picker.
+		ChangeAvatar friend = Robolectric.buildActivity(ChangeAvatar.class, new Intent().putExtra(ExtraKeys.userId, id).putExtra(ExtraKeys.friendId, 99)).setup().get();
+		friend.findViewById(R.id.editable_name).performClick();
+		assertNull(shadowOf(friend).getNextStartedActivity());
 	}
 
 	@Test
