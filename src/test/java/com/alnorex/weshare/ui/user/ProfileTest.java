@@ -1,13 +1,18 @@
 package com.alnorex.weshare.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AccountApi;
@@ -17,7 +22,15 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.common.EditorPage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The own profile, the pages that edit it and the security center, against the backend stand-in. */
@@ -117,6 +131,7 @@ public class ProfileTest {
 		assertEquals("Evie", user.userName);
 		assertEquals("hello", user.signature);
 		assertEquals(area.adapter.getSelectedPath(), user.location);
+		assertTrue(user.location.length() > 0);
 		TestBackend.await(() -> user.location.equals(profile.locationView.getText().toString()));
 	}
 
@@ -129,6 +144,78 @@ public class ProfileTest {
 		((EditText) page.findViewById(R.id.editable_confirm)).setText(confirm);
 		confirm(page);
 		return page;
+	}
+
+	@Test
+	public void firstProfileSendsEachFieldThenOpensHome() throws Exception {
+		int id = register("jo@example.com", "secret1");
+		ActivityController<InitProfile> page = Robolectric.buildActivity(InitProfile.class,
+				new Intent().putExtra(ExtraKeys.userId, id).putExtra(ExtraKeys.email, "jo@example.com")).setup();
+		InitProfile init = page.get();
+		TestBackend.await(() -> init.user != null);
+		init.findViewById(R.id.name_container).performClick();
+		ChangeNickName name = Robolectric.buildActivity(ChangeNickName.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		name.editText.setText("Jo Jo");
+		confirm(name);
+		TestBackend.await(name::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.signature_container).performClick();
+		ChangeDescription sign = Robolectric.buildActivity(ChangeDescription.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		sign.editText.setText("hi all");
+		confirm(sign);
+		TestBackend.await(sign::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.location_container).performClick();
+		SelectLocation area = Robolectric.buildActivity(SelectLocation.class, shadowOf(init).getNextStartedActivity()).setup().get();
+		TestBackend.await(() -> !area.adapter.categories.isEmpty());
+		while (!area.adapter.hasSelection) {
+			area.listView.performItemClick(null, 0, 0);
+		}
+		shadowOf(area).clickMenuItem(R.id.menu_done);
+		TestBackend.await(area::isFinishing);
+		page.pause().resume();
+		init.findViewById(R.id.gender_container).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		User user = fetch(id);
+		for (int i = 0; i < 20 && user.gender != 0; i++) {
+			user = fetch(id);
+		}
+		assertEquals(0, user.gender);
+		assertEquals("Jo Jo", user.userName);
+		assertEquals("hi all", user.signature);
+		assertEquals(area.adapter.getSelectedPath(), user.location);
+		shadowOf(init).clickMenuItem(R.id.menu_done);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestBackend.await(init::isFinishing);
+		Intent main = shadowOf(init).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getBooleanExtra(ExtraKeys.firstLogin, false));
+	}
+
+	@Test
+	public void pickedAvatarIsCroppedSquareAndUploaded() throws Exception {
+		int id = register("kim@example.com", "secret1");
+		ChangeAvatar page = open(ChangeAvatar.class, id);
+		page.findViewById(R.id.editable_name).performClick();
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		MediaOptions options = pick.getParcelableExtra(MediaExtras.OPTIONS);
+		assertTrue(options.cropEnabled && options.aspectWidth == 1 && options.aspectHeight == 1);
+		File image = new File(page.getCacheDir(), "pick.jpg");
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Intent picked = new Intent().putStringArrayListExtra(MediaExtras.RESULT, new ArrayList<>(Arrays.asList(image.getPath())));
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);
+		TestBackend.await(page::isFinishing);
+		assertEquals(page.getString(R.string.toast_avatar_uploaded), ShadowToast.getTextOfLatestToast());
+		for (String name : new String[] {id + "_2.jpg", id + ".jpg"}) {
+			URL url = new URL("http://127.0.0.1:" + server.getPort(0) + "/o/avatar/" + name);
+			assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+		}
+		// A friend's avatar is only shown: its name row opens no picker.
+		ChangeAvatar friend = Robolectric.buildActivity(ChangeAvatar.class, new Intent().putExtra(ExtraKeys.userId, id).putExtra(ExtraKeys.friendId, 99)).setup().get();
+		friend.findViewById(R.id.editable_name).performClick();
+		assertNull(shadowOf(friend).getNextStartedActivity());
 	}
 
 	@Test
