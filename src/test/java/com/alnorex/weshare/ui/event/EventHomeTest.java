@@ -109,16 +109,16 @@ public class EventHomeTest {
 		return out[0];
 	}
 
-	static <T> T open(Class<T> page, int me, int eventId, Intent intent) {
+	public static <T> T open(Class<T> page, int me, int eventId, Intent intent) {
 		intent.putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.eventId, eventId);
 		return (T) Robolectric.buildActivity((Class) page, intent).setup().get();
 	}
 
-	static <T> T open(Class<T> page, int me, int eventId) {
+	public static <T> T open(Class<T> page, int me, int eventId) {
 		return open(page, me, eventId, new Intent());
 	}
 
-	static List<Integer> members(int me, int eventId) throws Exception {
+	public static List<Integer> members(int me, int eventId) throws Exception {
 		List<Integer> ids = new ArrayList<>();
 		boolean[] done = {false};
 		EventService.fetchEventMembers(me, eventId, new ApiCallback<List<User>>() {
@@ -134,7 +134,7 @@ public class EventHomeTest {
 		return ids;
 	}
 
-	static Event fetch(int me, int eventId) throws Exception {
+	public static Event fetch(int me, int eventId) throws Exception {
 		Event[] out = {null};
 		EventService.fetchEventsByIds(me, Arrays.asList(eventId), new ApiCallback<List<Event>>() {
 			@Override
@@ -146,7 +146,7 @@ public class EventHomeTest {
 		return out[0];
 	}
 
-	static void invite(int me, int eventId, Integer... friends) throws Exception {
+	public static void invite(int me, int eventId, Integer... friends) throws Exception {
 		boolean[] done = {false};
 		EventService.inviteFriends(me, eventId, Arrays.asList(friends), new ApiCallback<Void>() {
 			@Override
@@ -194,7 +194,7 @@ public class EventHomeTest {
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 	}
 
-	static void clickDialog(int button) {
+	public static void clickDialog(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
