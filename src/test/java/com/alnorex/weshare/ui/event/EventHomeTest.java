@@ -158,7 +158,7 @@ public class EventHomeTest {
 	}
 
 	/** Top comments (master 0) or the replies of one comment, as the server lists them. */
-	static List<Comment> comments(int me, int eventId, int master) throws Exception {
+	public static List<Comment> comments(int me, int eventId, int master) throws Exception {
 		List<Comment> out = new ArrayList<>();
 		boolean[] done = {false};
 		ApiCallback<List<Comment>> callback = new ApiCallback<List<Comment>>() {
@@ -178,7 +178,7 @@ public class EventHomeTest {
 	}
 
 	/** The likes the server counts on the comment with that text; waits for the first one. */
-	static int likes(int me, int eventId, int master, String text) throws Exception {
+	public static int likes(int me, int eventId, int master, String text) throws Exception {
 		int likes = 0;
 		for (int i = 0; i < 20 && likes == 0; i++) {
 			for (Comment comment : comments(me, eventId, master)) {
@@ -188,7 +188,7 @@ public class EventHomeTest {
 		return likes;
 	}
 
-	static void send(MessageLayout layout, String text) {
+	public static void send(MessageLayout layout, String text) {
 		layout.setInputText(text);
 		ViewGroup bar = (ViewGroup) layout.getEditText().getParent();
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
