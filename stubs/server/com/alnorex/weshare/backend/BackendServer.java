@@ -110,6 +110,11 @@ public class BackendServer implements HttpHandler {
         return ports.clone();
     }
 
+    /** What 59 (complain) and 1003 (user_feedback) received, oldest first. */
+    public synchronized List<JsonObject> getReports() {
+        return new ArrayList<JsonObject>(reports);
+    }
+
     /** Seeds what no command creates: "posters" (1001), "system" messages (61 op 3), "version" (45). */
     public synchronized void seed(JsonObject seed) {
         if (seed.has("posters")) {

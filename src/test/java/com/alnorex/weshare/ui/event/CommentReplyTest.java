@@ -46,10 +46,14 @@ public class CommentReplyTest {
 		server.stop();
 	}
 
-	static CommentPage thread(int me, Event event, Comment root) throws Exception {
+	public static CommentPage thread(int me, Event event, Comment root) throws Exception {
 		EventMainPage home = open(EventMainPage.class, me, event.eventId);
 		TestBackend.await(() -> home.event != null);
 		return open(CommentPage.class, me, event.eventId, new Intent().putExtra(ExtraKeys.comment, root));
+	}
+
+	public static void longClick(CommentPage page, Comment comment) {
+		page.commentPresenter.onItemLongClick(comment);
 	}
 
 	@Test

@@ -1,0 +1,86 @@
+package com.alnorex.weshare.ui.app;
+
+import static com.alnorex.weshare.ui.event.EventHomeTest.comment;
+import static com.alnorex.weshare.ui.event.EventHomeTest.comments;
+import static com.alnorex.weshare.ui.event.EventHomeTest.launch;
+import static com.alnorex.weshare.ui.event.EventHomeTest.register;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.model.Comment;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.ui.event.CommentPage;
+import com.alnorex.weshare.ui.event.CommentReplyTest;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/** ReportPage sends 59 with the reporter, the object's type and id, and the message. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private ReportPage reportComment(String message) throws Exception {
+		int amy = register("amy@example.com");
+		int bob = register("bob@example.com");
+		Event event = launch(amy, 2);
+		comment(amy, event.eventId, 0, "广告");
+		Comment root = comments(amy, event.eventId, 0).get(0);
+		CommentPage page = CommentReplyTest.thread(bob, event, root);
+		ShadowAlertDialog.reset();
+		// Not my comment: the only item offered is the report.
+		CommentReplyTest.longClick(page, root);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		assertEquals(ReportPage.class.getName(), intent.getComponent().getClassName());
+		ReportPage report = Robolectric.buildActivity(ReportPage.class, intent).setup().get();
+		FeedbackFragment form = (FeedbackFragment) report.getSupportFragmentManager().findFragmentById(R.id.base_main);
+		form.messageInput.setText(message);
+		shadowOf(report).clickMenuItem(R.id.feedback_send);
+		shadowOf(report).clickMenuItem(R.id.feedback_send);
+		TestBackend.await(() -> server.getReports().size() == 1);
+		JsonObject sent = server.getReports().get(0);
+		assertEquals(bob, sent.get("id").getAsInt());
+		assertEquals(2, sent.get("type").getAsInt());
+		assertEquals(root.getCommentIdByType(), sent.get("object_id").getAsInt());
+		return report;
+	}
+
+	@Test
+	public void reportingACommentSendsItsTypeAndId() throws Exception {
+		reportComment("是广告");
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(server.getReports().get(0).get("content").getAsString().endsWith("\n是广告"));
+	}
+
+	@Test
+	public void anEmptyMessageIsSentOnceWithTheTitleAndDescription() throws Exception {
+		reportComment("");
+		String content = server.getReports().get(0).get("content").getAsString();
+		assertTrue(content.endsWith("\n") && content.contains("广告"));
+	}
+}
