@@ -109,16 +109,16 @@ public class EventHomeTest {
 		return out[0];
 	}
 
-	static <T> T open(Class<T> page, int me, int eventId, Intent intent) {
+	public static <T> T open(Class<T> page, int me, int eventId, Intent intent) {
 		intent.putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.eventId, eventId);
 		return (T) Robolectric.buildActivity((Class) page, intent).setup().get();
 	}
 
-	static <T> T open(Class<T> page, int me, int eventId) {
+	public static <T> T open(Class<T> page, int me, int eventId) {
 		return open(page, me, eventId, new Intent());
 	}
 
-	static List<Integer> members(int me, int eventId) throws Exception {
+	public static List<Integer> members(int me, int eventId) throws Exception {
 		List<Integer> ids = new ArrayList<>();
 		boolean[] done = {false};
 		EventService.fetchEventMembers(me, eventId, new ApiCallback<List<User>>() {
@@ -134,7 +134,7 @@ public class EventHomeTest {
 		return ids;
 	}
 
-	static Event fetch(int me, int eventId) throws Exception {
+	public static Event fetch(int me, int eventId) throws Exception {
 		Event[] out = {null};
 		EventService.fetchEventsByIds(me, Arrays.asList(eventId), new ApiCallback<List<Event>>() {
 			@Override
@@ -146,7 +146,7 @@ public class EventHomeTest {
 		return out[0];
 	}
 
-	static void invite(int me, int eventId, Integer... friends) throws Exception {
+	public static void invite(int me, int eventId, Integer... friends) throws Exception {
 		boolean[] done = {false};
 		EventService.inviteFriends(me, eventId, Arrays.asList(friends), new ApiCallback<Void>() {
 			@Override
@@ -158,7 +158,7 @@ public class EventHomeTest {
 	}
 
 	/** Top comments (master 0) or the replies of one comment, as the server lists them. */
-	static List<Comment> comments(int me, int eventId, int master) throws Exception {
+	public static List<Comment> comments(int me, int eventId, int master) throws Exception {
 		List<Comment> out = new ArrayList<>();
 		boolean[] done = {false};
 		ApiCallback<List<Comment>> callback = new ApiCallback<List<Comment>>() {
@@ -178,7 +178,7 @@ public class EventHomeTest {
 	}
 
 	/** The likes the server counts on the comment with that text; waits for the first one. */
-	static int likes(int me, int eventId, int master, String text) throws Exception {
+	public static int likes(int me, int eventId, int master, String text) throws Exception {
 		int likes = 0;
 		for (int i = 0; i < 20 && likes == 0; i++) {
 			for (Comment comment : comments(me, eventId, master)) {
@@ -188,13 +188,13 @@ public class EventHomeTest {
 		return likes;
 	}
 
-	static void send(MessageLayout layout, String text) {
+	public static void send(MessageLayout layout, String text) {
 		layout.setInputText(text);
 		ViewGroup bar = (ViewGroup) layout.getEditText().getParent();
 		bar.getChildAt(bar.getChildCount() - 1).performClick();
 	}
 
-	static void clickDialog(int button) {
+	public static void clickDialog(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
