@@ -18,6 +18,8 @@ final class SetModeRunnable implements Runnable {
   public final void run() {
     owner.pullView.setMode(mode);
     owner.pullView.setRefreshing(true);
+    // PullToRefresh 2.1.1 tells the listener only of pulls made by hand, so this one is handed on.
+    if (mode == PullToRefreshBase.Mode.PULL_FROM_START) owner.onPullDownToRefresh(owner.pullView); else owner.onPullUpToRefresh(owner.pullView);
     // Cleared last so that startRefresh can queue the next change.
     owner.pendingRunnable = null;
   }

@@ -54,7 +54,7 @@ public class EventJobsTest {
 		server.stop();
 	}
 
-	static int user(String email) throws Exception {
+	public static int user(String email) throws Exception {
 		int[] id = {0};
 		AccountApi.register(email, "secret1", new ApiCallback<String>() {
 			@Override public void onSuccess(String s) {
@@ -112,7 +112,7 @@ public class EventJobsTest {
 		TestBackend.await(() -> myEvents(uid).size() == 1);
 	}
 
-	static Event event(int uid, String subject) throws Exception {
+	public static Event event(int uid, String subject) throws Exception {
 		Event e = new Event();
 		e.subject = subject;
 		e.startTime = e.endTime = "2026-12-20 10:00:00";
@@ -167,6 +167,24 @@ public class EventJobsTest {
 		View empty = list.getView().findViewById(android.R.id.empty);
 		TestBackend.await(() -> empty.isShown());
 		assertEquals(0, list.adapter.getCount());
+	}
+
+	@Test
+	public void hotEventsComeInTheServersOrder() throws Exception {
+		int uid = user("hal@example.com");
+		Event quiet = event(uid, "读书");
+		Event hot = event(uid, "音乐节");
+		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId) != null);
+		EventService.leaveEvent(uid, hot.eventId);
+		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId).viewCount == 1);
+		HotEvents page = Robolectric.buildActivity(HotEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		com.alnorex.weshare.ui.common.EventListFragment list = (com.alnorex.weshare.ui.common.EventListFragment)
+				page.getSupportFragmentManager().findFragmentById(R.id.container);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		TestBackend.await(() -> list.adapter.getCount() == 2);
+		assertEquals(hot.eventId, list.adapter.items.get(0).event.eventId);
+		assertEquals(quiet.eventId, list.adapter.items.get(1).event.eventId);
 	}
 
 	@Test

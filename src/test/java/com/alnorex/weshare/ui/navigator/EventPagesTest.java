@@ -1,0 +1,78 @@
+package com.alnorex.weshare.ui.navigator;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.ui.MainActivity;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static com.alnorex.weshare.ui.event.EventJobsTest.event;
+import static com.alnorex.weshare.ui.event.EventJobsTest.user;
+
+/** My events (drawer 0) and recommended events with posters (drawer 3) in MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class EventPagesTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	static MainActivity main(int uid) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		return main;
+	}
+
+	@Test
+	public void myEventsListsTheEventsIAmIn() throws Exception {
+		int uid = user("mel@example.com");
+		event(uid, "早茶");
+		event(uid, "晚饭");
+		MainActivity main = main(uid);
+		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		TestBackend.await(() -> list.eventAdapter.getCount() == 2);
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_type_hot));
+		assertEquals(4, main.getSharedPreferences("user_pref", 0).getInt("event_type", -1));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		TestBackend.await(() -> list.eventAdapter.getCount() == 2);
+	}
+
+	@Test
+	public void recommendedShowsPostersAndOthersOpenEvents() throws Exception {
+		server.seed(new JsonParser().parse("{posters:[{index:1,image_url:'http://127.0.0.1:1/a.jpg',extra:'{}'},"
+				+ "{index:2,image_url:'http://127.0.0.1:1/b.jpg',extra:'{}'}]}").getAsJsonObject());
+		Event open = event(user("ola@example.com"), "市集");
+		MainActivity main = main(user("rob@example.com"));
+		((NavigationDrawer) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).selectItem(3, true);
+		ShadowLooper.idleMainLooper();
+		RecommendedEventsFragment page = (RecommendedEventsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		TestBackend.await(() -> page.posters.size() == 2 && page.listAdapter.events.size() == 1);
+		assertEquals(open.eventId, page.listAdapter.events.get(0).eventId);
+		assertEquals(4, page.bannerAdapter.getCount());
+	}
+}
