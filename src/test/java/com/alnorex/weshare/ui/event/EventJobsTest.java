@@ -113,7 +113,12 @@ public class EventJobsTest {
 	}
 
 	public static Event event(int uid, String subject) throws Exception {
+		return event(uid, subject, 999.999999);
+	}
+
+	static Event event(int uid, String subject, double latitude) throws Exception {
 		Event e = new Event();
+		e.latitude = e.longitude = latitude;
 		e.subject = subject;
 		e.startTime = e.endTime = "2026-12-20 10:00:00";
 		e.location = "西湖";
@@ -201,5 +206,33 @@ public class EventJobsTest {
 		change.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
 		TestBackend.await(change::isFinishing);
 		TestBackend.await(() -> myEvents(uid).size() == 1);
+	}
+
+	@Test
+	public void leavingWithTextSavesTheDraftForNextTime() {
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, 5);
+		org.robolectric.android.controller.ActivityController<CreateEvent> first = Robolectric.buildActivity(CreateEvent.class, intent).setup();
+		type(first.get(), R.id.create_event_subject_input, "草稿");
+		first.get().onBackPressed();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		first.pause().stop().destroy();
+		CreateEvent again = Robolectric.buildActivity(CreateEvent.class, intent).setup().get();
+		assertEquals("草稿", ((EditText) again.findViewById(R.id.create_event_subject_input)).getText().toString());
+	}
+
+	@Test
+	public void nearbyEventsAreAskedForAtTheStandInsLocation() throws Exception {
+		int uid = user("ned@example.com");
+		Event near = event(uid, "近处", 30.25);
+		event(uid, "远处", 40.0);
+		event(uid, "无处");
+		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(30.26, 30.26, 10, "杭州"));
+		NearbyEvents page = Robolectric.buildActivity(NearbyEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		com.alnorex.weshare.ui.common.EventListFragment list = NearbyEvents.getListFragment(page);
+		TestBackend.await(() -> list != null && list.adapter.getCount() == 2);
+		assertEquals(near.eventId, list.adapter.items.get(0).event.eventId);
 	}
 }
