@@ -235,4 +235,14 @@ public class EventJobsTest {
 		TestBackend.await(() -> list != null && list.adapter.getCount() == 2);
 		assertEquals(near.eventId, list.adapter.items.get(0).event.eventId);
 	}
+
+	@Test
+	public void eventDetailsShowTheStoredEvent() throws Exception {
+		int uid = user("dee@example.com");
+		Event e = event(uid, "细节");
+		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
+		EventInfoDetail page = Robolectric.buildActivity(EventInfoDetail.class, new Intent()
+				.putExtra(ExtraKeys.userId, uid).putExtra(ExtraKeys.eventId, e.eventId)).setup().get();
+		assertEquals("西湖", ((android.widget.TextView) page.findViewById(R.id.event_detail_address_info)).getText().toString());
+	}
 }
