@@ -54,7 +54,7 @@ public class EventJobsTest {
 		server.stop();
 	}
 
-	static int user(String email) throws Exception {
+	public static int user(String email) throws Exception {
 		int[] id = {0};
 		AccountApi.register(email, "secret1", new ApiCallback<String>() {
 			@Override public void onSuccess(String s) {
@@ -112,8 +112,13 @@ public class EventJobsTest {
 		TestBackend.await(() -> myEvents(uid).size() == 1);
 	}
 
-	static Event event(int uid, String subject) throws Exception {
+	public static Event event(int uid, String subject) throws Exception {
+		return event(uid, subject, 999.999999);
+	}
+
+	static Event event(int uid, String subject, double latitude) throws Exception {
 		Event e = new Event();
+		e.latitude = e.longitude = latitude;
 		e.subject = subject;
 		e.startTime = e.endTime = "2026-12-20 10:00:00";
 		e.location = "西湖";
@@ -170,6 +175,24 @@ public class EventJobsTest {
 	}
 
 	@Test
+	public void hotEventsComeInTheServersOrder() throws Exception {
+		int uid = user("hal@example.com");
+		Event quiet = event(uid, "读书");
+		Event hot = event(uid, "音乐节");
+		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId) != null);
+		EventService.leaveEvent(uid, hot.eventId);
+		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId).viewCount == 1);
+		HotEvents page = Robolectric.buildActivity(HotEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		com.alnorex.weshare.ui.common.EventListFragment list = (com.alnorex.weshare.ui.common.EventListFragment)
+				page.getSupportFragmentManager().findFragmentById(R.id.container);
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		TestBackend.await(() -> list.adapter.getCount() == 2);
+		assertEquals(hot.eventId, list.adapter.items.get(0).event.eventId);
+		assertEquals(quiet.eventId, list.adapter.items.get(1).event.eventId);
+	}
+
+	@Test
 	public void editSubjectSendsItAndFinishes() throws Exception {
 		int uid = user("eve@example.com");
 		Event e = event(uid, "旧题");
@@ -183,5 +206,43 @@ public class EventJobsTest {
 		change.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
 		TestBackend.await(change::isFinishing);
 		TestBackend.await(() -> myEvents(uid).size() == 1);
+	}
+
+	@Test
+	public void leavingWithTextSavesTheDraftForNextTime() {
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, 5);
+		org.robolectric.android.controller.ActivityController<CreateEvent> first = Robolectric.buildActivity(CreateEvent.class, intent).setup();
+		type(first.get(), R.id.create_event_subject_input, "草稿");
+		first.get().onBackPressed();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		first.pause().stop().destroy();
+		CreateEvent again = Robolectric.buildActivity(CreateEvent.class, intent).setup().get();
+		assertEquals("草稿", ((EditText) again.findViewById(R.id.create_event_subject_input)).getText().toString());
+	}
+
+	@Test
+	public void nearbyEventsAreAskedForAtTheStandInsLocation() throws Exception {
+		int uid = user("ned@example.com");
+		Event near = event(uid, "近处", 30.25);
+		event(uid, "远处", 40.0);
+		event(uid, "无处");
+		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(30.26, 30.26, 10, "杭州"));
+		NearbyEvents page = Robolectric.buildActivity(NearbyEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		com.alnorex.weshare.ui.common.EventListFragment list = NearbyEvents.getListFragment(page);
+		TestBackend.await(() -> list != null && list.adapter.getCount() == 2);
+		assertEquals(near.eventId, list.adapter.items.get(0).event.eventId);
+	}
+
+	@Test
+	public void eventDetailsShowTheStoredEvent() throws Exception {
+		int uid = user("dee@example.com");
+		Event e = event(uid, "细节");
+		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
+		EventInfoDetail page = Robolectric.buildActivity(EventInfoDetail.class, new Intent()
+				.putExtra(ExtraKeys.userId, uid).putExtra(ExtraKeys.eventId, e.eventId)).setup().get();
+		assertEquals("西湖", ((android.widget.TextView) page.findViewById(R.id.event_detail_address_info)).getText().toString());
 	}
 }
