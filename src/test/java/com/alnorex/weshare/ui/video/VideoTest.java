@@ -15,6 +15,7 @@ import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -101,7 +102,11 @@ public class VideoTest {
 
 	private File file(String name, int size) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Files.write(file.toPath(), new byte[size]);
+		byte[] data = new byte[size];
+		for (int i = 0; i < size; i++) {
+			data[i] = (byte) (i % 251 + 1);
+		}
+		Files.write(file.toPath(), data);
 		return file;
 	}
 
@@ -162,5 +167,24 @@ public class VideoTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(VideoTest.<Video>call(cb -> VideoRepository.fetchVideo(cb, userId, eventId, video.videoId)).error != null);
+	}
+
+	@Test
+	public void playFetchesResumesWithRangeThenPlaysTheFile() throws Exception {
+		Video video = upload("c.mp4");
+		String path = VideoRepository.getFilePath(video.videoId);
+		new File(path).getParentFile().mkdirs();
+		// An interrupted download left 1000 bytes; only the rest is fetched and appended.
+		Files.write(new File(VideoRepository.getTempFileName(path)).toPath(), new byte[1000]);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class).putExtra(ExtraKeys.filePath, path)
+				.putExtra(ExtraKeys.url, ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path)));
+		VideoPlay play = Robolectric.buildActivity(VideoPlay.class, open).setup().get();
+		await(() -> play.ready);
+		assertEquals(View.GONE, play.progressPie.getVisibility());
+		byte[] saved = Files.readAllBytes(new File(path).toPath());
+		assertEquals(3000, saved.length);
+		assertEquals(0, saved[999]);
+		assertEquals((byte) (1000 % 251 + 1), saved[1000]);
+		assertEquals(View.VISIBLE, play.findViewById(R.id.surface_view).getVisibility());
 	}
 }
