@@ -1,6 +1,7 @@
 package com.alnorex.weshare.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -186,5 +190,25 @@ public class VideoTest {
 		assertEquals(0, saved[999]);
 		assertEquals((byte) (1000 % 251 + 1), saved[1000]);
 		assertEquals(View.VISIBLE, play.findViewById(R.id.surface_view).getVisibility());
+	}
+
+	@Test
+	public void trimReturnsTheChosenRangeButNotAnEmptyOne() throws Exception {
+		String path = file("d.mp4", 100).getPath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoCrop.class).putExtra(ExtraKeys.filePath, path);
+		VideoCrop crop = Robolectric.buildActivity(VideoCrop.class, open).setup().get();
+		// The device creates the surface; the player then prepares the 20-second clip.
+		crop.surfaceCreated(((SurfaceView) crop.findViewById(R.id.video_surface)).getHolder());
+		await(() -> crop.endSecond == 20);
+		crop.rangeBar.setThumbIndices(7, 7);
+		crop.findViewById(R.id.crop_confirm).performClick();
+		assertEquals(crop.getString(R.string.video_crop_too_short), ShadowToast.getTextOfLatestToast());
+		assertFalse(crop.isFinishing());
+		crop.rangeBar.setThumbIndices(5, 15);
+		crop.findViewById(R.id.crop_confirm).performClick();
+		Intent result = shadowOf(crop).getResultIntent();
+		assertEquals(5, result.getIntExtra(ExtraKeys.trimStart, -1));
+		assertEquals(15, result.getIntExtra(ExtraKeys.trimEnd, -1));
 	}
 }
