@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -210,5 +217,34 @@ public class VideoTest {
 		Intent result = shadowOf(crop).getResultIntent();
 		assertEquals(5, result.getIntExtra(ExtraKeys.trimStart, -1));
 		assertEquals(15, result.getIntExtra(ExtraKeys.trimEnd, -1));
+	}
+
+	private VideoRecord record(File out) {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+				30, CamcorderProfile.QUALITY_480P, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoRecord.class).putExtra("output", Uri.fromFile(out));
+		VideoRecord record = Robolectric.buildActivity(VideoRecord.class, open).setup().get();
+		// The device hands over the preview surface, then the user taps record.
+		record.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+		record.recordButton.performClick();
+		assertTrue(record.recording);
+		return record;
+	}
+
+	@Test
+	public void recordStopsOnTapOrAtTwentySecondsAndReturnsTheOutput() throws Exception {
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
+		VideoRecord tapped = record(out);
+		tapped.recordButton.performClick();
+		assertFalse(tapped.recording);
+		assertEquals(out.getPath(), shadowOf(tapped).getResultIntent().getStringExtra(ExtraKeys.filePath));
+
+		VideoRecord limited = record(out);
+		limited.onInfo(limited.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertEquals(20, limited.elapsedSeconds);
+		assertTrue(limited.isFinishing());
+		assertEquals(out.getPath(), shadowOf(limited).getResultIntent().getStringExtra(ExtraKeys.filePath));
 	}
 }
