@@ -1,13 +1,20 @@
 package com.alnorex.weshare.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,6 +22,7 @@ import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -31,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,7 +113,11 @@ public class VideoTest {
 
 	private File file(String name, int size) throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		Files.write(file.toPath(), new byte[size]);
+		byte[] data = new byte[size];
+		for (int i = 0; i < size; i++) {
+			data[i] = (byte) (i % 251 + 1);
+		}
+		Files.write(file.toPath(), data);
 		return file;
 	}
 
@@ -162,5 +178,73 @@ public class VideoTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(VideoTest.<Video>call(cb -> VideoRepository.fetchVideo(cb, userId, eventId, video.videoId)).error != null);
+	}
+
+	@Test
+	public void playFetchesResumesWithRangeThenPlaysTheFile() throws Exception {
+		Video video = upload("c.mp4");
+		String path = VideoRepository.getFilePath(video.videoId);
+		new File(path).getParentFile().mkdirs();
+		// An interrupted download left 1000 bytes; only the rest is fetched and appended.
+		Files.write(new File(VideoRepository.getTempFileName(path)).toPath(), new byte[1000]);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlay.class).putExtra(ExtraKeys.filePath, path)
+				.putExtra(ExtraKeys.url, ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path)));
+		VideoPlay play = Robolectric.buildActivity(VideoPlay.class, open).setup().get();
+		await(() -> play.ready);
+		assertEquals(View.GONE, play.progressPie.getVisibility());
+		byte[] saved = Files.readAllBytes(new File(path).toPath());
+		assertEquals(3000, saved.length);
+		assertEquals(0, saved[999]);
+		assertEquals((byte) (1000 % 251 + 1), saved[1000]);
+		assertEquals(View.VISIBLE, play.findViewById(R.id.surface_view).getVisibility());
+	}
+
+	@Test
+	public void trimReturnsTheChosenRangeButNotAnEmptyOne() throws Exception {
+		String path = file("d.mp4", 100).getPath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoCrop.class).putExtra(ExtraKeys.filePath, path);
+		VideoCrop crop = Robolectric.buildActivity(VideoCrop.class, open).setup().get();
+		// The device creates the surface; the player then prepares the 20-second clip.
+		crop.surfaceCreated(((SurfaceView) crop.findViewById(R.id.video_surface)).getHolder());
+		await(() -> crop.endSecond == 20);
+		crop.rangeBar.setThumbIndices(7, 7);
+		crop.findViewById(R.id.crop_confirm).performClick();
+		assertEquals(crop.getString(R.string.video_crop_too_short), ShadowToast.getTextOfLatestToast());
+		assertFalse(crop.isFinishing());
+		crop.rangeBar.setThumbIndices(5, 15);
+		crop.findViewById(R.id.crop_confirm).performClick();
+		Intent result = shadowOf(crop).getResultIntent();
+		assertEquals(5, result.getIntExtra(ExtraKeys.trimStart, -1));
+		assertEquals(15, result.getIntExtra(ExtraKeys.trimEnd, -1));
+	}
+
+	private VideoRecord record(File out) {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P, ShadowCamcorderProfile.createProfile(
+				30, CamcorderProfile.QUALITY_480P, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoRecord.class).putExtra("output", Uri.fromFile(out));
+		VideoRecord record = Robolectric.buildActivity(VideoRecord.class, open).setup().get();
+		// The device hands over the preview surface, then the user taps record.
+		record.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+		record.recordButton.performClick();
+		assertTrue(record.recording);
+		return record;
+	}
+
+	@Test
+	public void recordStopsOnTapOrAtTwentySecondsAndReturnsTheOutput() throws Exception {
+		File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
+		VideoRecord tapped = record(out);
+		tapped.recordButton.performClick();
+		assertFalse(tapped.recording);
+		assertEquals(out.getPath(), shadowOf(tapped).getResultIntent().getStringExtra(ExtraKeys.filePath));
+
+		VideoRecord limited = record(out);
+		limited.onInfo(limited.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+		assertEquals(20, limited.elapsedSeconds);
+		assertTrue(limited.isFinishing());
+		assertEquals(out.getPath(), shadowOf(limited).getResultIntent().getStringExtra(ExtraKeys.filePath));
 	}
 }
