@@ -1,0 +1,126 @@
+package com.alnorex.weshare.ui.friend;
+
+import static com.alnorex.weshare.ui.friend.FindPeopleTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.ui.common.QRCodeCamera;
+import com.alnorex.weshare.ui.common.QRCodePage;
+import com.alnorex.weshare.util.qrcode.ShareUrl;
+import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The QR card: its code, save and share; scanning a saved card from AddFriend. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	static String decode(Bitmap bitmap) throws Exception {
+		int w = bitmap.getWidth(), h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+	}
+
+	/** Opens my own user card and saves it; returns the saved file. */
+	static File savedCard(int me) throws Exception {
+		User[] self = {null};
+		FriendService.fetchUserDetail(me, me, new ApiCallback<User>() {
+			@Override
+			public void onSuccess(User user) {
+				self[0] = user;
+			}
+		});
+		TestBackend.await(() -> self[0] != null);
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.objectId, me).putExtra(ExtraKeys.type, 0);
+		QRCodePage page = Robolectric.buildActivity(QRCodePage.class, intent).setup().get();
+		ImageView qr = (ImageView) page.findViewById(R.id.avatar);
+		TestBackend.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+		String link = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
+		assertTrue(link, link.startsWith("http://www.sharehost.example/user/"));
+		assertEquals(me, ShareUrl.parse(link).id);
+
+		page.findViewById(R.id.fab_scanner).performClick();
+		String toast = ShadowToast.getTextOfLatestToast().toString();
+		File file = new File(toast.substring(toast.indexOf('/')));
+		byte[] head = new byte[4];
+		new FileInputStream(file).read(head);
+		assertEquals("PNG", new String(head, 1, 3));
+
+		page.findViewById(R.id.fab_move_to_center).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return file;
+	}
+
+	/** From AddFriend, scans the image file and hands the scanner's result back. */
+	static AddFriend scan(int me, File image) throws Exception {
+		AddFriend add = Robolectric.buildActivity(AddFriend.class, new Intent().putExtra(ExtraKeys.userId, me)).setup().get();
+		add.findViewById(R.id.button4).performClick();
+		Intent started = shadowOf(add).getNextStartedActivity();
+		QRCodeCamera camera = Robolectric.buildActivity(QRCodeCamera.class, started).setup().get();
+		camera.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MediaExtras.EXTRA_SELECTED_PATHS,
+				new ArrayList<>(Arrays.asList(image.getPath()))));
+		TestBackend.await(camera::isFinishing);
+		shadowOf(add).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+		return add;
+	}
+
+	@Test
+	public void myCardEncodesMyLinkAndScanningItAddsMe() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		File card = savedCard(amy);
+		AddFriend add = scan(bob, card);
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+				&& add.getString(R.string.im_dialog_button_add_friend).equals(
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> add.getString(R.string.prompt_succ_for_add_friend).equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
