@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,6 +23,8 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.common.QRCodeCamera;
 import com.alnorex.weshare.ui.common.QRCodePage;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.util.qrcode.QrBitmapFactory;
 import com.alnorex.weshare.util.qrcode.ShareUrl;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.google.zxing.BinaryBitmap;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -122,5 +127,30 @@ public class QrCodeTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestBackend.await(() -> add.getString(R.string.prompt_succ_for_add_friend).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void anEventCardChecksInAndOtherTextOffersACopy() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		Event event = UserPageTest.launch(bob);
+		QRCodePage page = Robolectric.buildActivity(QRCodePage.class, new Intent().putExtra(ExtraKeys.userId, bob)
+				.putExtra(ExtraKeys.objectId, event.eventId).putExtra(ExtraKeys.type, 1)).setup().get();
+		TestBackend.await(() -> ((ImageView) page.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
+		page.findViewById(R.id.fab_scanner).performClick();
+		String toast = ShadowToast.getTextOfLatestToast().toString();
+		AddFriend add = scan(amy, new File(toast.substring(toast.indexOf('/'))));
+		TestBackend.await(() -> add.getString(R.string.im_dialog_button_join).equals(
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> shadowOf(add).peekNextStartedActivity() != null);
+		assertEquals(event.eventId, shadowOf(add).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+
+		File text = new File(page.getCacheDir(), "text.png");
+		QrBitmapFactory.encode("hello world").compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(text));
+		AddFriend other = scan(amy, text);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> other.getString(R.string.prompt_text_copied).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("hello world", ((ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 	}
 }
