@@ -1,0 +1,313 @@
+package com.alnorex.weshare.ui.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.activeandroid.query.Select;
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.PhotoRepository;
+import com.alnorex.weshare.constants.BroadcastActions;
+import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.model.TaskInfo;
+import com.stanfy.enroscar.goro.GoroService;
+import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.LoginSession;
+import com.alnorex.weshare.transfer.PhotoUploadTask;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import com.alnorex.weshare.constants.AppConfig;
+import com.alnorex.weshare.model.TaskHolder;
+import com.alnorex.weshare.model.Comment;
+import com.alnorex.weshare.api.result.EventResult;
+import com.alnorex.weshare.net.request.ApiError;
+import com.alnorex.weshare.api.CommentManager;
+import com.alnorex.weshare.transfer.PhotoUploadManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.alnorex.weshare.ui.common.ImageZoomPage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Photo wall, upload and its queue, one photo, save/share and ranking against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+	private BackendServer server;
+	private int me;
+	private Event event;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestBackend.start();
+		me = user("wall@example.com");
+		event = newEvent(me);
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T api(Consumer<ApiCallback> request) throws Exception {
+		Object[] out = new Object[2];
+		request.accept(new ApiCallback<Object>() {
+			@Override
+			public void onSuccess(Object result) {
+				out[0] = result;
+			}
+
+			@Override
+			public void onError(String error) {
+				out[0] = error;
+			}
+
+			@Override
+			public void onFinish() {
+				out[1] = true;
+			}
+		});
+		TestBackend.await(() -> out[1] != null);
+		return (T) out[0];
+	}
+
+	/** Like TestBackend.await, but lets time pass so delayed posts run. */
+	static void await(BooleanSupplier done) throws Exception {
+		TestBackend.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			return done.getAsBoolean();
+		});
+	}
+
+	static int user(String email) throws Exception {
+		api(cb -> AccountApi.register(email, "secret1", cb));
+		return ((LoginSession) api(cb -> AccountApi.loginWithSalt(email, "secret1", cb))).id;
+	}
+
+	static Event newEvent(int userId) throws Exception {
+		Event e = new Event();
+		e.subject = "野餐";
+		e.startTime = e.endTime = "2026-12-20 10:00:00";
+		e.bannerCode = 1;
+		e.visibilityType = 2;
+		e.setMemberIds(new ArrayList<>());
+		return api(cb -> EventService.updateEvent(userId, e, cb));
+	}
+
+	static String image(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file.getPath();
+	}
+
+	/** Runs upload tasks off the main thread, as GoroService does, and waits for them. */
+	static void upload(int userId, int eventId, int count) throws Exception {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < count; i++) {
+				try {
+					new PhotoUploadTask(userId, eventId, image("p" + i + ".jpg"), "照片" + i).call();
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		t.start();
+		TestBackend.await(() -> !t.isAlive());
+	}
+
+	static List<TaskInfo> tasks() {
+		return new Select().from(TaskInfo.class).execute();
+	}
+
+	static Intent eventIntent(int userId, int eventId) {
+		return new Intent().putExtra(ExtraKeys.userId, userId).putExtra(ExtraKeys.eventId, eventId);
+	}
+
+	@Test
+	public void photoWallLoadsPagesOfTwenty() throws Exception {
+		upload(me, event.eventId, 21);
+		PhotoWall wall = Robolectric.buildActivity(PhotoWall.class, eventIntent(me, event.eventId)).setup().get();
+		// One pull fetches pages of 20 (33) until a short page marks the end (-1).
+		wall.onPullDownToRefresh(wall.refreshLayout);
+		await(() -> wall.nextCursor == -1);
+		assertEquals(21, wall.photoAdapter.photos.size());
+		wall.onPullUpToRefresh(wall.refreshLayout);
+		assertEquals(wall.getString(R.string.message_no_more_photo), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uploadTwoPhotosThroughGoroService() throws Exception {
+		ArrayList<String> paths = new ArrayList<>(Arrays.asList(image("a.jpg"), image("b.jpg")));
+		Intent intent = eventIntent(me, event.eventId).putExtra(ExtraKeys.filePath, paths);
+		PhotoUpload upload = Robolectric.buildActivity(PhotoUpload.class, intent).setup().get();
+		shadowOf(upload).clickMenuItem(R.id.action_upload);
+		assertTrue(upload.isFinishing());
+		assertEquals(2, tasks().size());
+		Intent start;
+		while ((start = shadowOf(upload.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(GoroService.class, start).create().startCommand(0, 1);
+		}
+		await(() -> tasks().stream().allMatch(t -> t.state == 2));
+		List<Photo> wall = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		assertEquals(2, wall.size());
+		assertTrue(shadowOf(upload.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(b -> BroadcastActions.uploadProgress.equals(b.getAction())));
+
+		// Someone outside the event: the task is refused (3) and nothing more is listed.
+		int stranger = user("stranger@example.com");
+		new Thread(() -> new PhotoUploadTask(stranger, event.eventId, paths.get(0), "").call()).start();
+		await(() -> tasks().size() == 3 && tasks().get(2).state == 3);
+		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+	}
+
+	static PhotoFragment openPhoto(int userId, int eventId, int photoId) throws Exception {
+		Intent intent = eventIntent(userId, eventId).putExtra(ExtraKeys.photoId, photoId)
+				.putIntegerArrayListExtra(ExtraKeys.photoList, new ArrayList<>(Arrays.asList(photoId)));
+		PhotoGallery gallery = Robolectric.buildActivity(PhotoGallery.class, intent).setup().get();
+		await(() -> !gallery.getFragments().isEmpty() && gallery.getFragments().get(0).photo != null);
+		return gallery.getFragments().get(0);
+	}
+
+	@Test
+	public void onePhotoLikeCommentZoomDelete() throws Exception {
+		upload(me, event.eventId, 1);
+		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
+		fragment.getView().findViewById(R.id.layout_like).performClick();
+		await(() -> fragment.photo.likeCount == 1);
+		Photo remote = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		assertEquals(1, remote.likeCount);
+
+		fragment.onInputFinished("好看");
+		await(() -> fragment.comments.size() == 1);
+
+		fragment.getView().findViewById(R.id.iv_photo).performClick();
+		assertEquals(ImageZoomPage.class.getName(),
+				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+		fragment.getView().findViewById(R.id.tv_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> fragment.getString(R.string.msg_remote_photo_deleted).equals(ShadowToast.getTextOfLatestToast()));
+		Object gone = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		assertTrue(gone instanceof String);
+	}
+
+	@Test
+	public void saveAndShareAPhoto() throws Exception {
+		upload(me, event.eventId, 1);
+		Photo photo = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0);
+		PhotoFragment fragment = openPhoto(me, event.eventId, photo.photoId);
+		String saving = fragment.getString(R.string.msg_saving_photo);
+		fragment.getView().findViewById(R.id.layout_save_share).performClick();
+		await(() -> !saving.equals(ShadowToast.getTextOfLatestToast()));
+		String saved = ShadowToast.getTextOfLatestToast();
+		assertTrue(saved, saved.contains(event.subject));
+
+		fragment.getView().findViewById(R.id.layout_share_share).performClick();
+		ListView targets = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+		for (int pos : new int[] {0, 2, 3}) {
+			targets.performItemClick(null, pos, pos);
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("请先安装"));
+		}
+		targets.performItemClick(null, 4, 4);
+		assertEquals(Intent.ACTION_SEND, shadowOf(fragment.getActivity()).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void rankingListsLikedPhotosFirst() throws Exception {
+		upload(me, event.eventId, 2);
+		List<Photo> photos = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		Photo liked = photos.get(1);
+		PhotoRepository.toggleLike(liked);
+		api(cb -> PhotoRepository.setLike(cb, me, liked));
+		PhotoRankPage rank = Robolectric.buildActivity(PhotoRankPage.class, eventIntent(me, event.eventId)).setup().get();
+		rank.onPullDownRefresh();
+		await(() -> !rank.photoAdapter.photos.isEmpty());
+		assertEquals(liked.photoId, rank.photoAdapter.photos.get(0).photoId);
+	}
+
+	@Test
+	public void uploadQueueShowsFailedThenRetriesAndCancels() throws Exception {
+		int port = AppConfig.API_PORT;
+		AppConfig.API_PORT = 1; // the server is down
+		upload(me, event.eventId, 2);
+		AppConfig.API_PORT = port;
+		assertTrue(tasks().stream().allMatch(t -> t.state == 4));
+
+		GoroService goro = Robolectric.buildService(GoroService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), GoroService.class), goro.onBind(null));
+		PhotoUploadState state = Robolectric.buildActivity(PhotoUploadState.class, eventIntent(me, event.eventId)).setup().get();
+		await(() -> state.adapter.getCount() == 2);
+		TaskHolder failed = (TaskHolder) state.adapter.getItem(0);
+		assertEquals(4, failed.taskInfo.state);
+		state.adapter.listener.onItemClick(failed);
+		await(() -> TaskInfo.load(TaskInfo.class, failed.taskInfo.getId()).state == 2);
+		assertEquals(1, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+
+		TaskHolder other = (TaskHolder) state.adapter.getItem(1);
+		state.adapter.listener.onItemRemove(other);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, TaskInfo.load(TaskInfo.class, other.taskInfo.getId()).state);
+
+		((AlertDialog) PhotoUploadManager.createFailedUploadsDialog(state, me, 1)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tasks().isEmpty());
+	}
+
+	@Test
+	public void commentsAreListedThenDeleted() throws Exception {
+		upload(me, event.eventId, 1);
+		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
+		fragment.onInputFinished("第一条");
+		await(() -> fragment.comments.size() == 1 && fragment.comments.get(0).getCommentIdByType() > 0);
+		List<Comment> listed = api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0));
+		assertEquals("第一条", listed.get(0).content);
+
+		fragment.onCommentLongClick(fragment.comments.get(0));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		await(() -> fragment.comments.isEmpty());
+		assertTrue(((List<?>) api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
+	}
+
+	@Test
+	public void photoFromNonMemberGets118() throws Exception {
+		int stranger = user("outsider@example.com");
+		Object[] result = new Object[1];
+		new Thread(() -> result[0] = PhotoRepository.uploadPhoto(stranger, event.eventId, "", stranger + "x.jpg", 1, 1)).start();
+		TestBackend.await(() -> result[0] != null);
+		assertEquals(118, ApiError.codeOf((ApiError) ((EventResult<?>) result[0]).error));
+	}
+}
