@@ -27,6 +27,8 @@ import com.alnorex.weshare.ui.user.ChangeAlias;
 import com.alnorex.weshare.ui.user.UserMainPage;
 import com.alnorex.weshare.util.messaging.MessageSyncManager;
 
+import com.alnorex.weshare.ui.MainActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Another user's page: info and events, add with a reason, delete, alias, ask to join. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,7 @@ public class UserPageTest {
 	/** amy asks bob with a reason (4/999); bob gets 999 and agrees (4/998); 18 lists them as friends. */
 	static void befriend(int amy, int bob) throws Exception {
 		UserMainPage page = open(amy, bob);
+		ShadowToast.reset();
 		menu(page, R.id.menu_add_contact, "我是amy");
 		TestBackend.await(() -> page.getString(R.string.toast_safety_settings_applied).equals(ShadowToast.getTextOfLatestToast()));
 		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 1, 1);
@@ -164,5 +169,28 @@ public class UserPageTest {
 		TestBackend.await(() -> page.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast()));
 		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 2, 2);
 		TestBackend.await(() -> new Select().from(AppMessage.class).where("my_id=? AND type=995 AND event_id=?", bob, event.eventId).exists());
+	}
+
+	@Test
+	public void friendsListIsSortedByPinyinAndDeletes() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		int ming = user("阿明");
+		befriend(amy, bob);
+		befriend(amy, ming);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
+		main.findViewById(R.id.navigationDrawerFriends).performClick();
+		TestBackend.await(() -> main.findViewById(R.id.user_list) != null);
+		StickyListHeadersListView list = (StickyListHeadersListView) main.findViewById(R.id.user_list);
+		TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		assertEquals("阿明", ((User) list.getAdapter().getItem(0)).userName);
+		assertEquals("bob", ((User) list.getAdapter().getItem(1)).userName);
+		list.getWrappedList().performItemClick(null, 0, 0);
+		assertEquals(ming, shadowOf(main).getNextStartedActivity().getIntExtra(ExtraKeys.friendId, -1));
+
+		list.getWrappedList().getOnItemLongClickListener().onItemLongClick(list.getWrappedList(), null, 1, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> !FriendService.getUserByIds(amy, bob).isFriend() && list.getAdapter().getCount() == 1);
 	}
 }
