@@ -18,12 +18,13 @@ import com.alnorex.weshare.ui.navigator.NavigationDrawer;
 import com.alnorex.weshare.ui.navigator.NavigationDrawerCallbacks;
 import com.alnorex.weshare.ui.navigator.NotificationCenterFragment;
 import com.alnorex.weshare.ui.navigator.RecommendedEventsFragment;
+import com.alnorex.weshare.util.ToggleCallback;
 
 /**
  * Home screen: the navigation drawer and the page of the selected drawer item. Login, InitProfile
  * and the update notification start it with USER_ID and EMAIL.
  */
-public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks {
+public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks, ToggleCallback {
   int userId;
   String email;
   NavigationDrawer navigationDrawer;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
     switch (newPosition) {
       case 0:
         page = EventListFragment.newInstance(userId, email);
+        ((EventListFragment) page).unreadListener = this;
         break;
       case 1:
         page = NotificationCenterFragment.newInstance(userId, email);
@@ -89,6 +91,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
     if (page != null) {
       getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commit();
     }
+  }
+
+  /** New items in the activity feed mark drawer item 0. */
+  @Override
+  public void onToggle(boolean unread) {
+    navigationDrawer.setItemVisible(0, unread);
   }
 
   private void startPage(Class<?> pageClass) {

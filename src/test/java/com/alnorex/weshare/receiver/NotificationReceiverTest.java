@@ -1,0 +1,87 @@
+package com.alnorex.weshare.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.BroadcastActions;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/** The agree/ignore buttons of a message notification, and the pending-uploads prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationReceiverTest {
+	private BackendServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private void send(String action, AppMessage message) {
+		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(ExtraKeys.messageId, message.getId()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void agreeAnswersAFriendRequestWith998() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		User to = new User();
+		to.userId = amy;
+		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 4, 1).get(0));
+		TestBackend.await(() -> Steps.messages(amy).isEmpty());
+		// 4/998 made them friends: bob hears of it.
+		assertEquals(998, Steps.push(app, bob, 1, 4, 1).get(0).type);
+
+	}
+
+	@Test
+	public void ignoreDeletesLocallyAnsweredRequestIsDroppedAndUploadPromptIsPosted() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		User to = new User();
+		to.userId = amy;
+		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		send(BroadcastActions.messageIgnore, Steps.push(app, amy, 1, 4, 1).get(0));
+		assertTrue(Steps.messages(amy).isEmpty());
+
+		// Already answered elsewhere: the server says 111 and the message goes all the same.
+		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "again", cb));
+		AppMessage again = Steps.push(app, amy, 2, 4, 1).get(0);
+		Steps.<Event>call(cb -> FriendService.confirmFriend(amy, bob, cb));
+		send(BroadcastActions.messageAgree, again);
+		TestBackend.await(() -> Steps.messages(amy).isEmpty());
+
+		app.sendOrderedBroadcast(new Intent(BroadcastActions.showTaskPrompt).setPackage(app.getPackageName()).putExtra(ExtraKeys.count, 3), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(2, shadowOf(manager).getNotification(32769).actions.length);
+	}
+}

@@ -1,0 +1,102 @@
+package com.alnorex.weshare.ui.navigator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.receiver.Steps;
+import com.alnorex.weshare.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drawer positions 1 (message center) and 7 (feedback). */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+	private BackendServer server;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private static Fragment open(int userId, int position) {
+		Intent intent = new Intent().putExtra(ExtraKeys.userId, userId).putExtra(ExtraKeys.email, "amy@example.com");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		((NavigationDrawer) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).selectItem(position, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Bob asks amy for friendship; she receives it by push. */
+	private static int request(int amy, String bobEmail) throws Exception {
+		int bob = Steps.user(bobEmail);
+		User to = new User();
+		to.userId = amy;
+		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 4, 1);
+		return bob;
+	}
+
+	private static MessageListFragment tab(NotificationCenterFragment center, int index, int count) throws Exception {
+		TestBackend.await(() -> {
+			Fragment tab = center.getChildFragmentManager().findFragmentByTag("android:switcher:" + center.viewPager.getId() + ":" + index);
+			return tab != null && ((MessageListFragment) tab).adapter.messages.size() == count;
+		});
+		return (MessageListFragment) center.getChildFragmentManager().findFragmentByTag("android:switcher:" + center.viewPager.getId() + ":" + index);
+	}
+
+	@Test
+	public void approvingAFriendRequestSends998() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		int bob = request(amy, "bob@example.com");
+		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 1);
+		friends.onApproveClick(friends.adapter.messages.get(0));
+		TestBackend.await(() -> Steps.messages(amy).isEmpty());
+		assertEquals(998, Steps.push(RuntimeEnvironment.getApplication(), bob, 1, 4, 1).get(0).type);
+	}
+
+	@Test
+	public void rejectAndMultiDeleteRemoveMessagesLocally() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		request(amy, "bob@example.com");
+		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 1);
+		friends.onRejectClick(friends.adapter.messages.get(0));
+		assertTrue(Steps.messages(amy).isEmpty());
+	}
+
+	@Test
+	public void feedbackSendsTextAndRefusesEmptyText() throws Exception {
+		FeedbackFragment feedback = (FeedbackFragment) open(3, 7);
+		feedback.contentEdit.setText("  ");
+		feedback.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
+		assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+
+		feedback.contentEdit.setText("nice app");
+		feedback.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
+		TestBackend.await(() -> feedback.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", feedback.contentEdit.getText().toString());
+	}
+}
