@@ -51,12 +51,12 @@ public class MessageCenterTest {
 	}
 
 	/** Bob asks amy for friendship; she receives it by push. */
-	private static int request(int amy, String bobEmail) throws Exception {
+	private static int request(int amy, String bobEmail, int seq) throws Exception {
 		int bob = Steps.user(bobEmail);
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
-		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 4, 1);
+		Steps.push(RuntimeEnvironment.getApplication(), amy, seq, 4, seq);
 		return bob;
 	}
 
@@ -71,7 +71,7 @@ public class MessageCenterTest {
 	@Test
 	public void approvingAFriendRequestSends998() throws Exception {
 		int amy = Steps.user("amy@example.com");
-		int bob = request(amy, "bob@example.com");
+		int bob = request(amy, "bob@example.com", 1);
 		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 1);
 		friends.onApproveClick(friends.adapter.messages.get(0));
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
@@ -81,10 +81,18 @@ public class MessageCenterTest {
 	@Test
 	public void rejectAndMultiDeleteRemoveMessagesLocally() throws Exception {
 		int amy = Steps.user("amy@example.com");
-		request(amy, "bob@example.com");
-		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 1);
+		request(amy, "bob@example.com", 1);
+		request(amy, "cy@example.com", 2);
+		request(amy, "dan@example.com", 3);
+		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 3);
 		friends.onRejectClick(friends.adapter.messages.get(0));
+		assertEquals(2, Steps.messages(amy).size());
+
+		friends.onItemLongClick(friends.adapter.messages.get(1));
+		friends.onItemSelect(friends.adapter.messages.get(2));
+		new SelectionActionCallback(friends).onActionItemClicked(friends.actionMode, new RoboMenuItem(R.id.menu_action_delete));
 		assertTrue(Steps.messages(amy).isEmpty());
+		assertEquals(null, friends.actionMode);
 	}
 
 	@Test
