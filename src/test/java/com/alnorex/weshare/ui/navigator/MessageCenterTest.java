@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
@@ -16,6 +17,8 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.MainActivity;
+import com.alnorex.weshare.ui.common.BrowserPage;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,17 @@ public class MessageCenterTest {
 		new SelectionActionCallback(friends).onActionItemClicked(friends.actionMode, new RoboMenuItem(R.id.menu_action_delete));
 		assertTrue(Steps.messages(amy).isEmpty());
 		assertEquals(null, friends.actionMode);
+	}
+
+	@Test
+	public void systemMessageOpensBrowserPage() throws Exception {
+		server.seed(new JsonParser().parse("{system:[{type:2,content:'http://example.com/news',extra:'{}',time:'2026-12-16 10:00:00'}]}").getAsJsonObject());
+		int amy = Steps.user("amy@example.com");
+		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 666, 1);
+		MessageListFragment system = tab((NotificationCenterFragment) open(amy, 1), 1, 1);
+		system.adapter.getView(0, null, (ViewGroup) system.getView().findViewById(R.id.list)).performClick();
+		Intent browser = shadowOf(system.getActivity()).getNextStartedActivity();
+		assertEquals(BrowserPage.class.getName(), browser.getComponent().getClassName());
 	}
 
 	@Test
