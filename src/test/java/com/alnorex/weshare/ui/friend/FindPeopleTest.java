@@ -17,6 +17,9 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -126,5 +130,43 @@ public class FindPeopleTest {
 		User found = (User) list.getAdapter().getItem(0);
 		assertEquals("bob", found.userName);
 		assertTrue(found.extraInfo, found.extraInfo.startsWith("100"));
+	}
+
+	@Test
+	public void contactsWithRegisteredNumbersAreListed() throws Exception {
+		int me = user("amy");
+		int bob = user("bob");
+		boolean[] done = {false, false};
+		FriendService.sendFriendRequest(bob, "13800000001", new ApiCallback() {
+			@Override
+			public void onSuccess(Object o) {
+				done[0] = true;
+			}
+		});
+		FriendService.fetchUserDetail(me, me, new ApiCallback<User>() {
+			@Override
+			public void onSuccess(User u) {
+				done[1] = true;
+			}
+		});
+		TestBackend.await(() -> done[0] && done[1]);
+		android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {Phone.NUMBER, Phone.DISPLAY_NAME});
+		rows.addRow(new Object[] {"13800000001", "鲍勃"});
+		rows.addRow(new Object[] {"13900000002", "路人"});
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new android.content.ContentProvider() {
+			public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+				return rows;
+			}
+			public boolean onCreate() { return true; }
+			public String getType(android.net.Uri u) { return null; }
+			public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+			public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+			public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+		});
+		RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).edit().putBoolean("contact_enabled", true).commit();
+		ContactsFriends contacts = Robolectric.buildActivity(ContactsFriends.class, withUser(ContactsFriends.class, me)).setup().get();
+		ListView list = list(contacts, R.id.contact_list);
+		TestBackend.await(() -> list.getAdapter().getCount() == 1);
+		assertEquals(bob, ((User) list.getAdapter().getItem(0)).userId);
 	}
 }
