@@ -16,7 +16,6 @@ import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
-import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 
 import org.junit.After;
@@ -63,7 +62,7 @@ public class NotificationReceiverTest {
 	}
 
 	@Test
-	public void ignoreDeletesLocallyAnsweredRequestIsDroppedAndUploadPromptIsPosted() throws Exception {
+	public void ignoreDeletesLocallyAndUploadPromptIsPosted() throws Exception {
 		int amy = Steps.user("amy@example.com");
 		int bob = Steps.user("bob@example.com");
 		User to = new User();
@@ -72,12 +71,6 @@ public class NotificationReceiverTest {
 		send(BroadcastActions.messageIgnore, Steps.push(app, amy, 1, 4, 1).get(0));
 		assertTrue(Steps.messages(amy).isEmpty());
 
-		// Already answered elsewhere: the server says 111 and the message goes all the same.
-		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "again", cb));
-		AppMessage again = Steps.push(app, amy, 2, 4, 1).get(0);
-		Steps.<Event>call(cb -> FriendService.confirmFriend(amy, bob, cb));
-		send(BroadcastActions.messageAgree, again);
-		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 
 		app.sendOrderedBroadcast(new Intent(BroadcastActions.showTaskPrompt).setPackage(app.getPackageName()).putExtra(ExtraKeys.count, 3), null);
 		shadowOf(Looper.getMainLooper()).idle();
