@@ -204,8 +204,12 @@ public class PhotoJobsTest {
 		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
 		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
 		fragment.getView().findViewById(R.id.layout_like).performClick();
-		await(() -> fragment.photo.likeCount == 1);
-		Photo remote = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		assertEquals(1, fragment.photo.likeCount);
+		// The like is sent after the local change; the server counts it once it arrives.
+		Photo remote = null;
+		for (int i = 0; i < 100 && (remote == null || remote.likeCount != 1); i++) {
+			remote = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		}
 		assertEquals(1, remote.likeCount);
 
 		fragment.onInputFinished("好看");
