@@ -2,15 +2,14 @@ package com.alnorex.weshare.util;
 
 import android.content.Context;
 
-import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.app.MyApplication;
+import com.alnorex.weshare.R;
 
 import java.util.List;
 
 public final class EventResultHelper {
 
-  /** Invites the friends picked for the event. */
-  public static void handleList(Context context, int eventId, List<Integer> friendIds) {
-    EventService.inviteFriends(MyApplication.getInstance().getUserId(), eventId, friendIds, null);
+  /** Reports the friends that the server invited to the event (the 21 reply's list). */
+  public static void handleList(Context context, int eventId, List<Integer> invitedIds) {
+    ToastUtils.show(context, R.string.btn_invited);
   }
 }

@@ -219,6 +219,35 @@ public class EventHomeTest {
 	}
 
 	@Test
+	public void othersAskToJoinAcceptInvitationsAndLeave() throws Exception {
+		int amy = register("amy@example.com");
+		int bob = register("bob@example.com");
+		int cy = register("cy@example.com");
+		Event event = launch(amy, 2);
+		EventMainPage asking = open(EventMainPage.class, bob, event.eventId);
+		TestBackend.await(() -> asking.event != null && asking.commentPanel.getVisibility() == View.VISIBLE);
+		asking.commentInput.setText("我也去");
+		asking.findViewById(R.id.event_main_comment_submit).performClick();
+		TestBackend.await(() -> asking.sendPanel.getVisibility() == View.VISIBLE);
+
+		invite(amy, event.eventId, cy);
+		ShadowAlertDialog.reset();
+		EventMainPage invited = open(EventMainPage.class, cy, event.eventId,
+				new Intent().putExtra(ExtraKeys.isNotification, true));
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		TestBackend.await(() -> invited.getString(R.string.apply_flower).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(members(amy, event.eventId).contains(cy));
+
+		EventMainPage leaving = open(EventMainPage.class, cy, event.eventId);
+		TestBackend.await(() -> leaving.event != null && leaving.event.isIn);
+		shadowOf(leaving).clickMenuItem(R.id.action_quit);
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
+		TestBackend.await(() -> !leaving.event.isIn);
+		assertFalse(members(amy, event.eventId).contains(cy));
+	}
+
+	@Test
 	public void passwordOpensTheCommentsOnlyWhenItMatches() throws Exception {
 		int amy = register("amy@example.com");
 		int bob = register("bob@example.com");

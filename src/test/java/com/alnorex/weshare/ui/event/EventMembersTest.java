@@ -95,11 +95,8 @@ public class EventMembersTest {
 		assertEquals(InviteFriend.class.getName(), pick.getComponent().getClassName());
 		shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().putIntegerArrayListExtra("selected", new ArrayList<>(Arrays.asList(cy, dan))));
-		boolean invited = false;
-		for (int i = 0; i < 20 && !invited; i++) {
-			invited = accept(cy, event);
-		}
-		assertTrue(invited && accept(dan, event));
+		TestBackend.await(() -> page.getString(R.string.btn_invited).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertTrue(accept(cy, event) && accept(dan, event));
 
 		shadowOf(page).clickMenuItem(R.id.action_manage);
 		clickCell(page, 0, page.membersAdapter.userIds.indexOf(bob));
