@@ -205,7 +205,7 @@ public class EventJobsTest {
 		change.editText.setText("新题");
 		change.onOptionsItemSelected(new RoboMenuItem(R.id.action_confirm));
 		TestBackend.await(change::isFinishing);
-		TestBackend.await(() -> myEvents(uid).size() == 1);
+		assertEquals("新题", EventHomeTest.fetch(uid, e.eventId).subject);
 	}
 
 	@Test
