@@ -31,6 +31,10 @@ final class VideoCompressTask {
      * and progress 100 is below 1%, so progress becomes ceil(150) = 150.
      */
     static void updateProgress(VideoCompressTask task) {
+        // Nothing to report before the thread has picked a transcoder, or when the source is gone.
+        if (task.encoder.transcoder == null) {
+            return;
+        }
         if (task.durationMs > 0) {
             task.totalSize = task.durationMs;
         } else {

@@ -61,9 +61,9 @@ public class TranscodeThread extends Thread
           result = -2;
     else
     {
-      // Splits at the first dot only, so "a.b.mp4" becomes "a_2.b.mp4". A name without a dot just
-      // gets "_2".
-      String[] nameParts = sourcePath.split("\\.", 2);
+      // Splits at the file name's first dot only, so "a.b.mp4" becomes "a_2.b.mp4". A name without
+      // a dot just gets "_2".
+      String[] nameParts = sourcePath.split("\\.(?=[^/]*$)", 2);
 
       outputPath = (nameParts[0] + "_" + 2);
       if (nameParts.length > 1)

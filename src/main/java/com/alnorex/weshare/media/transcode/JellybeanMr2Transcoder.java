@@ -69,19 +69,19 @@ public class JellybeanMr2Transcoder implements Transcoder {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 throw new IllegalStateException("video transcoder cannot be run on main thread!");
             }
-            // Returns 0 without writing any output when neither track is wanted. The two codec
-            // checks below also return 0.
+            // Returns 0 without writing any output when neither track is wanted. Without an
+            // encoder it fails, so the next transcoder is tried.
             if (!config.hasAudio && !config.hasVideo) {
                 return 0;
             }
             config.decoderRotate = TranscodeConfig.decoderWillRotate();
             MediaCodecInfo videoCodecInfo = TranscodeConfig.selectCodec("video/avc");
             if (videoCodecInfo == null) {
-                return 0;
+                return -1;
             }
             MediaCodecInfo audioCodecInfo = TranscodeConfig.selectCodec("audio/mp4a-latm");
             if (audioCodecInfo == null) {
-                return 0;
+                return -1;
             }
             MediaExtractor videoExtractor = null;
             MediaExtractor audioExtractor = null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.alnorex.weshare.TestBackend;
@@ -38,22 +40,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.function.Consumer;
 
 /** Video wall, record, upload, trim, detail and play against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVideoTranscoder.class, instrumentedPackages = "com.alnorex.weshare.media")
 public class VideoTest {
 	private BackendServer server;
 	private int userId;
@@ -97,6 +105,7 @@ public class VideoTest {
 
 	@Before
 	public void userWithEvent() throws Exception {
+		ShadowVideoTranscoder.reset();
 		server = TestBackend.start();
 		String salt = VideoTest.<String>call(cb -> AccountApi.register("vi@example.com", "secret1", cb)).value;
 		userId = VideoTest.<LoginSession>call(cb -> AccountApi.login("vi@example.com", "secret1", salt, cb)).value.id;
@@ -146,6 +155,74 @@ public class VideoTest {
 		for (int i = 0; fetch(video.videoId).likeCount != 1; i++) {
 			assertTrue(i < 50);
 		}
+	}
+
+	@Test
+	public void uploadTrimsRotatesTranscodesAndSharesToTheWall() throws Exception {
+		ShadowVideoTranscoder.rotation = 90;
+		Intent open = intent(VideoUpload.class).putExtra(ExtraKeys.filePath, file("e.mp4", 3000).getPath())
+				.putExtra(ExtraKeys.trimStart, 2).putExtra(ExtraKeys.trimEnd, 8);
+		VideoUpload upload = Robolectric.buildActivity(VideoUpload.class, open).setup().get();
+		((EditText) upload.findViewById(R.id.e_description)).setText("sunset");
+		shadowOf(upload).clickMenuItem(R.id.action_next);
+		await(() -> upload.getString(R.string.hint_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+		assertTrue(Arrays.asList(ShadowVideoTranscoder.lastArgs).containsAll(Arrays.asList("-ss", "2", "-t", "6", "transpose=1")));
+		VideoWall wall = Robolectric.buildActivity(VideoWall.class, intent(VideoWall.class)).setup().get();
+		wall.onPullDownToRefresh(wall.listView);
+		await(() -> wall.adapter.getCount() == 1);
+		assertEquals("sunset", ((Video) wall.adapter.getItem(0)).description);
+	}
+
+	private VideoUpload uploadScreen(String path) {
+		Intent open = intent(VideoUpload.class).putExtra(ExtraKeys.filePath, path);
+		VideoUpload upload = Robolectric.buildActivity(VideoUpload.class, open).setup().get();
+		shadowOf(upload).clickMenuItem(R.id.action_next);
+		return upload;
+	}
+
+	@Test
+	public void uploadFailsThroughItsErrorPathWhenNothingCanBeEncodedOrTheFileIsGone() throws Exception {
+		ShadowVideoTranscoder.encodes = false;
+		VideoUpload upload = uploadScreen(file("f.mp4", 3000).getPath());
+		await(() -> upload.getString(R.string.hint_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(upload.isFinishing());
+		ShadowToast.reset();
+		VideoUpload gone = uploadScreen("gone.mp4");
+		await(() -> gone.getString(R.string.hint_upload_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(gone.isFinishing());
+	}
+
+	@Test
+	public void uploadOver300MegabytesGetsTheHint() throws Exception {
+		Intent open = intent(VideoUpload.class).putExtra(ExtraKeys.filePath, file("g.mp4", 3000).getPath());
+		VideoUpload upload = Robolectric.buildActivity(VideoUpload.class, open).setup().get();
+		// A compressed copy from an earlier attempt is there, so only its size is checked.
+		try (RandomAccessFile big = new RandomAccessFile((String) ReflectionHelpers.getField(upload, "uploadFilePath"), "rw")) {
+			big.setLength(300L * 1024 * 1024 + 1);
+		}
+		new File((String) ReflectionHelpers.getField(upload, "thumbnailPath")).createNewFile();
+		shadowOf(upload).clickMenuItem(R.id.action_next);
+		assertEquals(upload.getString(R.string.hint_upload_file_too_large),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(upload.videoUploadCallback);
+	}
+
+	@Test
+	public void wallPagesTwentyVideosAtATimeUntilAShortPage() throws Exception {
+		List<Video> uploaded = new ArrayList<>();
+		for (int i = 0; i < 21; i++) {
+			uploaded.add(upload("p" + i + ".mp4"));
+		}
+		VideoWall wall = Robolectric.buildActivity(VideoWall.class, intent(VideoWall.class)).setup().get();
+		wall.onPullDownToRefresh(wall.listView);
+		// Newest first: the first page ends at the second upload, the next holds only the first.
+		await(() -> wall.lastVideoId == uploaded.get(1).videoId && !wall.loadingMore);
+		wall.onPullUpToRefresh(wall.listView);
+		await(() -> wall.lastVideoId == -1 && !wall.loadingMore);
+		assertEquals(uploaded.get(0).videoId, ((Video) wall.adapter.getItem(20)).videoId);
+		wall.onPullUpToRefresh(wall.listView);
+		assertEquals(wall.getString(R.string.hint_no_more), ShadowToast.getTextOfLatestToast());
 	}
 
 	@After
