@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,12 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The settings screen's rows: update check, about, notification settings, clear cache; and the payment pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +76,32 @@ public class SettingsTest {
 		server.seed(seed);
 	}
 
+	private static final String PACKAGE = "com.alnorex.weshare";
+	private final ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+
+	/** Serves the app's own resource package (unsigned) as the update APK; the installed app is signed "a1". */
+	private byte[] serveApk() throws Exception {
+		packages.getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[] {new Signature("a1")};
+		byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
+		HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk").openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.getOutputStream().write(apk);
+		assertEquals(200, put.getResponseCode());
+		return apk;
+	}
+
+	private static PackageInfo archive(String packageName, String signature) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.signatures = new Signature[] {new Signature(signature)};
+		return info;
+	}
+
+	private static Intent nextInstall() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	@Test
 	public void updateCheckSaysUpToDateOrOffersTheNewerVersion() throws Exception {
 		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
@@ -82,6 +119,47 @@ public class SettingsTest {
 		Intent download = shadowOf(page).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
 		assertTrue(download.getStringExtra("url").endsWith("/o/weshare.apk"));
+
+		byte[] apk = serveApk();
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		// What the package manager reads from the downloaded file: this package, signed like the app.
+		String file = download.getStringExtra("file");
+		packages.setPackageArchiveInfo(file, archive(PACKAGE, "a1"));
+		tasks.runAll();
+		ShadowLooper.idleMainLooper();
+		Intent install = nextInstall();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(new File(file)), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.length, new File(file).length());
+	}
+
+	@Test
+	public void onlyAnApkOfThisPackageSignedLikeTheAppIsInstalled() throws Exception {
+		serveApk();
+		String file = FileUtils.getFilePath("Download", "t.apk");
+		Intent start = new Intent().putExtra("file", file).putExtra("url", "http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk");
+		// The served APK as it is (no signatures), then signed by another key, then another package.
+		PackageInfo[] refused = {null, archive(PACKAGE, "b2"), archive("com.other", "a1")};
+		for (int i = 0; i < refused.length; i++) {
+			if (refused[i] != null) {
+				packages.setPackageArchiveInfo(file, refused[i]);
+			}
+			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			int toasts = i + 1;
+			TestBackend.await(() -> ShadowToast.shownToastCount() == toasts);
+			assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+			assertFalse(new File(file).exists());
+			assertEquals(null, nextInstall());
+		}
+
+		// A saved APK signed like the app is installed at once, without a download.
+		packages.setPackageArchiveInfo(file, archive(PACKAGE, "a1"));
+		start.putExtra("url", "http://127.0.0.1:" + server.getPort(0) + "/o/none.apk");
+		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		assertEquals(Uri.fromFile(new File(file)), nextInstall().getData());
 	}
 
 	@Test
