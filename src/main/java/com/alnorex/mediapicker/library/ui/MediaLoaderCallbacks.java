@@ -34,7 +34,7 @@ final class MediaLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // load images
         final List<MediaItem> selection = activity.mediaLoader.items;
         // Items must be in place before restoreSelection, so the pending paths can match them.
-        activity.mediaAdapter.setItems(selection, true);
+        activity.mediaAdapter.setItems(selection, activity.pickerOptions.showCamera);
         activity.restoreSelection(activity.pendingPaths);
         // load buckets
         final List<BucketItem> selection2 = activity.mediaLoader.albums;

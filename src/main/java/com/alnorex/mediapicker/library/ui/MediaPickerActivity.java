@@ -317,7 +317,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 					items = new ArrayList<MediaItem>();
 				}
 			}
-			mediaAdapter.setItems(items, allItems);
+			mediaAdapter.setItems(items, allItems && pickerOptions.showCamera);
 
 			// Scroll list to top now that the items have changed.
 			new Handler().post(new Runnable() {

@@ -15,14 +15,18 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.alnorex.mediapicker.library.IdRes;
 import com.alnorex.mediapicker.library.media.ItemUtils;
 import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.alnorex.mediapicker.library.model.MediaItem;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
+import com.alnorex.weshare.ui.video.VideoRecord;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,13 +68,19 @@ public class MediaPickerActivityTest {
     }
 
     private MediaPickerActivity startPicker(MediaOptions options) throws Exception {
+        return startPicker(options, MediaType.IMAGE, null);
+    }
+
+    private MediaPickerActivity startPicker(MediaOptions options, MediaType type, Class<?> capturer) throws Exception {
         Images.paths.clear();
         for (int i = 0; i < 3; i++) {
-            Images.paths.add(folder.newFile("img" + i + ".jpg").getPath());
+            File image = new File(folder.getRoot(), "img" + i + ".jpg");
+            image.createNewFile();
+            Images.paths.add(image.getPath());
         }
         Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
-                .putExtra(MediaExtras.TYPE, MediaType.IMAGE).putExtra(MediaExtras.OPTION, options);
+                .putExtra(MediaExtras.TYPE, type).putExtra(MediaExtras.OPTION, options).putExtra(MediaExtras.CAPTURER, capturer);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
         for (int i = 0; i < 250 && activity.mediaAdapter.items.size() < 3; i++) {
             Thread.sleep(20);
@@ -108,22 +118,66 @@ public class MediaPickerActivityTest {
     }
 
     @Test
-    public void previewDoneReturnsTheSelectionThroughThePicker() throws Exception {
+    public void previewCheckingAndUncheckingDecideWhatDoneReturns() throws Exception {
         MediaPickerActivity picker = startMultiPicker();
-        click(picker, 2);
         ShadowActivity pickerShadow = shadowOf(picker);
         pickerShadow.clickMenuItem(IdRes.action_preview);
         Intent previewIntent = pickerShadow.getNextStartedActivityForResult().intent;
 
         MediaPreviewActivity preview = Robolectric.buildActivity(MediaPreviewActivity.class, previewIntent).setup().get();
+        ViewPager pager = (ViewPager) preview.findViewById(IdRes.view_pager);
+        preview.checkView.performClick();
+        pager.setCurrentItem(2);
+        preview.checkView.performClick();
+        pager.setCurrentItem(0);
+        preview.checkView.performClick();
         preview.findViewById(IdRes.send_btn).performClick();
-        ShadowActivity previewShadow = shadowOf(preview);
-        assertEquals(Activity.RESULT_OK, previewShadow.getResultCode());
 
-        pickerShadow.receiveResult(previewIntent, Activity.RESULT_OK, previewShadow.getResultIntent());
+        pickerShadow.receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
-        assertEquals(ItemUtils.extractPaths(picker.mediaAdapter.items.subList(1, 2)),
+        assertEquals(ItemUtils.extractPaths(picker.mediaAdapter.items.subList(2, 3)),
                 pickerShadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+    }
+
+    /** As the video wall opens it: single choice, VideoRecord as the capture activity. */
+    @Test
+    public void cameraTileRecordsWithTheCaptureActivityAndReturnsTheVideo() throws Exception {
+        MediaOptions options = new MediaOptions();
+        options.multiSelect = false;
+        MediaPickerActivity picker = startPicker(options, MediaType.VIDEO, VideoRecord.class);
+        click(picker, 0);
+        ShadowActivity shadow = shadowOf(picker);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(VideoRecord.class.getName(), capture.getComponent().getClassName());
+        String output = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+
+        shadow.receiveResult(capture, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Arrays.asList(output), shadow.getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
+    }
+
+    @Test
+    public void capturedImageJoinsTheSelectionUnlessItIsFullAndTheTileCanBeOff() throws Exception {
+        for (int selected = 1; selected <= 2; selected++) {
+            MediaPickerActivity picker = startMultiPicker();
+            for (int position = 1; position <= selected; position++) {
+                click(picker, position);
+            }
+            click(picker, 0);
+            ShadowActivity shadow = shadowOf(picker);
+            Intent capture = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            ArrayList<String> expected = ItemUtils.extractPaths(picker.mediaAdapter.selectedItems);
+            if (selected < 2) {
+                expected.add(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            }
+            shadow.receiveResult(capture, Activity.RESULT_OK, null);
+            assertEquals(expected, shadow.getNextStartedActivityForResult().intent.getStringArrayListExtra(MediaExtras.PATHS));
+        }
+
+        MediaOptions options = new MediaOptions();
+        options.showCamera = false;
+        assertEquals(Images.paths.get(0), ((MediaItem) startPicker(options).mediaAdapter.getItem(0)).path);
     }
 
     @Test
