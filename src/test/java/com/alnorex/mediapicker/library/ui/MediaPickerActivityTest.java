@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import com.alnorex.mediapicker.library.IdRes;
 import com.alnorex.mediapicker.library.media.ItemUtils;
 import com.alnorex.mediapicker.library.model.MediaExtras;
-import com.alnorex.mediapicker.library.model.MediaItem;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
 import com.alnorex.weshare.ui.video.VideoRecord;
@@ -175,9 +174,13 @@ public class MediaPickerActivityTest {
             assertEquals(expected, shadow.getNextStartedActivityForResult().intent.getStringArrayListExtra(MediaExtras.PATHS));
         }
 
+        // Without the tile the first cell is the newest image; a single choice returns it at once.
         MediaOptions options = new MediaOptions();
         options.showCamera = false;
-        assertEquals(Images.paths.get(0), ((MediaItem) startPicker(options).mediaAdapter.getItem(0)).path);
+        options.multiSelect = false;
+        MediaPickerActivity single = startPicker(options);
+        click(single, 0);
+        assertEquals(Arrays.asList(Images.paths.get(0)), shadowOf(single).getResultIntent().getStringArrayListExtra(MediaExtras.PATHS));
     }
 
     @Test
