@@ -24,6 +24,12 @@ public final class CachedImageRequest extends ImageRequest {
         setRetryPolicy(new LoggingRetryPolicy(this));
     }
 
+    // the app reads and writes the disk cache by the plain url (NetworkManager), not by method + url
+    @Override
+    public final String getCacheKey() {
+        return getOriginUrl();
+    }
+
     @Override
     protected final Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
         // ensure response cacheable

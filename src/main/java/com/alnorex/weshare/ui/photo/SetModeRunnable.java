@@ -16,5 +16,7 @@ final class SetModeRunnable implements Runnable {
     public void run() {
         wall.refreshLayout.setMode(mode);
         wall.refreshLayout.setRefreshing(true);
+        // PullToRefresh 2.1.1 tells the listener only of pulls made by hand, so this one is handed on.
+        if (mode == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START) wall.onPullDownToRefresh(wall.refreshLayout); else wall.onPullUpToRefresh(wall.refreshLayout);
     }
 }

@@ -1,6 +1,7 @@
 package com.alnorex.weshare.ui.navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -74,5 +75,13 @@ public class EventPagesTest {
 		TestBackend.await(() -> page.posters.size() == 2 && page.listAdapter.events.size() == 1);
 		assertEquals(open.eventId, page.listAdapter.events.get(0).eventId);
 		assertEquals(4, page.bannerAdapter.getCount());
+		// The posters turn every 2.5 s; from the mirror page after the last one the banner jumps back to the first.
+		StringBuilder pages = new StringBuilder("-");
+		for (int i = 0; i < 120; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			char item = (char) ('0' + page.bannerPager.getCurrentItem());
+			if (pages.charAt(pages.length() - 1) != item) pages.append(item);
+		}
+		assertTrue(pages.toString(), pages.toString().contains("1231"));
 	}
 }

@@ -1,10 +1,22 @@
 package com.alnorex.weshare.ui.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import com.alnorex.mediapicker.library.model.MediaExtras;
+import com.alnorex.mediapicker.library.ui.MediaPickerActivity;
+import com.alnorex.weshare.util.FileUtils;
+import org.apache.commons.io.IOUtils;
+import java.io.FileInputStream;
+import java.net.URL;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -69,6 +81,7 @@ public class PhotoJobsTest {
 		server = TestBackend.start();
 		me = user("wall@example.com");
 		event = newEvent(me);
+		PhotoWall.loadedGroups.clear(); // event ids start again with each backend, as in a new process
 	}
 
 	@After
@@ -145,6 +158,16 @@ public class PhotoJobsTest {
 		TestBackend.await(() -> !t.isAlive());
 	}
 
+	/** As for photos from another phone: this one's image cache holds none of them. */
+	static void forgetImages() {
+		for (File file : new File(FileUtils.getCacheDir()).listFiles()) file.delete();
+	}
+
+	static boolean shows40PxImage(View view) {
+		Drawable d = ((ImageView) view).getDrawable();
+		return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 40;
+	}
+
 	static List<TaskInfo> tasks() {
 		return new Select().from(TaskInfo.class).execute();
 	}
@@ -156,11 +179,14 @@ public class PhotoJobsTest {
 	@Test
 	public void photoWallLoadsPagesOfTwenty() throws Exception {
 		upload(me, event.eventId, 21);
+		forgetImages();
 		PhotoWall wall = Robolectric.buildActivity(PhotoWall.class, eventIntent(me, event.eventId)).setup().get();
-		// One pull fetches pages of 20 (33) until a short page marks the end (-1).
-		wall.onPullDownToRefresh(wall.refreshLayout);
-		await(() -> wall.nextCursor == -1);
+		// The wall refreshes by itself: pages of 20 (33) until a short page marks the end (-1).
+		await(() -> wall.nextCursor == -1 && wall.pendingLoadTask == null);
 		assertEquals(21, wall.photoAdapter.photos.size());
+		// Each image comes from object://images/<name> through 51 and a GET: the 40 px wide upload.
+		ViewGroup grid = (ViewGroup) wall.refreshLayout.getRefreshableView();
+		await(() -> shows40PxImage(grid.getChildAt(0).findViewById(R.id.photo)));
 		wall.onPullUpToRefresh(wall.refreshLayout);
 		assertEquals(wall.getString(R.string.message_no_more_photo), ShadowToast.getTextOfLatestToast());
 	}
@@ -168,8 +194,13 @@ public class PhotoJobsTest {
 	@Test
 	public void uploadTwoPhotosThroughGoroService() throws Exception {
 		ArrayList<String> paths = new ArrayList<>(Arrays.asList(image("a.jpg"), image("b.jpg")));
-		Intent intent = eventIntent(me, event.eventId).putExtra(ExtraKeys.filePath, paths);
-		PhotoUpload upload = Robolectric.buildActivity(PhotoUpload.class, intent).setup().get();
+		PhotoWall page = Robolectric.buildActivity(PhotoWall.class, eventIntent(me, event.eventId)).setup().get();
+		await(() -> page.uploadButton.getVisibility() == View.VISIBLE);
+		page.uploadButton.performClick();
+		Intent pick = shadowOf(page).getNextStartedActivity();
+		assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(MediaExtras.selectedPaths, paths));
+		PhotoUpload upload = Robolectric.buildActivity(PhotoUpload.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		shadowOf(upload).clickMenuItem(R.id.action_upload);
 		assertTrue(upload.isFinishing());
 		assertEquals(2, tasks().size());
@@ -230,12 +261,16 @@ public class PhotoJobsTest {
 	public void saveAndShareAPhoto() throws Exception {
 		upload(me, event.eventId, 1);
 		Photo photo = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0);
+		forgetImages();
 		PhotoFragment fragment = openPhoto(me, event.eventId, photo.photoId);
-		String saving = fragment.getString(R.string.msg_saving_photo);
+		await(() -> shows40PxImage(fragment.getView().findViewById(R.id.iv_photo)));
+		String done = fragment.getString(R.string.format_photo_saved, "");
 		fragment.getView().findViewById(R.id.layout_save_share).performClick();
-		await(() -> !saving.equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(done));
 		String saved = ShadowToast.getTextOfLatestToast();
 		assertTrue(saved, saved.contains(event.subject));
+		byte[] stored = IOUtils.toByteArray(new URL("http://127.0.0.1:" + AppConfig.API_PORT + "/o/images/" + photo.path));
+		assertArrayEquals(stored, IOUtils.toByteArray(new FileInputStream(saved.substring(saved.indexOf('/')))));
 
 		fragment.getView().findViewById(R.id.layout_share_share).performClick();
 		ListView targets = (ListView) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
