@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.MainActivity;
@@ -63,15 +66,18 @@ public class EventPagesTest {
 		TestBackend.await(() -> list.eventAdapter.getCount() == 2);
 	}
 
+	static RecommendedEventsFragment recommended(MainActivity main) {
+		((NavigationDrawer) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).selectItem(3, true);
+		ShadowLooper.idleMainLooper();
+		return (RecommendedEventsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
 	@Test
 	public void recommendedShowsPostersAndOthersOpenEvents() throws Exception {
 		server.seed(new JsonParser().parse("{posters:[{index:1,image_url:'http://127.0.0.1:1/a.jpg',extra:'{}'},"
 				+ "{index:2,image_url:'http://127.0.0.1:1/b.jpg',extra:'{}'}]}").getAsJsonObject());
 		Event open = event(user("ola@example.com"), "市集");
-		MainActivity main = main(user("rob@example.com"));
-		((NavigationDrawer) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).selectItem(3, true);
-		ShadowLooper.idleMainLooper();
-		RecommendedEventsFragment page = (RecommendedEventsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+		RecommendedEventsFragment page = recommended(main(user("rob@example.com")));
 		TestBackend.await(() -> page.posters.size() == 2 && page.listAdapter.events.size() == 1);
 		assertEquals(open.eventId, page.listAdapter.events.get(0).eventId);
 		assertEquals(4, page.bannerAdapter.getCount());
@@ -83,5 +89,20 @@ public class EventPagesTest {
 			if (pages.charAt(pages.length() - 1) != item) pages.append(item);
 		}
 		assertTrue(pages.toString(), pages.toString().contains("1231"));
+	}
+
+	@Test
+	public void recommendedFooterRetriesAfterAnError() throws Exception {
+		event(user("ola@example.com"), "市集");
+		MainActivity main = main(user("rob@example.com"));
+		int port = AppConfig.API_PORT;
+		AppConfig.API_PORT = 1; // the server is down
+		RecommendedEventsFragment page = recommended(main);
+		TextView footer = page.getView().findViewById(R.id.loading_text);
+		TestBackend.await(() -> main.getString(R.string.load_more_error).equals(footer.getText().toString()));
+		AppConfig.API_PORT = port;
+		((View) footer.getParent()).performClick();
+		TestBackend.await(() -> page.listAdapter.events.size() == 1);
+		assertEquals(main.getString(R.string.no_more_events), footer.getText().toString());
 	}
 }

@@ -306,7 +306,12 @@ public class PhotoJobsTest {
 		GoroService goro = Robolectric.buildService(GoroService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), GoroService.class), goro.onBind(null));
-		PhotoUploadState state = Robolectric.buildActivity(PhotoUploadState.class, eventIntent(me, event.eventId)).setup().get();
+		// The wall's task bar tells of the 2 failed uploads and opens the queue.
+		PhotoWall wall = Robolectric.buildActivity(PhotoWall.class, eventIntent(me, event.eventId)).setup().get();
+		await(() -> wall.selectionBar.getVisibility() == View.VISIBLE);
+		assertTrue(wall.selectionText.getText().toString().contains("2"));
+		wall.selectionBar.performClick();
+		PhotoUploadState state = Robolectric.buildActivity(PhotoUploadState.class, shadowOf(wall).getNextStartedActivity()).setup().get();
 		await(() -> state.adapter.getCount() == 2);
 		TaskHolder failed = (TaskHolder) state.adapter.getItem(0);
 		assertEquals(4, failed.taskInfo.state);
