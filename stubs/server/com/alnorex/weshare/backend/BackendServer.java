@@ -470,7 +470,7 @@ public class BackendServer implements HttpHandler {
                 e.addProperty("visibility", n(q, "visibility"));
                 e.addProperty("verify", q.has("verify") ? n(q, "verify") : 1);
                 e.addProperty("code", n(q, "code"));
-                e.addProperty("qrNeedAuth", false);
+                e.addProperty("qrNeedAuth", n(e, "verify") == 1);
                 e.addProperty("pv", 0);
                 e.addProperty("launcher_id", id);
                 events.put(lastId, e);

@@ -2,11 +2,14 @@ package com.alnorex.weshare.ui.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.app.AlertDialog;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
@@ -17,6 +20,8 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.receiver.Steps;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -29,7 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -133,7 +139,7 @@ public class FindPeopleTest {
 	}
 
 	@Test
-	public void contactsWithRegisteredNumbersAreListed() throws Exception {
+	public void contactsAreEnabledListedBoundAndInvited() throws Exception {
 		int me = user("amy");
 		int bob = user("bob");
 		boolean[] done = {false, false};
@@ -163,10 +169,34 @@ public class FindPeopleTest {
 			public int delete(android.net.Uri u, String s, String[] a) { return 0; }
 			public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 		});
-		RuntimeEnvironment.getApplication().getSharedPreferences("user_pref", 0).edit().putBoolean("contact_enabled", true).commit();
 		ContactsFriends contacts = Robolectric.buildActivity(ContactsFriends.class, withUser(ContactsFriends.class, me)).setup().get();
+		contacts.findViewById(R.id.contact_enable_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ListView list = list(contacts, R.id.contact_list);
 		TestBackend.await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(bob, ((User) list.getAdapter().getItem(0)).userId);
+		assertEquals(contacts.getString(R.string.contact_name) + "鲍勃", ((User) list.getAdapter().getItem(0)).extraInfo);
+
+		contacts.findViewById(R.id.contact_friend_bind_phone).performClick();
+		AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		EditText phone = (EditText) bind.findViewById(R.id.dialog_edit_input);
+		phone.setText("1390000");
+		bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(contacts.getString(R.string.alert_contacts_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(bind.isShowing());
+		phone.setText("13900000003");
+		bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> contacts.findViewById(R.id.contact_friend_bind_phone).getVisibility() == View.GONE);
+		assertEquals("13900000003", FriendService.getUserByIds(me, me).phoneNumber);
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_follow).performClick();
+		AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) invite.findViewById(R.id.message)).setText("来玩");
+		invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> contacts.getString(R.string.company_invite_send_success).equals(ShadowToast.getTextOfLatestToast()));
+		AppMessage request = Steps.push(contacts, bob, 1, 4, 1).get(0);
+		assertEquals(999, request.type);
+		assertEquals("来玩", request.content.optString("confirm_msg"));
 	}
 }

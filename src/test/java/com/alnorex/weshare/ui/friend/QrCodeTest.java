@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alnorex.weshare.R;
@@ -20,7 +22,12 @@ import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.net.NetworkManager;
+import com.alnorex.weshare.net.request.ApiRequest;
+import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.common.QRCodeCamera;
 import com.alnorex.weshare.ui.common.QRCodePage;
 import com.alnorex.weshare.model.Event;
@@ -47,6 +54,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The QR card: its code, save and share; scanning a saved card from AddFriend. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,28 +139,68 @@ public class QrCodeTest {
 		TestBackend.await(() -> add.getString(R.string.prompt_succ_for_add_friend).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test
-	public void anEventCardChecksInAndOtherTextOffersACopy() throws Exception {
-		int amy = user("amy");
-		int bob = user("bob");
-		Event event = UserPageTest.launch(bob);
+	/** Saves the QR card of an event of bob's; returns the file. */
+	static File eventCard(int bob, int eventId) throws Exception {
 		QRCodePage page = Robolectric.buildActivity(QRCodePage.class, new Intent().putExtra(ExtraKeys.userId, bob)
-				.putExtra(ExtraKeys.objectId, event.eventId).putExtra(ExtraKeys.type, 1)).setup().get();
+				.putExtra(ExtraKeys.objectId, eventId).putExtra(ExtraKeys.type, 1)).setup().get();
 		TestBackend.await(() -> ((ImageView) page.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
 		page.findViewById(R.id.fab_scanner).performClick();
 		String toast = ShadowToast.getTextOfLatestToast().toString();
-		AddFriend add = scan(amy, new File(toast.substring(toast.indexOf('/'))));
-		TestBackend.await(() -> add.getString(R.string.im_dialog_button_join).equals(
-				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestBackend.await(() -> shadowOf(add).peekNextStartedActivity() != null);
-		assertEquals(event.eventId, shadowOf(add).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+		return new File(toast.substring(toast.indexOf('/')));
+	}
 
-		File text = new File(page.getCacheDir(), "text.png");
+	/** Waits for the scanned event's dialog and clicks its join button; returns the dialog. */
+	static AlertDialog join(AddFriend add) throws Exception {
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+				&& add.getString(R.string.im_dialog_button_join).equals(
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return dialog;
+	}
+
+	/** bob launches an event that anyone may join without approval (verify 0); returns its id. */
+	static int openEvent(int bob) throws Exception {
+		Map<String, Object> params = new HashMap<>();
+		params.put("id", bob);
+		params.put("subject", "开放日");
+		params.put("time", "2026-12-21 10:00:00");
+		params.put("endTime", "2026-12-21 10:00:00");
+		params.put("code", 1);
+		params.put("visibility", 2);
+		params.put("verify", 0);
+		int[] id = {0};
+		NetworkManager.getInstance().addRequest(new ApiRequest(6, params, json -> id[0] = json.optInt("event_id"), null));
+		TestBackend.await(() -> id[0] != 0);
+		Steps.<List<Event>>call(cb -> EventService.fetchEventsByIds(bob, Arrays.asList(id[0]), cb));
+		return id[0];
+	}
+
+	@Test
+	public void anEventCardAsksToJoinOrChecksInAndOtherTextOffersACopy() throws Exception {
+		int amy = user("amy");
+		int bob = user("bob");
+		Event event = UserPageTest.launch(bob);
+		AddFriend add = scan(amy, eventCard(bob, event.eventId));
+		AlertDialog ask = join(add);
+		((EditText) ((ViewGroup) ((ViewGroup) ((ViewGroup) shadowOf(ask).getView()).getChildAt(0)).getChildAt(1)).getChildAt(1)).setText("带上我");
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestBackend.await(() -> add.getString(R.string.prompt_succ_join_event).equals(ShadowToast.getTextOfLatestToast()));
+		AppMessage asked = Steps.push(add, bob, 1, 20, 1).get(0);
+		assertEquals(995, asked.type);
+		assertEquals("带上我", asked.content.optString("confirm_msg"));
+
+		int open = openEvent(bob);
+		AddFriend other = scan(amy, eventCard(bob, open));
+		join(other);
+		TestBackend.await(() -> shadowOf(other).peekNextStartedActivity() != null);
+		assertEquals(open, shadowOf(other).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+
+		File text = new File(add.getCacheDir(), "text.png");
 		QrBitmapFactory.encode("hello world").compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(text));
-		AddFriend other = scan(amy, text);
+		AddFriend third = scan(amy, text);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		TestBackend.await(() -> other.getString(R.string.prompt_text_copied).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("hello world", ((ClipboardManager) other.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		TestBackend.await(() -> third.getString(R.string.prompt_text_copied).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("hello world", ((ClipboardManager) third.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 	}
 }
