@@ -16,6 +16,9 @@ import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.model.User;
 
 import org.junit.After;
@@ -59,6 +62,24 @@ public class NotificationReceiverTest {
 		// 4/998 made them friends: bob hears of it.
 		assertEquals(998, Steps.push(app, bob, 1, 4, 1).get(0).type);
 
+	}
+
+	@Test
+	public void agreeAcceptsAnInvitationWith997AndApprovesAJoinRequestWith994() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		int cy = Steps.user("cy@example.com");
+		Event event = EventHomeTest.launch(bob, 2);
+		EventHomeTest.invite(bob, event.eventId, amy);
+		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 20, 1).get(0));
+		TestBackend.await(() -> Steps.messages(amy).isEmpty());
+		assertTrue(EventHomeTest.members(bob, event.eventId).contains(amy));
+
+		Steps.call(cb -> EventService.confirmEvent(cy, event, "带上我", cb));
+		// bob's first message is amy's answer (996); the join request is his second.
+		send(BroadcastActions.messageAgree, Steps.push(app, bob, 2, 20, 1).get(0));
+		TestBackend.await(() -> Steps.messages(bob).isEmpty());
+		assertTrue(EventHomeTest.members(bob, event.eventId).contains(cy));
 	}
 
 	@Test

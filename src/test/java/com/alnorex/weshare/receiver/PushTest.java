@@ -18,6 +18,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.EntryActivity;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.app.Login;
+import com.alnorex.weshare.util.messaging.MessageSyncManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +69,26 @@ public class PushTest {
 		Intent main = shadowOf(Robolectric.buildActivity(Login.class, login).setup().get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getBooleanExtra(ExtraKeys.isNotification, false));
+	}
+
+	/** A second account on the device acknowledges its own messages only, so none of them is lost. */
+	@Test
+	public void aSecondAccountOnTheDeviceGetsAllItsMessages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		MessageSyncManager sync = MessageSyncManager.getInstance(app);
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		for (String email : new String[] {"cy@example.com", "dan@example.com"}) {
+			int from = Steps.user(email);
+			for (int to : new int[] {amy, bob}) {
+				User user = new User();
+				user.userId = to;
+				Steps.call(cb -> FriendService.addFriendWithMessage(from, user, "hi", cb));
+			}
+		}
+		Steps.push(app, amy, 2, 4, 1);
+		TestBackend.await(() -> sync.ackSeq == 2);
+		// bob's acknowledgement of his first message is answered with the range still waiting (op 2).
+		assertEquals(2, Steps.push(app, bob, 1, 4, 2).size());
 	}
 }

@@ -18,6 +18,7 @@ public class MessageSyncManager {
     int latestSeq = -1;
     public int ackSeq = -1;
     private long lastSyncTime = -1;
+    private int userId = -1;
     private ResponseHandler responseHandler;
     FeedbackHandler feedbackHandler;
     Context context;
@@ -50,6 +51,10 @@ public class MessageSyncManager {
                 return;
             }
             minSeq = maxSeq;
+        }
+        if (uid != userId) {
+            userId = uid;
+            latestSeq = ackSeq = -1;
         }
         sendOperation(uid, 1, minSeq, maxSeq);
     }

@@ -3,15 +3,24 @@ package com.alnorex.weshare.ui.dynamics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.alnorex.weshare.R;
+import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AppDynamicStore;
+import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
-import com.alnorex.weshare.model.AppDynamic;
+import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.receiver.Steps;
+import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.ui.event.EventMainPage;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,37 +28,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+/** The activity feed: items pushed by 61 in NewDynamicsPage's 2 tabs, and read replies in HistoryDynamicsPage. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDynamicsPageTest {
+	private BackendServer server;
 
-	/** An unread event item shows its event; tapping it opens that event and marks it read. */
+	@Before
+	public void startBackend() throws Exception {
+		server = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	private static void tap(DynamicsListFragment tab, int row) {
+		tab.adapter.getView(row, null, (ListView) tab.getView().findViewById(R.id.list_view_dynamics)).performClick();
+	}
+
+	/** bob replies to amy's comment on her event: she gets an event item (993) and a reply item (988). */
 	@Test
-	public void tappingAnEventItemOpensItAndMarksItRead() {
+	public void pushedItemsShowInTheirTabsOpenTheirEventAndGoToHistoryOnceRead() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		Event event = EventHomeTest.launch(amy, 2);
+		Comment root = EventHomeTest.comment(amy, event.eventId, 0, "谁来");
+		EventHomeTest.comment(bob, event.eventId, root.getCommentIdByType(), "我来");
+		Steps.push(app, amy, 1, 993, 0);
+		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 1);
+		Steps.push(app, amy, 2, 988, 0);
+		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 2);
+
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Event event = new Event();
-		event.userId = 1;
-		event.eventId = 5;
-		event.subject = "野餐";
-		event.save();
-		AppDynamic dynamic = new AppDynamic();
-		dynamic.myId = 1;
-		dynamic.group = 0;
-		dynamic.eventId = 5;
-		dynamic.userId = 2;
-		dynamic.flags = 1;
-		dynamic.save();
-
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDynamicsPage.class).putExtra(ExtraKeys.userId, 1);
-		NewDynamicsPage page = Robolectric.buildActivity(NewDynamicsPage.class, intent).setup().get();
+		NewDynamicsPage page = Robolectric.buildActivity(NewDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		DynamicsListFragment fragment = page.showProgressDialog(0);
-		AppDynamic shown = fragment.adapter.dynamics.get(0);
-		assertEquals("野餐", shown.event.subject);
-
-		fragment.onDynamicClick(shown);
+		assertEquals(event.subject, page.showProgressDialog(0).adapter.dynamics.get(0).event.subject);
+		DynamicsListFragment replies = page.showProgressDialog(1);
+		assertEquals(bob, replies.adapter.dynamics.get(0).userId);
+		tap(replies, 0);
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(EventMainPage.class.getName(), started.getComponent().getClassName());
-		assertEquals(5, started.getIntExtra(ExtraKeys.eventId, -1));
-		assertEquals(0, AppDynamicStore.countUnread(1));
+		assertEquals(event.eventId, started.getIntExtra(ExtraKeys.eventId, -1));
+		assertEquals(1, AppDynamicStore.countUnread(amy));
+
+		HistoryDynamicsPage history = Robolectric.buildActivity(HistoryDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		DynamicsListFragment read = history.onContentSet();
+		assertEquals(bob, read.adapter.dynamics.get(0).userId);
+		tap(read, 0);
+		assertEquals(event.eventId, shadowOf(history).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
 	}
 }
