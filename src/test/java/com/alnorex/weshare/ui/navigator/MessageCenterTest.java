@@ -15,10 +15,18 @@ import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.ui.event.EventHomeTest;
+import com.alnorex.weshare.ui.event.EventMainPage;
 import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.common.BrowserPage;
 import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,14 +107,33 @@ public class MessageCenterTest {
 	}
 
 	@Test
-	public void systemMessageOpensBrowserPage() throws Exception {
-		server.seed(new JsonParser().parse("{system:[{type:2,content:'http://example.com/news',extra:'{}',time:'2026-12-16 10:00:00'}]}").getAsJsonObject());
+	public void approvingAJoinRequestSends994() throws Exception {
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		Event event = EventHomeTest.launch(amy, 2);
+		Steps.call(cb -> EventService.confirmEvent(bob, event, "带上我", cb));
+		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 20, 1);
+		MessageListFragment events = tab((NotificationCenterFragment) open(amy, 1), 2, 1);
+		events.onApproveClick(events.adapter.messages.get(0));
+		TestBackend.await(() -> Steps.messages(amy).isEmpty());
+		assertTrue(EventHomeTest.members(amy, event.eventId).contains(bob));
+	}
+
+	@Test
+	public void systemMessagesOpenTheirEventOrBrowserPage() throws Exception {
+		server.seed(new JsonParser().parse("{system:[{type:1,content:'7',extra:'{}',time:'2026-12-16 09:00:00'},"
+				+ "{type:2,content:'http://example.com/news',extra:'{}',time:'2026-12-16 10:00:00'}]}").getAsJsonObject());
 		int amy = Steps.user("amy@example.com");
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 666, 1);
-		MessageListFragment system = tab((NotificationCenterFragment) open(amy, 1), 1, 1);
-		system.adapter.getView(0, null, (ViewGroup) system.getView().findViewById(R.id.list)).performClick();
-		Intent browser = shadowOf(system.getActivity()).getNextStartedActivity();
-		assertEquals(BrowserPage.class.getName(), browser.getComponent().getClassName());
+		Steps.push(RuntimeEnvironment.getApplication(), amy, 2, 666, 2);
+		MessageListFragment system = tab((NotificationCenterFragment) open(amy, 1), 1, 2);
+		Set<String> opened = new HashSet<>();
+		for (int row = 0; row < 2; row++) {
+			system.adapter.getView(row, null, (ViewGroup) system.getView().findViewById(R.id.list)).performClick();
+			Intent started = shadowOf(system.getActivity()).getNextStartedActivity();
+			opened.add(started.getComponent().getClassName() + started.getIntExtra(ExtraKeys.eventId, 0));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(EventMainPage.class.getName() + 7, BrowserPage.class.getName() + 0)), opened);
 	}
 
 	@Test
