@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alnorex.weshare.R;
@@ -43,8 +44,10 @@ public class NewDynamicsPageTest {
 		server.stop();
 	}
 
-	private static void tap(DynamicsListFragment tab, int row) {
-		tab.adapter.getView(row, null, (ListView) tab.getView().findViewById(R.id.list_view_dynamics)).performClick();
+	private static View tap(DynamicsListFragment tab, int row) {
+		View view = tab.adapter.getView(row, null, (ListView) tab.getView().findViewById(R.id.list_view_dynamics));
+		view.performClick();
+		return view;
 	}
 
 	/** bob replies to amy's comment on her event: she gets an event item (993) and a reply item (988). */
@@ -67,7 +70,8 @@ public class NewDynamicsPageTest {
 		assertEquals(event.subject, page.showProgressDialog(0).adapter.dynamics.get(0).event.subject);
 		DynamicsListFragment replies = page.showProgressDialog(1);
 		assertEquals(bob, replies.adapter.dynamics.get(0).userId);
-		tap(replies, 0);
+		tap(replies, 0).findViewById(R.id.dynamic_avatar).performClick();
+		assertEquals(bob, shadowOf(page).getNextStartedActivity().getIntExtra(ExtraKeys.friendId, -1));
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(EventMainPage.class.getName(), started.getComponent().getClassName());
 		assertEquals(event.eventId, started.getIntExtra(ExtraKeys.eventId, -1));
