@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,6 +60,13 @@ public final class NotificationCenterFragment extends Fragment {
         Bundle args = getArguments();
         type = args.getInt(ExtraKeys.userId);
         tag = args.getString(ExtraKeys.email);
+        setHasOptionsMenu(true);
+    }
+
+    /** The tab on show (MessageListFragment) deletes its messages with action_delete_all. */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.notification_center, menu);
     }
 
     @Override

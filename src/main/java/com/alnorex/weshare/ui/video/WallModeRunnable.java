@@ -17,6 +17,8 @@ final class WallModeRunnable implements Runnable {
     // Mode is set before refreshing starts; the refresh text is updated last.
     wall.listView.setMode(mode);
     wall.listView.setRefreshing(true);
+    // PullToRefresh 2.1.1 tells the listener only of pulls made by hand, so this one is handed on.
+    if (mode == Mode.PULL_FROM_START) wall.onPullDownToRefresh(wall.listView); else wall.onPullUpToRefresh(wall.listView);
     wall.updateLastUpdatedLabel();
   }
 }

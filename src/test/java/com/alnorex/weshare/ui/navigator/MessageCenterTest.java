@@ -104,6 +104,15 @@ public class MessageCenterTest {
 		new SelectionActionCallback(friends).onActionItemClicked(friends.actionMode, new RoboMenuItem(R.id.menu_action_delete));
 		assertTrue(Steps.messages(amy).isEmpty());
 		assertEquals(null, friends.actionMode);
+
+		int eve = Steps.user("eve@example.com");
+		User to = new User();
+		to.userId = amy;
+		Steps.call(cb -> FriendService.addFriendWithMessage(eve, to, "hi", cb));
+		Steps.push(RuntimeEnvironment.getApplication(), amy, 4, 4, 1);
+		TestBackend.await(() -> friends.adapter.messages.size() == 1);
+		shadowOf(friends.getActivity()).getOptionsMenu().performIdentifierAction(R.id.action_delete_all, 0);
+		assertTrue(Steps.messages(amy).isEmpty());
 	}
 
 	@Test
