@@ -59,8 +59,9 @@ public class MainActivityTest {
 		MainActivity main = controller.get();
 		assertTrue(page(main) instanceof EventListFragment);
 
-		int[] items = { R.id.navigationDrawerMyChat, R.id.navigationDrawerFriends, R.id.navigationDrawerActivity, R.id.navigationDrawerFeedback };
-		Class<?>[] pages = { NotificationCenterFragment.class, FriendCenterFragment.class, RecommendedEventsFragment.class, FeedbackFragment.class };
+		int[] items = { R.id.navigationDrawerMyChat, R.id.navigationDrawerFriends, R.id.navigationDrawerActivity, R.id.navigationDrawerFeedback, R.id.navigationDrawerMyLog, R.id.navigationDrawerPrivacy };
+		// Position 4 (private events) has no page of its own: the current one stays.
+		Class<?>[] pages = { NotificationCenterFragment.class, FriendCenterFragment.class, RecommendedEventsFragment.class, FeedbackFragment.class, EventListFragment.class, EventListFragment.class };
 		for (int i = 0; i < items.length; i++) {
 			main.findViewById(items[i]).performClick();
 			assertEquals(pages[i], page(main).getClass());

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.user.InitProfile;
 import com.alnorex.weshare.util.CryptoUtils;
@@ -56,7 +60,7 @@ public class AccountTest {
 		return login;
 	}
 
-	private void register(String email, String password) throws Exception {
+	private int register(String email, String password) throws Exception {
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
 		register.emailField.setText(email);
 		register.passwordField.setText(password);
@@ -66,17 +70,32 @@ public class AccountTest {
 		int id = profile.getIntExtra(ExtraKeys.userId, -1);
 		assertTrue(id > 0);
 		assertEquals(id, CryptoUtils.decodeId(register.userPrefs.getString("id", null)));
+		assertEquals(email, register.userPrefs.getString("email", null));
 		register.userPrefs.edit().remove("id").commit();
+		return id;
 	}
 
 	@Test
 	public void registerThenLogInWithTheSaltedPassword() throws Exception {
-		register("amy@example.com", "secret1");
+		int id = register("amy@example.com", "secret1");
 		Login login = login("amy@example.com", "secret1");
 		Intent next = awaitStarted(login);
 		// No nickname yet, so the profile comes first.
 		assertEquals(InitProfile.class.getName(), next.getComponent().getClassName());
 		assertEquals("amy@example.com", login.userPrefs.getString("email", null));
+
+		// With a nickname, logging in opens the home screen.
+		User amy = new User();
+		amy.userName = "Amy";
+		boolean[] named = {false};
+		FriendService.updateName(id, amy, new ApiCallback<User>() {
+			@Override public void onSuccess(User user) {
+				named[0] = true;
+			}
+		});
+		TestBackend.await(() -> named[0]);
+		login.userPrefs.edit().remove("id").commit();
+		assertEquals(MainActivity.class.getName(), awaitStarted(login("amy@example.com", "secret1")).getComponent().getClassName());
 	}
 
 	@Test
@@ -101,7 +120,9 @@ public class AccountTest {
 	public void savedUserIdLogsInWithoutPassword() {
 		Login first = Robolectric.buildActivity(Login.class).setup().get();
 		first.userPrefs.edit().putString("id", CryptoUtils.encodeId(7)).putString("email", "cy@example.com").commit();
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		PreferenceManager.getDefaultSharedPreferences(first).edit().putBoolean("launch_isfirst", false).commit();
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Login login = Robolectric.buildActivity(Login.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(7, main.getIntExtra(ExtraKeys.userId, -1));

@@ -43,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** The settings screen's rows: update check, about, notification settings, clear cache; and the payment pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,17 +175,26 @@ public class SettingsTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("notification_enabled", true));
 
-		File cached = new File(FileUtils.getAppSubDir("Cache"), "a.jpg");
-		try (FileOutputStream out = new FileOutputStream(cached)) {
-			out.write(new byte[2048]);
+		String[] dirs = {"Cache", "Video", "Temp"};
+		int[] sizes = {R.id.cache_clean_cache_size, R.id.cache_clean_video_size, R.id.cache_clean_temp_size};
+		File[] cached = new File[3];
+		for (int i = 0; i < 3; i++) {
+			cached[i] = new File(FileUtils.getAppSubDir(dirs[i]), "a.jpg");
+			try (FileOutputStream out = new FileOutputStream(cached[i])) {
+				out.write(new byte[(i + 1) << 19]);
+			}
 		}
 		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
 		clickRow(page, 1);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
+		// Video holds 1 MiB and Temp 1.5 MiB; Cache may hold the app's own cache files besides.
+		TestBackend.await(() -> Arrays.stream(sizes).allMatch(id -> ((TextView) dialog.findViewById(id)).getText().toString().endsWith("M")));
+		assertEquals("1.00M", ((TextView) dialog.findViewById(sizes[1])).getText().toString());
+		assertEquals("1.50M", ((TextView) dialog.findViewById(sizes[2])).getText().toString());
 		((android.widget.CheckBox) dialog.findViewById(R.id.cache_clean_all)).setChecked(true);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestBackend.await(() -> !cached.exists());
+		TestBackend.await(() -> !cached[0].exists() && !cached[1].exists() && !cached[2].exists());
 	}
 
 	@Test

@@ -16,14 +16,18 @@ import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AccountApi;
+import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
+import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.common.EditorPage;
+import com.alnorex.weshare.ui.common.QRCodePage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +137,14 @@ public class ProfileTest {
 		assertEquals(area.adapter.getSelectedPath(), user.location);
 		assertTrue(user.location.length() > 0);
 		TestBackend.await(() -> user.location.equals(profile.locationView.getText().toString()));
+		assertEquals("Evie", profile.nameView.getText().toString());
+		assertEquals("hello", profile.signatureView.getText().toString());
+
+		page.pause().resume();
+		profile.findViewById(R.id.share_qr_code).performClick();
+		Intent qr = shadowOf(profile).getNextStartedActivity();
+		assertEquals(QRCodePage.class.getName(), qr.getComponent().getClassName());
+		assertEquals(id, qr.getIntExtra(ExtraKeys.userId, -1));
 	}
 
 	private ChangePassword changePassword(int id, String old, String now, String confirm) {
@@ -212,6 +224,12 @@ public class ProfileTest {
 			URL url = new URL("http://127.0.0.1:" + server.getPort(0) + "/o/avatar/" + name);
 			assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
 		}
+		// 23 stamped the avatar: 36 reports its time, and a copy cached before it is dropped to be
+		// fetched again. No screen of the app sends 36, so the test does.
+		File cached = NetworkManager.getInstance().getCacheFile(ObjectLinkCache.toObjectLink(AvatarManager.getAvatarFileName(id)));
+		assertTrue(cached.setLastModified(System.currentTimeMillis() - 3600000));
+		AvatarManager.requestAvatar(id);
+		TestBackend.await(() -> !cached.exists());
 		// A friend's avatar is only shown: its name row opens no picker.
 		ChangeAvatar friend = Robolectric.buildActivity(ChangeAvatar.class, new Intent().putExtra(ExtraKeys.userId, id).putExtra(ExtraKeys.friendId, 99)).setup().get();
 		friend.findViewById(R.id.editable_name).performClick();
