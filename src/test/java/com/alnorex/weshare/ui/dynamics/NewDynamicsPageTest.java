@@ -16,6 +16,13 @@ import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.model.Video;
+import com.alnorex.weshare.api.PhotoRepository;
+import com.alnorex.weshare.api.VideoRepository;
+import com.alnorex.weshare.ui.photo.PhotoGallery;
+import com.alnorex.weshare.ui.photo.PhotoJobsTest;
+import com.alnorex.weshare.ui.video.VideoMainPage;
 import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.ui.event.EventMainPage;
@@ -28,6 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** The activity feed: items pushed by 61 in NewDynamicsPage's 2 tabs, and read replies in HistoryDynamicsPage. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +96,39 @@ public class NewDynamicsPageTest {
 		assertEquals(bob, read.adapter.dynamics.get(0).userId);
 		tap(read, 0);
 		assertEquals(event.eventId, shadowOf(history).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+	}
+
+	/** bob likes amy's photo and video (989): each item opens the gallery or the video page at its object. */
+	@Test
+	public void photoAndVideoItemsOpenTheirGalleryOrVideoPage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		int amy = Steps.user("amy@example.com");
+		int bob = Steps.user("bob@example.com");
+		Event event = EventHomeTest.launch(amy, 2);
+		PhotoJobsTest.upload(amy, event.eventId, 1);
+		Photo photo = ((List<Photo>) Steps.<List<Photo>>call(cb -> PhotoRepository.fetchPhotoAt(cb, amy, event.eventId, 0))).get(0);
+		File clip = new File(app.getCacheDir(), "clip.mp4");
+		Files.write(clip.toPath(), new byte[3000]);
+		Video video = (Video) Steps.<Video>call(cb -> VideoRepository.uploadVideo(cb, amy, event.eventId, "clip", clip.getPath(), clip.getPath()));
+		photo.isLike = video.isLike = true;
+		video.userId = bob;
+		Steps.<Void>call(cb -> PhotoRepository.setLike(cb, bob, photo));
+		Steps.<Void>call(cb -> VideoRepository.setLike(cb, video));
+		Steps.push(app, amy, 1, 989, 0);
+		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 1);
+		Steps.push(app, amy, 2, 989, 0);
+		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 2);
+
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		NewDynamicsPage page = Robolectric.buildActivity(NewDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		HashSet<String> opened = new HashSet<>();
+		for (int row = 0; row < 2; row++) {
+			tap(page.showProgressDialog(1), row);
+			Intent started = shadowOf(page).getNextStartedActivity();
+			opened.add(started.getComponent().getClassName() + started.getIntExtra(ExtraKeys.photoId, 0) + started.getIntExtra(ExtraKeys.videoId, 0));
+		}
+		assertEquals(new HashSet<>(Arrays.asList(PhotoGallery.class.getName() + photo.photoId + 0,
+				VideoMainPage.class.getName() + 0 + video.videoId)), opened);
 	}
 }

@@ -137,6 +137,7 @@ public class QrCodeTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestBackend.await(() -> add.getString(R.string.prompt_succ_for_add_friend).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(999, Steps.push(add, amy, 1, 4, 1).get(0).type);
 	}
 
 	/** Saves the QR card of an event of bob's; returns the file. */

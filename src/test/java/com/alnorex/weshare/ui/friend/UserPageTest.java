@@ -110,6 +110,7 @@ public class UserPageTest {
 		TestBackend.await(() -> page.getString(R.string.toast_safety_settings_applied).equals(ShadowToast.getTextOfLatestToast()));
 		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 1, 1);
 		TestBackend.await(() -> new Select().from(AppMessage.class).where("my_id=? AND type=999", bob).exists());
+		assertEquals("我是amy", new Select().from(AppMessage.class).where("my_id=? AND type=999", bob).<AppMessage>executeSingle().content.optString("confirm_msg"));
 		boolean[] done = {false};
 		FriendService.confirmFriend(bob, amy, new ApiCallback<Event>() {
 			@Override
@@ -169,6 +170,7 @@ public class UserPageTest {
 		TestBackend.await(() -> page.getString(R.string.sent_successfully).equals(ShadowToast.getTextOfLatestToast()));
 		MessageSyncManager.getInstance(RuntimeEnvironment.getApplication()).requestMessages(bob, 2, 2);
 		TestBackend.await(() -> new Select().from(AppMessage.class).where("my_id=? AND type=995 AND event_id=?", bob, event.eventId).exists());
+		assertEquals("带上我", new Select().from(AppMessage.class).where("my_id=? AND type=995", bob).<AppMessage>executeSingle().content.optString("confirm_msg"));
 	}
 
 	@Test

@@ -87,6 +87,7 @@ public class MessageCenterTest {
 		friends.onApproveClick(friends.adapter.messages.get(0));
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 		assertEquals(998, Steps.push(RuntimeEnvironment.getApplication(), bob, 1, 4, 1).get(0).type);
+		assertTrue(FriendService.getUserByIds(amy, bob).isFriend() && FriendService.getUserByIds(bob, amy).isFriend());
 	}
 
 	@Test
@@ -156,5 +157,7 @@ public class MessageCenterTest {
 		feedback.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
 		TestBackend.await(() -> feedback.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", feedback.contentEdit.getText().toString());
+		String sent = server.getReports().get(0).get("content").getAsString();
+		assertTrue(sent, sent.contains("Content: nice app\n") && sent.contains("\nAndroid: "));
 	}
 }

@@ -144,7 +144,7 @@ public class PhotoJobsTest {
 	}
 
 	/** Runs upload tasks off the main thread, as GoroService does, and waits for them. */
-	static void upload(int userId, int eventId, int count) throws Exception {
+	public static void upload(int userId, int eventId, int count) throws Exception {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < count; i++) {
 				try {
