@@ -104,6 +104,10 @@ public class MediaPickerActivityTest {
     @Test
     public void picksTwoOfThreeImagesAndRefusesOnePastMaxCount() throws Exception {
         MediaPickerActivity activity = startMultiPicker();
+        // The buckets from MediaStore: all photos, then the album the rows name.
+        assertEquals(2, activity.bucketAdapter.items.size());
+        assertEquals("Camera", activity.bucketAdapter.items.get(1).name);
+        assertEquals(3, activity.bucketAdapter.items.get(1).count);
         for (int position = 1; position <= 3; position++) {
             click(activity, position);
         }

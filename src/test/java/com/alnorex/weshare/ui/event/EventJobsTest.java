@@ -225,7 +225,7 @@ public class EventJobsTest {
 	public void nearbyEventsAreAskedForAtTheStandInsLocation() throws Exception {
 		int uid = user("ned@example.com");
 		Event near = event(uid, "近处", 30.25);
-		event(uid, "远处", 40.0);
+		event(uid, "远处", 1.0); // nearer (0, 0) than 近处: only the stand-in's point puts 近处 first
 		event(uid, "无处");
 		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(30.26, 30.26, 10, "杭州"));
 		NearbyEvents page = Robolectric.buildActivity(NearbyEvents.class,

@@ -254,7 +254,7 @@ public class PhotoJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> fragment.getString(R.string.msg_remote_photo_deleted).equals(ShadowToast.getTextOfLatestToast()));
 		Object gone = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
-		assertTrue(gone instanceof String);
+		assertEquals(fragment.getString(R.string.alert_missing_announcement_id), gone); // the server's 114
 	}
 
 	@Test
@@ -331,18 +331,45 @@ public class PhotoJobsTest {
 	}
 
 	@Test
+	public void uploadNotificationRetriesThenClears() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("user_pref", 0).edit().putString("id", com.alnorex.weshare.util.CryptoUtils.encodeId(me)).commit(); // signed in
+		int port = AppConfig.API_PORT;
+		AppConfig.API_PORT = 1; // the server is down
+		upload(me, event.eventId, 2);
+		AppConfig.API_PORT = port;
+		// Once all of the user's uploads have failed, the app posts the prompt with clear and retry.
+		android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(manager).getNotification(32769) != null);
+		android.app.Notification.Action[] actions = shadowOf(manager).getNotification(32769).actions;
+		actions[1].actionIntent.send(); // retry
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent start;
+		while ((start = shadowOf(app).getNextStartedService()) != null) {
+			Robolectric.buildService(GoroService.class, start).create().startCommand(0, 1);
+		}
+		await(() -> tasks().stream().allMatch(t -> t.state == 2));
+		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+		actions[0].actionIntent.send(); // clear
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tasks().isEmpty());
+	}
+
+	@Test
 	public void commentsAreListedThenDeleted() throws Exception {
 		upload(me, event.eventId, 1);
 		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
 		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
 		fragment.onInputFinished("第一条");
 		await(() -> fragment.comments.size() == 1 && fragment.comments.get(0).getCommentIdByType() > 0);
-		List<Comment> listed = api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0));
-		assertEquals("第一条", listed.get(0).content);
+		// Opened again, the photo lists its comments from the server (29).
+		PhotoFragment again = openPhoto(me, event.eventId, photoId);
+		await(() -> again.comments.size() == 1);
+		assertEquals("第一条", again.comments.get(0).content);
 
-		fragment.onCommentLongClick(fragment.comments.get(0));
+		again.onCommentLongClick(again.comments.get(0));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		await(() -> fragment.comments.isEmpty());
+		await(() -> again.comments.isEmpty());
 		assertTrue(((List<?>) api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
 	}
 

@@ -167,7 +167,7 @@ public class VideoTest {
 		shadowOf(upload).clickMenuItem(R.id.action_next);
 		await(() -> upload.getString(R.string.hint_upload_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
-		assertTrue(Arrays.asList(ShadowVideoTranscoder.lastArgs).containsAll(Arrays.asList("-ss", "2", "-t", "6", "transpose=1")));
+		assertTrue(Arrays.asList(ShadowVideoTranscoder.lastArgs).containsAll(Arrays.asList("-ss", "2", "-t", "6", "transpose=1", "-aspect")));
 		VideoWall wall = Robolectric.buildActivity(VideoWall.class, intent(VideoWall.class)).setup().get();
 		wall.onPullDownToRefresh(wall.listView);
 		await(() -> wall.adapter.getCount() == 1);
@@ -253,8 +253,10 @@ public class VideoTest {
 		assertEquals(video.videoId, report.getIntExtra(ExtraKeys.objectId, -1));
 		shadowOf(again).clickMenuItem(R.id.delete_video);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(VideoTest.<Video>call(cb -> VideoRepository.fetchVideo(cb, userId, eventId, video.videoId)).error != null);
+		await(() -> again.getString(R.string.dialog_video_report_done).equals(ShadowToast.getTextOfLatestToast()));
+		// The server then answers 115.
+		assertEquals(again.getString(R.string.alert_missing_notice_id),
+				VideoTest.<Video>call(cb -> VideoRepository.fetchVideo(cb, userId, eventId, video.videoId)).error);
 	}
 
 	@Test
@@ -269,11 +271,15 @@ public class VideoTest {
 		VideoPlay play = Robolectric.buildActivity(VideoPlay.class, open).setup().get();
 		await(() -> play.ready);
 		assertEquals(View.GONE, play.progressPie.getVisibility());
+		assertEquals(100, (int) ReflectionHelpers.getField(play.progressPie, "progress"));
 		byte[] saved = Files.readAllBytes(new File(path).toPath());
 		assertEquals(3000, saved.length);
 		assertEquals(0, saved[999]);
 		assertEquals((byte) (1000 % 251 + 1), saved[1000]);
 		assertEquals(View.VISIBLE, play.findViewById(R.id.surface_view).getVisibility());
+		// The player starts on the device's surfaceCreated (Robolectric's holder has no surface).
+		assertTrue(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) play.findViewById(R.id.surface_view))
+				.getHolder()).getCallbacks().contains(play));
 	}
 
 	@Test
