@@ -12,7 +12,15 @@ import android.content.Intent;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.PhotoRepository;
 import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.ui.friend.FindPeopleTest;
+import com.alnorex.weshare.ui.friend.UserPageTest;
+import com.alnorex.weshare.ui.photo.PhotoFragment;
+import com.alnorex.weshare.ui.photo.PhotoJobsTest;
+import com.alnorex.weshare.ui.user.UserMainPage;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.event.CommentPage;
@@ -25,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** ReportPage sends 59 with the reporter, the object's type and id, and the message. */
@@ -82,5 +92,22 @@ public class ReportTest {
 		reportComment("");
 		String content = server.getReports().get(0).get("content").getAsString();
 		assertTrue(content.endsWith("\n") && content.contains("广告"));
+	}
+
+	@Test
+	public void aUserAndAPhotoOpenTheFormWithTheirTypeAndId() throws Exception {
+		int amy = FindPeopleTest.user("amy");
+		int bob = FindPeopleTest.user("bob");
+		UserMainPage user = UserPageTest.open(amy, bob);
+		shadowOf(user).clickMenuItem(R.id.report);
+		Intent report = shadowOf(user).getNextStartedActivity();
+		assertEquals(Arrays.asList(0, bob), Arrays.asList(report.getIntExtra(ExtraKeys.type, -1), report.getIntExtra(ExtraKeys.objectId, -1)));
+		Event event = launch(bob, 2);
+		PhotoJobsTest.upload(bob, event.eventId, 1);
+		int photoId = PhotoJobsTest.<List<Photo>>api(cb -> PhotoRepository.fetchPhotoAt(cb, bob, event.eventId, 0)).get(0).photoId;
+		PhotoFragment photo = PhotoJobsTest.openPhoto(amy, event.eventId, photoId);
+		photo.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
+		report = shadowOf(photo.getActivity()).getNextStartedActivity();
+		assertEquals(Arrays.asList(3, photoId), Arrays.asList(report.getIntExtra(ExtraKeys.type, -1), report.getIntExtra(ExtraKeys.objectId, -1)));
 	}
 }

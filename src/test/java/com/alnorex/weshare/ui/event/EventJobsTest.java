@@ -110,6 +110,8 @@ public class EventJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(create).getResultIntent());
 		TestBackend.await(() -> myEvents(uid).size() == 1);
+		android.widget.ListView shown = ((com.alnorex.weshare.widget.PullToRefreshListView) list.getView().findViewById(R.id.list)).getRefreshableView();
+		assertEquals("爬山", ((com.alnorex.weshare.ui.adapter.EventAdapter2) ((android.widget.WrapperListAdapter) shown.getAdapter()).getWrappedAdapter()).items.get(0).event.subject);
 	}
 
 	public static Event event(int uid, String subject) throws Exception {

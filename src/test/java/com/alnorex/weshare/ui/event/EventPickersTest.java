@@ -23,6 +23,7 @@ import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.bdmap.OverlayMap;
+import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.Event;
@@ -146,6 +147,9 @@ public class EventPickersTest {
 		banner(create, -1);
 		int eventId = save(create);
 		TestBackend.await(() -> stored(eventId).bannerCode == 0);
+		// The picked image is stored as the banner JPEG (0xFF first) under banner/<event_id>.jpg.
+		assertEquals(0xFF, new java.net.URL("http://127.0.0.1:" + AppConfig.CONTENT_PORT
+				+ "/o/banner/" + eventId + ".jpg").openStream().read());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class FindPeopleTest {
 	}
 
 	/** Registers, logs in and names a user through the app's own api; returns the id. */
-	static int user(String name) throws Exception {
+	public static int user(String name) throws Exception {
 		AtomicReference<Object> done = new AtomicReference<>();
 		AccountApi.register(name + "@example.com", "secret1", new ApiCallback<String>() {
 			@Override

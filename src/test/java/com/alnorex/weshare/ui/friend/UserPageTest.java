@@ -76,7 +76,7 @@ public class UserPageTest {
 		return out[0];
 	}
 
-	static UserMainPage open(int me, int other) throws Exception {
+	public static UserMainPage open(int me, int other) throws Exception {
 		Intent intent = new Intent().putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.friendId, other);
 		UserMainPage page = Robolectric.buildActivity(UserMainPage.class, intent).setup().get();
 		TestBackend.await(() -> header(page, 0).findViewById(R.id.name) != null && !name(page).isEmpty());

@@ -2,13 +2,20 @@ package com.alnorex.weshare.ui.navigator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Delete;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.receiver.Steps;
+import com.alnorex.weshare.ui.event.EventHomeTest;
+import com.alnorex.weshare.ui.event.EventMainPage;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -55,15 +62,31 @@ public class EventPagesTest {
 	@Test
 	public void myEventsListsTheEventsIAmIn() throws Exception {
 		int uid = user("mel@example.com");
-		event(uid, "早茶");
-		event(uid, "晚饭");
+		int bob = user("bob@example.com");
+		Event joined = event(bob, "合唱");
+		EventHomeTest.invite(bob, joined.eventId, uid);
+		Steps.<Event>call(cb -> EventService.acceptEvent(uid, joined, cb));
+		Thread.sleep(1000); // joined a second before the 10 made, it comes last, on page 2
+		for (int i = 0; i < 10; i++) {
+			event(uid, "早茶" + i);
+		}
+		new Delete().from(Event.class).execute(); // nothing cached: the list comes through 8 and 7
 		MainActivity main = main(uid);
 		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
-		TestBackend.await(() -> list.eventAdapter.getCount() == 2);
+		TestBackend.await(() -> list.eventAdapter.getCount() == 10 && !list.refreshHelper2.isRefreshing);
+		list.refreshHelper2.onLastItemVisible();
+		TestBackend.await(() -> list.eventAdapter.getCount() == 11 && !list.refreshHelper2.isRefreshing);
+		assertEquals(joined.eventId, list.eventAdapter.items.get(10).event.eventId);
+		list.eventAdapter.getView(10, null, new ListView(main)).performClick();
+		Intent home = shadowOf(main).getNextStartedActivity();
+		assertEquals(EventMainPage.class.getName() + joined.eventId, home.getComponent().getClassName() + home.getIntExtra(ExtraKeys.eventId, 0));
+		list.refreshHelper2.onPullDownToRefresh(null);
+		TestBackend.await(() -> list.eventAdapter.getCount() == 10);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_type_hot));
 		assertEquals(4, main.getSharedPreferences("user_pref", 0).getInt("event_type", -1));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		TestBackend.await(() -> list.eventAdapter.getCount() == 2);
+		// Hot sorts by start time; cached events starting with the last of the page stay: all 11 share it.
+		TestBackend.await(() -> list.eventAdapter.getCount() == 11);
 	}
 
 	static RecommendedEventsFragment recommended(MainActivity main) {

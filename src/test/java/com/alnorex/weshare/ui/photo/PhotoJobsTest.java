@@ -90,7 +90,7 @@ public class PhotoJobsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T api(Consumer<ApiCallback> request) throws Exception {
+	public static <T> T api(Consumer<ApiCallback> request) throws Exception {
 		Object[] out = new Object[2];
 		request.accept(new ApiCallback<Object>() {
 			@Override
@@ -144,7 +144,7 @@ public class PhotoJobsTest {
 	}
 
 	/** Runs upload tasks off the main thread, as GoroService does, and waits for them. */
-	static void upload(int userId, int eventId, int count) throws Exception {
+	public static void upload(int userId, int eventId, int count) throws Exception {
 		Thread t = new Thread(() -> {
 			for (int i = 0; i < count; i++) {
 				try {
@@ -221,7 +221,7 @@ public class PhotoJobsTest {
 		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
 	}
 
-	static PhotoFragment openPhoto(int userId, int eventId, int photoId) throws Exception {
+	public static PhotoFragment openPhoto(int userId, int eventId, int photoId) throws Exception {
 		Intent intent = eventIntent(userId, eventId).putExtra(ExtraKeys.photoId, photoId)
 				.putIntegerArrayListExtra(ExtraKeys.photoList, new ArrayList<>(Arrays.asList(photoId)));
 		PhotoGallery gallery = Robolectric.buildActivity(PhotoGallery.class, intent).setup().get();
