@@ -177,6 +177,8 @@ public class EventPickersTest {
 		banner(editBanner(e), 1);
 		TestBackend.await(() -> stored(e.eventId).bannerCode == 2);
 		assertNotEquals(before, stored(e.eventId).updateTime);
+		banner(editBanner(e), -1); // a gallery image: PUT, then 56 with code 0
+		TestBackend.await(() -> stored(e.eventId).bannerCode == 0);
 	}
 
 	@Test
