@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.backend.BackendServer;
+import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.AppConfig;
+import com.alnorex.weshare.model.LoginSession;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -37,5 +40,23 @@ public final class TestBackend {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Registers (0) and logs in (17, 1) a user with the password secret1; returns the new id. */
+	public static int register(String email) throws InterruptedException {
+		int[] id = {0};
+		AccountApi.register(email, "secret1", new ApiCallback<String>() {
+			@Override
+			public void onSuccess(String salt) {
+				AccountApi.loginWithSalt(email, "secret1", new ApiCallback<LoginSession>() {
+					@Override
+					public void onSuccess(LoginSession session) {
+						id[0] = session.id;
+					}
+				});
+			}
+		});
+		await(() -> id[0] != 0);
+		return id[0];
 	}
 }

@@ -52,8 +52,8 @@ public class NotificationReceiverTest {
 
 	@Test
 	public void agreeAnswersAFriendRequestWith998() throws Exception {
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
@@ -66,9 +66,9 @@ public class NotificationReceiverTest {
 
 	@Test
 	public void agreeAcceptsAnInvitationWith997AndApprovesAJoinRequestWith994() throws Exception {
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
-		int cy = Steps.user("cy@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
+		int cy = TestBackend.register("cy@example.com");
 		Event event = EventHomeTest.launch(bob, 2);
 		EventHomeTest.invite(bob, event.eventId, amy);
 		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 20, 1).get(0));
@@ -84,8 +84,8 @@ public class NotificationReceiverTest {
 
 	@Test
 	public void ignoreDeletesLocallyAndUploadPromptIsPosted() throws Exception {
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));

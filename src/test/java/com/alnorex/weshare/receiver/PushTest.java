@@ -49,8 +49,8 @@ public class PushTest {
 	@Test
 	public void pushedFriendRequestIsSavedAndItsNotificationOpensMain() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
@@ -76,10 +76,10 @@ public class PushTest {
 	public void aSecondAccountOnTheDeviceGetsAllItsMessages() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		MessageSyncManager sync = MessageSyncManager.getInstance(app);
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		for (String email : new String[] {"cy@example.com", "dan@example.com"}) {
-			int from = Steps.user(email);
+			int from = TestBackend.register(email);
 			for (int to : new int[] {amy, bob}) {
 				User user = new User();
 				user.userId = to;

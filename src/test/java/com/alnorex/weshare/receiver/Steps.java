@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.activeandroid.query.Select;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.AppMessage;
-import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.util.CryptoUtils;
 import com.alnorex.weshare.util.messaging.MessageSyncManager;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -38,12 +36,6 @@ public final class Steps {
 		});
 		TestBackend.await(() -> out[1] != null);
 		return out[0];
-	}
-
-	/** Registers and logs in; returns the new user's id. */
-	public static int user(String email) throws Exception {
-		call(cb -> AccountApi.register(email, "secret1", (ApiCallback<String>) (Object) cb));
-		return ((LoginSession) call(cb -> AccountApi.loginWithSalt(email, "secret1", (ApiCallback<LoginSession>) (Object) cb))).id;
 	}
 
 	/** Signs userId in on this device and delivers a push {id, seq, cmd}; waits for saved messages. */

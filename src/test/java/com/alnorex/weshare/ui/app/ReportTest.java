@@ -1,9 +1,9 @@
 package com.alnorex.weshare.ui.app;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static com.alnorex.weshare.ui.event.EventHomeTest.comment;
 import static com.alnorex.weshare.ui.event.EventHomeTest.comments;
 import static com.alnorex.weshare.ui.event.EventHomeTest.launch;
-import static com.alnorex.weshare.ui.event.EventHomeTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

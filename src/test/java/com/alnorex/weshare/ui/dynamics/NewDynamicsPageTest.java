@@ -67,8 +67,8 @@ public class NewDynamicsPageTest {
 	@Test
 	public void pushedItemsShowInTheirTabsOpenTheirEventAndGoToHistoryOnceRead() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		Event event = EventHomeTest.launch(amy, 2);
 		Comment root = EventHomeTest.comment(amy, event.eventId, 0, "谁来");
 		EventHomeTest.comment(bob, event.eventId, root.getCommentIdByType(), "我来");
@@ -102,8 +102,8 @@ public class NewDynamicsPageTest {
 	@Test
 	public void photoAndVideoItemsOpenTheirGalleryOrVideoPage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		Event event = EventHomeTest.launch(amy, 2);
 		PhotoJobsTest.upload(amy, event.eventId, 1);
 		Photo photo = ((List<Photo>) Steps.<List<Photo>>call(cb -> PhotoRepository.fetchPhotoAt(cb, amy, event.eventId, 0))).get(0);

@@ -1,11 +1,11 @@
 package com.alnorex.weshare.ui.event;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static com.alnorex.weshare.ui.event.EventHomeTest.comment;
 import static com.alnorex.weshare.ui.event.EventHomeTest.comments;
 import static com.alnorex.weshare.ui.event.EventHomeTest.launch;
 import static com.alnorex.weshare.ui.event.EventHomeTest.likes;
 import static com.alnorex.weshare.ui.event.EventHomeTest.open;
-import static com.alnorex.weshare.ui.event.EventHomeTest.register;
 import static com.alnorex.weshare.ui.event.EventHomeTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.event;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import com.alnorex.weshare.R;
 
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.backend.BackendServer;
@@ -25,7 +25,6 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
-import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.widget.message.MessageLayout;
 
@@ -55,23 +54,6 @@ public class EventHomeTest {
 	@After
 	public void stopBackend() {
 		server.stop();
-	}
-
-	public static int register(String email) throws Exception {
-		int[] id = {0};
-		AccountApi.register(email, "secret1", new ApiCallback<String>() {
-			@Override
-			public void onSuccess(String salt) {
-				AccountApi.login(email, "secret1", salt, new ApiCallback<LoginSession>() {
-					@Override
-					public void onSuccess(LoginSession session) {
-						id[0] = session.id;
-					}
-				});
-			}
-		});
-		TestBackend.await(() -> id[0] != 0);
-		return id[0];
 	}
 
 	public static Event launch(int me, int visibility) throws Exception {

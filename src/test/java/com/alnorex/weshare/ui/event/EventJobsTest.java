@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.event;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +16,11 @@ import android.widget.EditText;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
-import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.navigator.EventListFragment;
 
@@ -54,21 +53,6 @@ public class EventJobsTest {
 		server.stop();
 	}
 
-	public static int user(String email) throws Exception {
-		int[] id = {0};
-		AccountApi.register(email, "secret1", new ApiCallback<String>() {
-			@Override public void onSuccess(String s) {
-				AccountApi.loginWithSalt(email, "secret1", new ApiCallback<LoginSession>() {
-					@Override public void onSuccess(LoginSession session) {
-						id[0] = session.id;
-					}
-				});
-			}
-		});
-		TestBackend.await(() -> id[0] > 0);
-		return id[0];
-	}
-
 	static List<Integer> myEvents(int uid) {
 		Object[] ids = {null};
 		EventService.fetchEventIds(uid, 0, new ApiCallback<List<Integer>>() {
@@ -98,7 +82,7 @@ public class EventJobsTest {
 
 	@Test
 	public void createEventFromMyEventsSendsItAndListsIt() throws Exception {
-		int uid = user("amy@example.com");
+		int uid = register("amy@example.com");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
 		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -160,7 +144,7 @@ public class EventJobsTest {
 
 	@Test
 	public void searchListsMatchesAndShowsEmptyViewOtherwise() throws Exception {
-		int uid = user("sam@example.com");
+		int uid = register("sam@example.com");
 		event(uid, "春游");
 		event(uid, "夜跑");
 		SearchEvent search = Robolectric.buildActivity(SearchEvent.class,
@@ -178,7 +162,7 @@ public class EventJobsTest {
 
 	@Test
 	public void hotEventsComeInTheServersOrder() throws Exception {
-		int uid = user("hal@example.com");
+		int uid = register("hal@example.com");
 		Event quiet = event(uid, "读书");
 		Event hot = event(uid, "音乐节");
 		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId) != null);
@@ -196,7 +180,7 @@ public class EventJobsTest {
 
 	@Test
 	public void editSubjectSendsItAndFinishes() throws Exception {
-		int uid = user("eve@example.com");
+		int uid = register("eve@example.com");
 		Event e = event(uid, "旧题");
 		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
 		EditEvent edit = Robolectric.buildActivity(EditEvent.class, new Intent()
@@ -225,7 +209,7 @@ public class EventJobsTest {
 
 	@Test
 	public void nearbyEventsAreAskedForAtTheStandInsLocation() throws Exception {
-		int uid = user("ned@example.com");
+		int uid = register("ned@example.com");
 		Event near = event(uid, "近处", 30.25);
 		event(uid, "远处", 1.0); // nearer (0, 0) than 近处: only the stand-in's point puts 近处 first
 		event(uid, "无处");
@@ -240,7 +224,7 @@ public class EventJobsTest {
 
 	@Test
 	public void eventDetailsShowTheStoredEvent() throws Exception {
-		int uid = user("dee@example.com");
+		int uid = register("dee@example.com");
 		Event e = event(uid, "细节");
 		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
 		EventInfoDetail page = Robolectric.buildActivity(EventInfoDetail.class, new Intent()

@@ -1,11 +1,11 @@
 package com.alnorex.weshare.ui.event;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static com.alnorex.weshare.ui.event.EventHomeTest.clickDialog;
 import static com.alnorex.weshare.ui.event.EventHomeTest.invite;
 import static com.alnorex.weshare.ui.event.EventHomeTest.launch;
 import static com.alnorex.weshare.ui.event.EventHomeTest.members;
 import static com.alnorex.weshare.ui.event.EventHomeTest.open;
-import static com.alnorex.weshare.ui.event.EventHomeTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

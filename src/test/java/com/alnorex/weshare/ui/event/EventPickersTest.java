@@ -1,11 +1,11 @@
 package com.alnorex.weshare.ui.event;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static com.alnorex.weshare.ui.event.EventHomeTest.fetch;
 import static com.alnorex.weshare.ui.event.EventHomeTest.open;
 import static com.alnorex.weshare.ui.event.EventJobsTest.fill;
 import static com.alnorex.weshare.ui.event.EventJobsTest.myEvents;
 import static com.alnorex.weshare.ui.event.EventJobsTest.pick;
-import static com.alnorex.weshare.ui.event.EventJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +73,7 @@ public class EventPickersTest {
 	}
 
 	CreateEvent create(String email) throws Exception {
-		uid = user(email);
+		uid = register(email);
 		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
 		((EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container))
 				.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_event));
@@ -90,7 +90,7 @@ public class EventPickersTest {
 	}
 
 	Event launched(String email) throws Exception {
-		uid = user(email);
+		uid = register(email);
 		Event e = EventJobsTest.event(uid, "活动");
 		TestBackend.await(() -> EventService.findEvent(uid, e.eventId) != null);
 		return e;
@@ -194,7 +194,7 @@ public class EventPickersTest {
 	static int friend(int me, String email, String name) throws Exception {
 		User user = new User();
 		user.myId = me;
-		user.userId = user(email);
+		user.userId = register(email);
 		user.userName = name;
 		user.setFriend(true);
 		FriendService.saveUser(user);

@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.navigator;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static com.alnorex.weshare.ui.event.EventJobsTest.event;
-import static com.alnorex.weshare.ui.event.EventJobsTest.user;
 
 /** My events (drawer 0) and recommended events with posters (drawer 3) in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +61,8 @@ public class EventPagesTest {
 
 	@Test
 	public void myEventsListsTheEventsIAmIn() throws Exception {
-		int uid = user("mel@example.com");
-		int bob = user("bob@example.com");
+		int uid = register("mel@example.com");
+		int bob = register("bob@example.com");
 		Event joined = event(bob, "合唱");
 		EventHomeTest.invite(bob, joined.eventId, uid);
 		Steps.<Event>call(cb -> EventService.acceptEvent(uid, joined, cb));
@@ -99,8 +99,8 @@ public class EventPagesTest {
 	public void recommendedShowsPostersAndOthersOpenEvents() throws Exception {
 		server.seed(new JsonParser().parse("{posters:[{index:1,image_url:'http://127.0.0.1:1/a.jpg',extra:'{}'},"
 				+ "{index:2,image_url:'http://127.0.0.1:1/b.jpg',extra:'{}'}]}").getAsJsonObject());
-		Event open = event(user("ola@example.com"), "市集");
-		RecommendedEventsFragment page = recommended(main(user("rob@example.com")));
+		Event open = event(register("ola@example.com"), "市集");
+		RecommendedEventsFragment page = recommended(main(register("rob@example.com")));
 		TestBackend.await(() -> page.posters.size() == 2 && page.listAdapter.events.size() == 1);
 		assertEquals(open.eventId, page.listAdapter.events.get(0).eventId);
 		assertEquals(4, page.bannerAdapter.getCount());
@@ -116,8 +116,8 @@ public class EventPagesTest {
 
 	@Test
 	public void recommendedFooterRetriesAfterAnError() throws Exception {
-		event(user("ola@example.com"), "市集");
-		MainActivity main = main(user("rob@example.com"));
+		event(register("ola@example.com"), "市集");
+		MainActivity main = main(register("rob@example.com"));
 		int port = AppConfig.API_PORT;
 		AppConfig.API_PORT = 1; // the server is down
 		RecommendedEventsFragment page = recommended(main);

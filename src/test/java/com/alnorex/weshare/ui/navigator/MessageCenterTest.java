@@ -63,7 +63,7 @@ public class MessageCenterTest {
 
 	/** Bob asks amy for friendship; she receives it by push. */
 	private static int request(int amy, String bobEmail, int seq) throws Exception {
-		int bob = Steps.user(bobEmail);
+		int bob = TestBackend.register(bobEmail);
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
@@ -81,7 +81,7 @@ public class MessageCenterTest {
 
 	@Test
 	public void approvingAFriendRequestSends998() throws Exception {
-		int amy = Steps.user("amy@example.com");
+		int amy = TestBackend.register("amy@example.com");
 		int bob = request(amy, "bob@example.com", 1);
 		MessageListFragment friends = tab((NotificationCenterFragment) open(amy, 1), 0, 1);
 		friends.onApproveClick(friends.adapter.messages.get(0));
@@ -92,7 +92,7 @@ public class MessageCenterTest {
 
 	@Test
 	public void rejectAndMultiDeleteRemoveMessagesLocally() throws Exception {
-		int amy = Steps.user("amy@example.com");
+		int amy = TestBackend.register("amy@example.com");
 		request(amy, "bob@example.com", 1);
 		request(amy, "cy@example.com", 2);
 		request(amy, "dan@example.com", 3);
@@ -106,7 +106,7 @@ public class MessageCenterTest {
 		assertTrue(Steps.messages(amy).isEmpty());
 		assertEquals(null, friends.actionMode);
 
-		int eve = Steps.user("eve@example.com");
+		int eve = TestBackend.register("eve@example.com");
 		User to = new User();
 		to.userId = amy;
 		Steps.call(cb -> FriendService.addFriendWithMessage(eve, to, "hi", cb));
@@ -118,8 +118,8 @@ public class MessageCenterTest {
 
 	@Test
 	public void approvingAJoinRequestSends994() throws Exception {
-		int amy = Steps.user("amy@example.com");
-		int bob = Steps.user("bob@example.com");
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
 		Event event = EventHomeTest.launch(amy, 2);
 		Steps.call(cb -> EventService.confirmEvent(bob, event, "带上我", cb));
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 20, 1);
@@ -133,7 +133,7 @@ public class MessageCenterTest {
 	public void systemMessagesOpenTheirEventOrBrowserPage() throws Exception {
 		server.seed(new JsonParser().parse("{system:[{type:1,content:'7',extra:'{}',time:'2026-12-16 09:00:00'},"
 				+ "{type:2,content:'http://example.com/news',extra:'{}',time:'2026-12-16 10:00:00'}]}").getAsJsonObject());
-		int amy = Steps.user("amy@example.com");
+		int amy = TestBackend.register("amy@example.com");
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 666, 1);
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 2, 666, 2);
 		MessageListFragment system = tab((NotificationCenterFragment) open(amy, 1), 1, 2);

@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.photo;
 
+import static com.alnorex.weshare.TestBackend.register;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +29,11 @@ import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.model.TaskInfo;
 import com.stanfy.enroscar.goro.GoroService;
-import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
-import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.transfer.PhotoUploadTask;
 
 import org.junit.After;
@@ -79,7 +78,7 @@ public class PhotoJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestBackend.start();
-		me = user("wall@example.com");
+		me = register("wall@example.com");
 		event = newEvent(me);
 		PhotoWall.loadedGroups.clear(); // event ids start again with each backend, as in a new process
 	}
@@ -118,11 +117,6 @@ public class PhotoJobsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 			return done.getAsBoolean();
 		});
-	}
-
-	static int user(String email) throws Exception {
-		api(cb -> AccountApi.register(email, "secret1", cb));
-		return ((LoginSession) api(cb -> AccountApi.loginWithSalt(email, "secret1", cb))).id;
 	}
 
 	static Event newEvent(int userId) throws Exception {
@@ -215,7 +209,7 @@ public class PhotoJobsTest {
 				.anyMatch(b -> BroadcastActions.uploadProgress.equals(b.getAction())));
 
 		// Someone outside the event: the task is refused (3) and nothing more is listed.
-		int stranger = user("stranger@example.com");
+		int stranger = register("stranger@example.com");
 		new Thread(() -> new PhotoUploadTask(stranger, event.eventId, paths.get(0), "").call()).start();
 		await(() -> tasks().size() == 3 && tasks().get(2).state == 3);
 		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
@@ -375,7 +369,7 @@ public class PhotoJobsTest {
 
 	@Test
 	public void photoFromNonMemberGets118() throws Exception {
-		int stranger = user("outsider@example.com");
+		int stranger = register("outsider@example.com");
 		Object[] result = new Object[1];
 		new Thread(() -> result[0] = PhotoRepository.uploadPhoto(stranger, event.eventId, "", stranger + "x.jpg", 1, 1)).start();
 		TestBackend.await(() -> result[0] != null);
