@@ -225,7 +225,8 @@ public class EventHomeTest {
 		TestBackend.await(() -> leaving.event != null && leaving.event.isIn);
 		shadowOf(leaving).clickMenuItem(R.id.action_quit);
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
-		TestBackend.await(() -> !leaving.event.isIn);
+		// The page's own fetch (7) may still be on its way, so the server's member list is checked.
+		TestBackend.await(() -> !leaving.progressDialog.isShowing());
 		assertFalse(members(amy, event.eventId).contains(cy));
 	}
 
