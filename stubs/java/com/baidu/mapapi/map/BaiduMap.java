@@ -1,7 +1,6 @@
 /*
  * Stands for BaiduMap of the Baidu map SDK (not served), with no map behind it: it keeps the map
- * status (centre and zoom), the overlays added and the long-click listener, which a long press
- * made with performLongClick reaches.
+ * status (centre and zoom), the overlays added and the long-click listener.
  */
 package com.baidu.mapapi.map;
 
@@ -32,13 +31,6 @@ public class BaiduMap {
 
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
 		longClickListener = listener;
-	}
-
-	/** A long press on the map at the given point. */
-	public void performLongClick(LatLng point) {
-		if (longClickListener != null) {
-			longClickListener.onMapLongClick(point);
-		}
 	}
 
 	public void addOverlay(MarkerOptions options) {

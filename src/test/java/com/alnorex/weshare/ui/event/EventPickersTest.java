@@ -34,6 +34,7 @@ import com.alnorex.weshare.ui.navigator.EventListFragment;
 import com.alnorex.weshare.util.messaging.MessageSyncManager;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -131,7 +133,8 @@ public class EventPickersTest {
 		LocationClient.setLocation(new BDLocation(30.26, 120.16, 10, "杭州市西湖区"));
 		OverlayMap map = Robolectric.buildActivity(OverlayMap.class, shadowOf(create).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
-		((MapView) map.findViewById(R.id.bmapView)).getMap().performLongClick(new LatLng(30.3, 120.2));
+		BaiduMap.OnMapLongClickListener press = ReflectionHelpers.getField(((MapView) map.findViewById(R.id.bmapView)).getMap(), "longClickListener");
+		press.onMapLongClick(new LatLng(30.3, 120.2));
 		ShadowLooper.idleMainLooper();
 		map.onOptionsItemSelected(new RoboMenuItem(R.id.action_finish));
 		ShadowLooper.idleMainLooper();
