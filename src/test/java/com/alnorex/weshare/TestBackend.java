@@ -11,7 +11,9 @@ import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.model.LoginSession;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts the backend stand-in on free loopback ports and points the app's host and port setting at
@@ -58,5 +60,37 @@ public final class TestBackend {
 		});
 		await(() -> id[0] != 0);
 		return id[0];
+	}
+
+	/** Like await, but the main looper's clock moves on by step each round, for the app's delayed posts. */
+	public static void await(BooleanSupplier done, Duration step) throws InterruptedException {
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(step);
+			return done.getAsBoolean();
+		});
+	}
+
+	/** Runs one api call and waits until it finishes: the result, or the error text. */
+	@SuppressWarnings("unchecked")
+	public static <T> T call(Consumer<ApiCallback> request) throws InterruptedException {
+		Object[] out = new Object[2];
+		request.accept(new ApiCallback<Object>() {
+			@Override
+			public void onSuccess(Object result) {
+				out[0] = result;
+			}
+
+			@Override
+			public void onError(String error) {
+				out[0] = error;
+			}
+
+			@Override
+			public void onFinish() {
+				out[1] = true;
+			}
+		});
+		await(() -> out[1] != null);
+		return (T) out[0];
 	}
 }

@@ -56,7 +56,7 @@ public class NotificationReceiverTest {
 		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
-		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
 		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 4, 1).get(0));
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 		// 4/998 made them friends: bob hears of it.
@@ -75,7 +75,7 @@ public class NotificationReceiverTest {
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 		assertTrue(EventHomeTest.members(bob, event.eventId).contains(amy));
 
-		Steps.call(cb -> EventService.confirmEvent(cy, event, "带上我", cb));
+		TestBackend.call(cb -> EventService.confirmEvent(cy, event, "带上我", cb));
 		// bob's first message is amy's answer (996); the join request is his second.
 		send(BroadcastActions.messageAgree, Steps.push(app, bob, 2, 20, 1).get(0));
 		TestBackend.await(() -> Steps.messages(bob).isEmpty());
@@ -88,7 +88,7 @@ public class NotificationReceiverTest {
 		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
-		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
 		send(BroadcastActions.messageIgnore, Steps.push(app, amy, 1, 4, 1).get(0));
 		assertTrue(Steps.messages(amy).isEmpty());
 

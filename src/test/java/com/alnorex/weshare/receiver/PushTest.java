@@ -53,7 +53,7 @@ public class PushTest {
 		int bob = TestBackend.register("bob@example.com");
 		User to = new User();
 		to.userId = amy;
-		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
 
 		List<AppMessage> saved = Steps.push(app, amy, 1, 4, 1);
 		assertEquals(999, saved.get(0).type);
@@ -83,7 +83,7 @@ public class PushTest {
 			for (int to : new int[] {amy, bob}) {
 				User user = new User();
 				user.userId = to;
-				Steps.call(cb -> FriendService.addFriendWithMessage(from, user, "hi", cb));
+				TestBackend.call(cb -> FriendService.addFriendWithMessage(from, user, "hi", cb));
 			}
 		}
 		Steps.push(app, amy, 2, 4, 1);

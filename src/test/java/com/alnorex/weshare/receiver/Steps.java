@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.activeandroid.query.Select;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.util.CryptoUtils;
 import com.alnorex.weshare.util.messaging.MessageSyncManager;
@@ -12,31 +11,9 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Server state through the app's api classes, and push delivery through XGpushReceiver. */
 public final class Steps {
-
-	/** Runs one api call and waits for its answer: the result, or the error text. */
-	@SuppressWarnings("unchecked")
-	public static <T> Object call(Consumer<ApiCallback<T>> api) throws Exception {
-		Object[] out = new Object[2];
-		api.accept(new ApiCallback<T>() {
-			@Override
-			public void onSuccess(T result) {
-				out[0] = result;
-				out[1] = true;
-			}
-
-			@Override
-			public void onError(String error) {
-				out[0] = error;
-				out[1] = true;
-			}
-		});
-		TestBackend.await(() -> out[1] != null);
-		return out[0];
-	}
 
 	/** Signs userId in on this device and delivers a push {id, seq, cmd}; waits for saved messages. */
 	public static List<AppMessage> push(Context context, int userId, int seq, int cmd, int count) throws Exception {

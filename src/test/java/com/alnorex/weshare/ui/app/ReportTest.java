@@ -104,7 +104,7 @@ public class ReportTest {
 		assertEquals(Arrays.asList(0, bob), Arrays.asList(report.getIntExtra(ExtraKeys.type, -1), report.getIntExtra(ExtraKeys.objectId, -1)));
 		Event event = launch(bob, 2);
 		PhotoJobsTest.upload(bob, event.eventId, 1);
-		int photoId = PhotoJobsTest.<List<Photo>>api(cb -> PhotoRepository.fetchPhotoAt(cb, bob, event.eventId, 0)).get(0).photoId;
+		int photoId = TestBackend.<List<Photo>>call(cb -> PhotoRepository.fetchPhotoAt(cb, bob, event.eventId, 0)).get(0).photoId;
 		PhotoFragment photo = PhotoJobsTest.openPhoto(amy, event.eventId, photoId);
 		photo.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
 		report = shadowOf(photo.getActivity()).getNextStartedActivity();

@@ -106,14 +106,14 @@ public class NewDynamicsPageTest {
 		int bob = TestBackend.register("bob@example.com");
 		Event event = EventHomeTest.launch(amy, 2);
 		PhotoJobsTest.upload(amy, event.eventId, 1);
-		Photo photo = ((List<Photo>) Steps.<List<Photo>>call(cb -> PhotoRepository.fetchPhotoAt(cb, amy, event.eventId, 0))).get(0);
+		Photo photo = ((List<Photo>) TestBackend.<List<Photo>>call(cb -> PhotoRepository.fetchPhotoAt(cb, amy, event.eventId, 0))).get(0);
 		File clip = new File(app.getCacheDir(), "clip.mp4");
 		Files.write(clip.toPath(), new byte[3000]);
-		Video video = (Video) Steps.<Video>call(cb -> VideoRepository.uploadVideo(cb, amy, event.eventId, "clip", clip.getPath(), clip.getPath()));
+		Video video = (Video) TestBackend.<Video>call(cb -> VideoRepository.uploadVideo(cb, amy, event.eventId, "clip", clip.getPath(), clip.getPath()));
 		photo.isLike = video.isLike = true;
 		video.userId = bob;
-		Steps.<Void>call(cb -> PhotoRepository.setLike(cb, bob, photo));
-		Steps.<Void>call(cb -> VideoRepository.setLike(cb, video));
+		TestBackend.<Void>call(cb -> PhotoRepository.setLike(cb, bob, photo));
+		TestBackend.<Void>call(cb -> VideoRepository.setLike(cb, video));
 		Steps.push(app, amy, 1, 989, 0);
 		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 1);
 		Steps.push(app, amy, 2, 989, 0);

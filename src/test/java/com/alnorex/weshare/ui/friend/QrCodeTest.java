@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -173,7 +174,7 @@ public class QrCodeTest {
 		int[] id = {0};
 		NetworkManager.getInstance().addRequest(new ApiRequest(6, params, json -> id[0] = json.optInt("event_id"), null));
 		TestBackend.await(() -> id[0] != 0);
-		Steps.<List<Event>>call(cb -> EventService.fetchEventsByIds(bob, Arrays.asList(id[0]), cb));
+		TestBackend.<List<Event>>call(cb -> EventService.fetchEventsByIds(bob, Arrays.asList(id[0]), cb));
 		return id[0];
 	}
 
@@ -181,7 +182,7 @@ public class QrCodeTest {
 	public void anEventCardAsksToJoinOrChecksInAndOtherTextOffersACopy() throws Exception {
 		int amy = user("amy");
 		int bob = user("bob");
-		Event event = UserPageTest.launch(bob);
+		Event event = EventHomeTest.launch(bob, 2);
 		AddFriend add = scan(amy, eventCard(bob, event.eventId));
 		AlertDialog ask = join(add);
 		((EditText) ((ViewGroup) ((ViewGroup) ((ViewGroup) shadowOf(ask).getView()).getChildAt(0)).getChildAt(1)).getChildAt(1)).setText("带上我");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.activeandroid.query.Select;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.api.EventService;
+import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -54,26 +54,6 @@ public class UserPageTest {
 	@After
 	public void stopBackend() {
 		server.stop();
-	}
-
-	static Event launch(int me) throws Exception {
-		Event event = new Event();
-		event.subject = "野餐";
-		event.startTime = event.endTime = "2026-12-20 10:00:00";
-		event.location = "公园";
-		event.description = "";
-		event.visibilityType = 2;
-		event.bannerCode = 1;
-		event.latitude = event.longitude = 999.999999;
-		Event[] out = {null};
-		EventService.updateEvent(me, event, new ApiCallback<Event>() {
-			@Override
-			public void onSuccess(Event result) {
-				out[0] = result;
-			}
-		});
-		TestBackend.await(() -> out[0] != null);
-		return out[0];
 	}
 
 	public static UserMainPage open(int me, int other) throws Exception {
@@ -127,7 +107,7 @@ public class UserPageTest {
 	public void eventsShowOnlyToFriends() throws Exception {
 		int amy = user("amy");
 		int bob = user("bob");
-		launch(bob);
+		EventHomeTest.launch(bob, 2);
 		UserMainPage page = open(amy, bob);
 		TestBackend.await(() -> page.getString(R.string.must_be_friend_to_see_activity).equals(
 				((TextView) header(page, 1)).getText().toString()));
@@ -159,7 +139,7 @@ public class UserPageTest {
 	public void askingToJoinAFriendsEventSendsTheMessage() throws Exception {
 		int amy = user("amy");
 		int bob = user("bob");
-		Event event = launch(bob);
+		Event event = EventHomeTest.launch(bob, 2);
 		befriend(amy, bob);
 		UserMainPage page = open(amy, bob);
 		TestBackend.await(() -> header(page, 1).findViewById(R.id.cell_action) != null);

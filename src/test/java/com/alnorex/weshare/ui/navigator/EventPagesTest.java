@@ -65,7 +65,7 @@ public class EventPagesTest {
 		int bob = register("bob@example.com");
 		Event joined = event(bob, "合唱");
 		EventHomeTest.invite(bob, joined.eventId, uid);
-		Steps.<Event>call(cb -> EventService.acceptEvent(uid, joined, cb));
+		TestBackend.<Event>call(cb -> EventService.acceptEvent(uid, joined, cb));
 		Thread.sleep(1000); // joined a second before the 10 made, it comes last, on page 2
 		for (int i = 0; i < 10; i++) {
 			event(uid, "早茶" + i);

@@ -66,7 +66,7 @@ public class MessageCenterTest {
 		int bob = TestBackend.register(bobEmail);
 		User to = new User();
 		to.userId = amy;
-		Steps.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
 		Steps.push(RuntimeEnvironment.getApplication(), amy, seq, 4, seq);
 		return bob;
 	}
@@ -109,7 +109,7 @@ public class MessageCenterTest {
 		int eve = TestBackend.register("eve@example.com");
 		User to = new User();
 		to.userId = amy;
-		Steps.call(cb -> FriendService.addFriendWithMessage(eve, to, "hi", cb));
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(eve, to, "hi", cb));
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 4, 4, 1);
 		TestBackend.await(() -> friends.adapter.messages.size() == 1);
 		shadowOf(friends.getActivity()).getOptionsMenu().performIdentifierAction(R.id.action_delete_all, 0);
@@ -121,7 +121,7 @@ public class MessageCenterTest {
 		int amy = TestBackend.register("amy@example.com");
 		int bob = TestBackend.register("bob@example.com");
 		Event event = EventHomeTest.launch(amy, 2);
-		Steps.call(cb -> EventService.confirmEvent(bob, event, "带上我", cb));
+		TestBackend.call(cb -> EventService.confirmEvent(bob, event, "带上我", cb));
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 20, 1);
 		MessageListFragment events = tab((NotificationCenterFragment) open(amy, 1), 2, 1);
 		events.onApproveClick(events.adapter.messages.get(0));

@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.photo;
 
+import static com.alnorex.weshare.TestBackend.call;
 import static com.alnorex.weshare.TestBackend.register;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import com.alnorex.weshare.model.TaskInfo;
 import com.stanfy.enroscar.goro.GoroService;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.backend.BackendServer;
-import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.transfer.PhotoUploadTask;
@@ -66,7 +66,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** Photo wall, upload and its queue, one photo, save/share and ranking against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,35 +87,9 @@ public class PhotoJobsTest {
 		server.stop();
 	}
 
-	@SuppressWarnings("unchecked")
-	public static <T> T api(Consumer<ApiCallback> request) throws Exception {
-		Object[] out = new Object[2];
-		request.accept(new ApiCallback<Object>() {
-			@Override
-			public void onSuccess(Object result) {
-				out[0] = result;
-			}
-
-			@Override
-			public void onError(String error) {
-				out[0] = error;
-			}
-
-			@Override
-			public void onFinish() {
-				out[1] = true;
-			}
-		});
-		TestBackend.await(() -> out[1] != null);
-		return (T) out[0];
-	}
-
 	/** Like TestBackend.await, but lets time pass so delayed posts run. */
 	static void await(BooleanSupplier done) throws Exception {
-		TestBackend.await(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-			return done.getAsBoolean();
-		});
+		TestBackend.await(done, Duration.ofMillis(300));
 	}
 
 	static Event newEvent(int userId) throws Exception {
@@ -126,7 +99,7 @@ public class PhotoJobsTest {
 		e.bannerCode = 1;
 		e.visibilityType = 2;
 		e.setMemberIds(new ArrayList<>());
-		return api(cb -> EventService.updateEvent(userId, e, cb));
+		return call(cb -> EventService.updateEvent(userId, e, cb));
 	}
 
 	static String image(String name) throws Exception {
@@ -203,7 +176,7 @@ public class PhotoJobsTest {
 			Robolectric.buildService(GoroService.class, start).create().startCommand(0, 1);
 		}
 		await(() -> tasks().stream().allMatch(t -> t.state == 2));
-		List<Photo> wall = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		List<Photo> wall = call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
 		assertEquals(2, wall.size());
 		assertTrue(shadowOf(upload.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(b -> BroadcastActions.uploadProgress.equals(b.getAction())));
@@ -212,7 +185,7 @@ public class PhotoJobsTest {
 		int stranger = register("stranger@example.com");
 		new Thread(() -> new PhotoUploadTask(stranger, event.eventId, paths.get(0), "").call()).start();
 		await(() -> tasks().size() == 3 && tasks().get(2).state == 3);
-		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+		assertEquals(2, ((List<?>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
 	}
 
 	public static PhotoFragment openPhoto(int userId, int eventId, int photoId) throws Exception {
@@ -226,14 +199,14 @@ public class PhotoJobsTest {
 	@Test
 	public void onePhotoLikeCommentZoomDelete() throws Exception {
 		upload(me, event.eventId, 1);
-		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		int photoId = ((List<Photo>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
 		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
 		fragment.getView().findViewById(R.id.layout_like).performClick();
 		assertEquals(1, fragment.photo.likeCount);
 		// The like is sent after the local change; the server counts it once it arrives.
 		Photo remote = null;
 		for (int i = 0; i < 100 && (remote == null || remote.likeCount != 1); i++) {
-			remote = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+			remote = call(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
 		}
 		assertEquals(1, remote.likeCount);
 
@@ -247,14 +220,14 @@ public class PhotoJobsTest {
 		fragment.getView().findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> fragment.getString(R.string.msg_remote_photo_deleted).equals(ShadowToast.getTextOfLatestToast()));
-		Object gone = api(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
+		Object gone = call(cb -> PhotoRepository.fetchPhoto(cb, me, event.eventId, photoId));
 		assertEquals(fragment.getString(R.string.alert_missing_announcement_id), gone); // the server's 114
 	}
 
 	@Test
 	public void saveAndShareAPhoto() throws Exception {
 		upload(me, event.eventId, 1);
-		Photo photo = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0);
+		Photo photo = ((List<Photo>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0);
 		forgetImages();
 		PhotoFragment fragment = openPhoto(me, event.eventId, photo.photoId);
 		await(() -> shows40PxImage(fragment.getView().findViewById(R.id.iv_photo)));
@@ -279,10 +252,10 @@ public class PhotoJobsTest {
 	@Test
 	public void rankingListsLikedPhotosFirst() throws Exception {
 		upload(me, event.eventId, 2);
-		List<Photo> photos = api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
+		List<Photo> photos = call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0));
 		Photo liked = photos.get(1);
 		PhotoRepository.toggleLike(liked);
-		api(cb -> PhotoRepository.setLike(cb, me, liked));
+		call(cb -> PhotoRepository.setLike(cb, me, liked));
 		PhotoRankPage rank = Robolectric.buildActivity(PhotoRankPage.class, eventIntent(me, event.eventId)).setup().get();
 		rank.onPullDownRefresh();
 		await(() -> !rank.photoAdapter.photos.isEmpty());
@@ -311,7 +284,7 @@ public class PhotoJobsTest {
 		assertEquals(4, failed.taskInfo.state);
 		state.adapter.listener.onItemClick(failed);
 		await(() -> TaskInfo.load(TaskInfo.class, failed.taskInfo.getId()).state == 2);
-		assertEquals(1, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+		assertEquals(1, ((List<?>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
 
 		TaskHolder other = (TaskHolder) state.adapter.getItem(1);
 		state.adapter.listener.onItemRemove(other);
@@ -343,7 +316,7 @@ public class PhotoJobsTest {
 			Robolectric.buildService(GoroService.class, start).create().startCommand(0, 1);
 		}
 		await(() -> tasks().stream().allMatch(t -> t.state == 2));
-		assertEquals(2, ((List<?>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
+		assertEquals(2, ((List<?>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).size());
 		actions[0].actionIntent.send(); // clear
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(tasks().isEmpty());
@@ -352,7 +325,7 @@ public class PhotoJobsTest {
 	@Test
 	public void commentsAreListedThenDeleted() throws Exception {
 		upload(me, event.eventId, 1);
-		int photoId = ((List<Photo>) api(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
+		int photoId = ((List<Photo>) call(cb -> PhotoRepository.fetchPhotoAt(cb, me, event.eventId, 0))).get(0).photoId;
 		PhotoFragment fragment = openPhoto(me, event.eventId, photoId);
 		fragment.onInputFinished("第一条");
 		await(() -> fragment.comments.size() == 1 && fragment.comments.get(0).getCommentIdByType() > 0);
@@ -364,7 +337,7 @@ public class PhotoJobsTest {
 		again.onCommentLongClick(again.comments.get(0));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		await(() -> again.comments.isEmpty());
-		assertTrue(((List<?>) api(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
+		assertTrue(((List<?>) call(cb -> CommentManager.a(cb, me, photoId, event.eventId, 0))).isEmpty());
 	}
 
 	@Test

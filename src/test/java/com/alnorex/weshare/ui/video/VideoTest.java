@@ -14,7 +14,6 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -90,10 +89,7 @@ public class VideoTest {
 
 	/** Like TestBackend.await, but the main looper's clock moves on too, for the app's delayed posts. */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		TestBackend.await(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return done.getAsBoolean();
-		});
+		TestBackend.await(done, Duration.ofMillis(50));
 	}
 
 	static <T> Result<T> call(Consumer<ApiCallback<T>> request) throws Exception {
