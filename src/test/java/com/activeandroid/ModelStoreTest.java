@@ -2,15 +2,14 @@ package com.activeandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.activeandroid.loaders.ModelLoader;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.model.AppDynamic;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.TaskInfo;
@@ -109,9 +108,6 @@ public class ModelStoreTest {
 	}
 
 	private static void await(List<?> results, int size) throws InterruptedException {
-		for (int i = 0; i < 500 && results.size() < size; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestBackend.await(() -> results.size() >= size);
 	}
 }

@@ -3,6 +3,7 @@ package com.alnorex.weshare;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.SparseBooleanArray;
 
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.backend.BackendServer;
@@ -10,16 +11,52 @@ import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.model.LoginSession;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
  * Starts the backend stand-in on free loopback ports and points the app's host and port setting at
- * it; lets a test wait for the app's replies, which arrive on the main looper.
+ * it; lets a test wait for the app's replies, which arrive on the main looper. As a rule, it gives
+ * each test its own stand-in and the app's per-process state as a new process has it.
  */
-public final class TestBackend {
+public final class TestBackend extends ExternalResource {
+	/** The app keeps these from one test's Application to the next, where a new process starts afresh. */
+	private static final String[] PER_PROCESS = {"util.messaging.MessageSyncManager", "util.messaging.NotificationHelper",
+			"net.NetworkManager", "util.EmoticonHelper", "ui.photo.PhotoWall", "ui.video.VideoWall", "api.ObjectLinkCache"};
+
+	public BackendServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		for (String name : PER_PROCESS) {
+			for (Field field : Class.forName("com.alnorex.weshare." + name).getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					Object value = field.get(null);
+					if (value instanceof Map) {
+						((Map<?, ?>) value).clear();
+					} else if (value instanceof SparseBooleanArray) {
+						((SparseBooleanArray) value).clear();
+					} else {
+						field.set(null, null);
+					}
+				}
+			}
+		}
+		server = start();
+	}
+
+	@Override
+	protected void after() {
+		server.stop();
+	}
 
 	public static BackendServer start() throws IOException {
 		BackendServer server = new BackendServer(0, 0, 0, 0);

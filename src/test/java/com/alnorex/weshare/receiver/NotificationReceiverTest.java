@@ -11,18 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.ui.event.EventHomeTest;
-import com.alnorex.weshare.model.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The agree/ignore buttons of a message notification, and the pending-uploads prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceiverTest {
-	private BackendServer server;
+	@Rule
+	public final TestBackend backend = new TestBackend();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	private void send(String action, AppMessage message) {
 		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(ExtraKeys.messageId, message.getId()));
@@ -52,11 +39,8 @@ public class NotificationReceiverTest {
 
 	@Test
 	public void agreeAnswersAFriendRequestWith998() throws Exception {
-		int amy = TestBackend.register("amy@example.com");
-		int bob = TestBackend.register("bob@example.com");
-		User to = new User();
-		to.userId = amy;
-		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		int[] ids = Steps.friendRequest();
+		int amy = ids[0], bob = ids[1];
 		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 4, 1).get(0));
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 		// 4/998 made them friends: bob hears of it.
@@ -84,11 +68,8 @@ public class NotificationReceiverTest {
 
 	@Test
 	public void ignoreDeletesLocallyAndUploadPromptIsPosted() throws Exception {
-		int amy = TestBackend.register("amy@example.com");
-		int bob = TestBackend.register("bob@example.com");
-		User to = new User();
-		to.userId = amy;
-		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		int[] ids = Steps.friendRequest();
+		int amy = ids[0], bob = ids[1];
 		send(BroadcastActions.messageIgnore, Steps.push(app, amy, 1, 4, 1).get(0));
 		assertTrue(Steps.messages(amy).isEmpty());
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.model.User;
@@ -20,8 +19,7 @@ import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.app.Login;
 import com.alnorex.weshare.util.messaging.MessageSyncManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +32,14 @@ import java.util.List;
 /** A pushed friend request is fetched with 61, saved, and its notification leads to the message center. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	@Test
 	public void pushedFriendRequestIsSavedAndItsNotificationOpensMain() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		int amy = TestBackend.register("amy@example.com");
-		int bob = TestBackend.register("bob@example.com");
-		User to = new User();
-		to.userId = amy;
-		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		int[] ids = Steps.friendRequest();
+		int amy = ids[0], bob = ids[1];
 
 		List<AppMessage> saved = Steps.push(app, amy, 1, 4, 1);
 		assertEquals(999, saved.get(0).type);

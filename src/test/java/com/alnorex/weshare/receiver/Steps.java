@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.activeandroid.query.Select;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.model.AppMessage;
+import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.util.CryptoUtils;
-import com.alnorex.weshare.util.messaging.MessageSyncManager;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Server state through the app's api classes, and push delivery through XGpushReceiver. */
@@ -17,14 +17,20 @@ public final class Steps {
 
 	/** Signs userId in on this device and delivers a push {id, seq, cmd}; waits for saved messages. */
 	public static List<AppMessage> push(Context context, int userId, int seq, int cmd, int count) throws Exception {
-		// The app's MessageSyncManager outlives each test's Application; it gets this one, as a process has one.
-		Field app = MessageSyncManager.class.getDeclaredField("context");
-		app.setAccessible(true);
-		app.set(MessageSyncManager.getInstance(context), context.getApplicationContext());
 		context.getSharedPreferences("user_pref", 0).edit().putString("id", CryptoUtils.encodeId(userId)).commit();
 		new XGpushReceiver().onTextMessage(context, new XGPushTextMessage("{\"id\":" + userId + ",\"seq\":" + seq + ",\"cmd\":" + cmd + "}"));
 		TestBackend.await(() -> messages(userId).size() >= count);
 		return messages(userId);
+	}
+
+	/** Registers amy and bob, and bob asks amy to be friends (4/999, "hi"); returns their ids. */
+	public static int[] friendRequest() throws InterruptedException {
+		int amy = TestBackend.register("amy@example.com");
+		int bob = TestBackend.register("bob@example.com");
+		User to = new User();
+		to.userId = amy;
+		TestBackend.call(cb -> FriendService.addFriendWithMessage(bob, to, "hi", cb));
+		return new int[] {amy, bob};
 	}
 
 	public static List<AppMessage> messages(int userId) {

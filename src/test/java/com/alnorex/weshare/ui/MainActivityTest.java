@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.app.SystemSetting;
 import com.alnorex.weshare.ui.event.NearbyEvents;
@@ -21,8 +20,7 @@ import com.alnorex.weshare.ui.navigator.RecommendedEventsFragment;
 import com.alnorex.weshare.ui.user.UserProfile;
 import com.alnorex.weshare.util.CryptoUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private static Fragment page(MainActivity main) {
 		ShadowLooper.idleMainLooper();

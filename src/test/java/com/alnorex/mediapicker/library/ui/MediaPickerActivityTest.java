@@ -13,7 +13,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -23,6 +22,7 @@ import com.alnorex.mediapicker.library.media.ItemUtils;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
+import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.ui.video.VideoRecord;
 
 import java.io.File;
@@ -81,10 +81,7 @@ public class MediaPickerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra(MediaExtras.TYPE, type).putExtra(MediaExtras.OPTION, options).putExtra(MediaExtras.CAPTURER, capturer);
         MediaPickerActivity activity = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.mediaAdapter.items.size() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestBackend.await(() -> activity.mediaAdapter.items.size() >= 3);
         assertEquals(3, activity.mediaAdapter.items.size());
         return activity;
     }

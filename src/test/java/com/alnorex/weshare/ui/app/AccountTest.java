@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
@@ -20,8 +19,7 @@ import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.user.InitProfile;
 import com.alnorex.weshare.util.CryptoUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Register, log in, auto-login and password reset against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private static Intent awaitStarted(Activity activity) throws Exception {
 		TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.PhotoRepository;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.ui.friend.FindPeopleTest;
@@ -27,8 +26,7 @@ import com.alnorex.weshare.ui.event.CommentPage;
 import com.alnorex.weshare.ui.event.CommentReplyTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +40,8 @@ import java.util.List;
 /** ReportPage sends 59 with the reporter, the object's type and id, and the message. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private ReportPage reportComment(String message) throws Exception {
 		int amy = register("amy@example.com");
@@ -72,8 +61,8 @@ public class ReportTest {
 		form.messageInput.setText(message);
 		shadowOf(report).clickMenuItem(R.id.feedback_send);
 		shadowOf(report).clickMenuItem(R.id.feedback_send);
-		TestBackend.await(() -> server.getReports().size() == 1);
-		JsonObject sent = server.getReports().get(0);
+		TestBackend.await(() -> backend.server.getReports().size() == 1);
+		JsonObject sent = backend.server.getReports().get(0);
 		assertEquals(bob, sent.get("id").getAsInt());
 		assertEquals(2, sent.get("type").getAsInt());
 		assertEquals(root.getCommentIdByType(), sent.get("object_id").getAsInt());
@@ -84,13 +73,13 @@ public class ReportTest {
 	public void reportingACommentSendsItsTypeAndId() throws Exception {
 		reportComment("是广告");
 		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertTrue(server.getReports().get(0).get("content").getAsString().endsWith("\n是广告"));
+		assertTrue(backend.server.getReports().get(0).get("content").getAsString().endsWith("\n是广告"));
 	}
 
 	@Test
 	public void anEmptyMessageIsSentOnceWithTheTitleAndDescription() throws Exception {
 		reportComment("");
-		String content = server.getReports().get(0).get("content").getAsString();
+		String content = backend.server.getReports().get(0).get("content").getAsString();
 		assertTrue(content.endsWith("\n") && content.contains("广告"));
 	}
 

@@ -18,13 +18,11 @@ import android.widget.TextView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.update.UpdateService;
 import com.alnorex.weshare.util.FileUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +46,8 @@ import java.util.Arrays;
 /** The settings screen's rows: update check, about, notification settings, clear cache; and the payment pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private static void clickRow(SystemSetting page, int row) {
 		ListView list = (ListView) page.findViewById(R.id.setting_list);
@@ -70,11 +59,11 @@ public class SettingsTest {
 		version.addProperty("version_code", code);
 		version.addProperty("mincode", 0);
 		version.addProperty("version_name", "2.0");
-		version.addProperty("url", "http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk");
+		version.addProperty("url", "http://127.0.0.1:" + backend.server.getPort(0) + "/o/weshare.apk");
 		version.addProperty("content", "新版本");
 		JsonObject seed = new JsonObject();
 		seed.add("version", version);
-		server.seed(seed);
+		backend.server.seed(seed);
 	}
 
 	private static final String PACKAGE = "com.alnorex.weshare";
@@ -84,7 +73,7 @@ public class SettingsTest {
 	private byte[] serveApk() throws Exception {
 		packages.getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[] {new Signature("a1")};
 		byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
-		HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk").openConnection();
+		HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server.getPort(0) + "/o/weshare.apk").openConnection();
 		put.setRequestMethod("PUT");
 		put.setDoOutput(true);
 		put.getOutputStream().write(apk);
@@ -141,7 +130,7 @@ public class SettingsTest {
 	public void onlyAnApkOfThisPackageSignedLikeTheAppIsInstalled() throws Exception {
 		serveApk();
 		String file = FileUtils.getFilePath("Download", "t.apk");
-		Intent start = new Intent().putExtra("file", file).putExtra("url", "http://127.0.0.1:" + server.getPort(0) + "/o/weshare.apk");
+		Intent start = new Intent().putExtra("file", file).putExtra("url", "http://127.0.0.1:" + backend.server.getPort(0) + "/o/weshare.apk");
 		// The served APK as it is (no signatures), then signed by another key, then another package.
 		PackageInfo[] refused = {null, archive(PACKAGE, "b2"), archive("com.other", "a1")};
 		for (int i = 0; i < refused.length; i++) {
@@ -158,7 +147,7 @@ public class SettingsTest {
 
 		// A saved APK signed like the app is installed at once, without a download.
 		packages.setPackageArchiveInfo(file, archive(PACKAGE, "a1"));
-		start.putExtra("url", "http://127.0.0.1:" + server.getPort(0) + "/o/none.apk");
+		start.putExtra("url", "http://127.0.0.1:" + backend.server.getPort(0) + "/o/none.apk");
 		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
 		assertEquals(Uri.fromFile(new File(file)), nextInstall().getData());
 	}

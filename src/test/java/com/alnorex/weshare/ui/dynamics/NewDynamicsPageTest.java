@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AppDynamicStore;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
@@ -27,8 +26,7 @@ import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.ui.event.EventMainPage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +43,8 @@ import java.util.List;
 /** The activity feed: items pushed by 61 in NewDynamicsPage's 2 tabs, and read replies in HistoryDynamicsPage. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDynamicsPageTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private static View tap(DynamicsListFragment tab, int row) {
 		View view = tab.adapter.getView(row, null, (ListView) tab.getView().findViewById(R.id.list_view_dynamics));
@@ -72,9 +61,8 @@ public class NewDynamicsPageTest {
 		Event event = EventHomeTest.launch(amy, 2);
 		Comment root = EventHomeTest.comment(amy, event.eventId, 0, "谁来");
 		EventHomeTest.comment(bob, event.eventId, root.getCommentIdByType(), "我来");
+		// One push: the app's acknowledgement of the first message is answered with the second (op 2).
 		Steps.push(app, amy, 1, 993, 0);
-		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 1);
-		Steps.push(app, amy, 2, 988, 0);
 		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 2);
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -114,9 +102,8 @@ public class NewDynamicsPageTest {
 		video.userId = bob;
 		TestBackend.<Void>call(cb -> PhotoRepository.setLike(cb, bob, photo));
 		TestBackend.<Void>call(cb -> VideoRepository.setLike(cb, video));
+		// One push: the app's acknowledgement of the first message is answered with the second (op 2).
 		Steps.push(app, amy, 1, 989, 0);
-		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 1);
-		Steps.push(app, amy, 2, 989, 0);
 		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 2);
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -16,13 +16,11 @@ import android.widget.ListView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,8 @@ import java.util.List;
 /** CommentPage: reply (69+14 with its master), like (12), delete my reply (15); empty replies stay unsent. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReplyTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	public static CommentPage thread(int me, Event event, Comment root) throws Exception {
 		EventMainPage home = open(EventMainPage.class, me, event.eventId);

@@ -20,7 +20,6 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
@@ -28,8 +27,7 @@ import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.widget.message.MessageLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +42,8 @@ import java.util.List;
 /** Event home: load, view count, comments, likes, joining, password, leaving, deleted events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventHomeTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	public static Event launch(int me, int visibility) throws Exception {
 		Event event = new Event();

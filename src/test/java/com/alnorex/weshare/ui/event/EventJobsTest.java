@@ -17,15 +17,13 @@ import android.widget.EditText;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.ui.navigator.EventListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,8 @@ import java.util.List;
 /** Creating, listing, searching and editing events against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	static List<Integer> myEvents(int uid) {
 		Object[] ids = {null};

@@ -19,12 +19,10 @@ import android.widget.GridView;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.model.Event;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,8 @@ import java.util.Arrays;
 /** Members: list (35), invite (21), remove (54), leave (53). */
 @RunWith(RobolectricTestRunner.class)
 public class EventMembersTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	/** Answers an invitation with 20/997; false when there was none to answer. */
 	static boolean accept(int me, Event launched) throws Exception {

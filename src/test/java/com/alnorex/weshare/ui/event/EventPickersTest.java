@@ -21,7 +21,6 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.bdmap.OverlayMap;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -38,8 +37,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,20 +57,11 @@ import java.util.HashSet;
 /** Map location, banners, invitees while creating, and the event field editors. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPickersTest {
-	private BackendServer server;
+	@Rule
+	public final TestBackend backend = new TestBackend();
 	private MainActivity main;
 	private Intent open;
 	private int uid;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	CreateEvent create(String email) throws Exception {
 		uid = register(email);

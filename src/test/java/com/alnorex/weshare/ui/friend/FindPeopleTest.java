@@ -15,7 +15,6 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
@@ -29,7 +28,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Search, random and nearby people, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	@After
 	public void stopBackend() {
-		server.stop();
 		LocationClient.setLocation(null);
 	}
 

@@ -17,7 +17,6 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.AppMessage;
@@ -29,8 +28,7 @@ import com.alnorex.weshare.util.messaging.MessageSyncManager;
 
 import com.alnorex.weshare.ui.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +42,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Another user's page: info and events, add with a reason, delete, alias, ask to join. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	public static UserMainPage open(int me, int other) throws Exception {
 		Intent intent = new Intent().putExtra(ExtraKeys.userId, me).putExtra(ExtraKeys.friendId, other);

@@ -17,15 +17,13 @@ import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.receiver.Steps;
 import com.alnorex.weshare.ui.event.EventHomeTest;
 import com.alnorex.weshare.ui.event.EventMainPage;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.MainActivity;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,8 @@ import static com.alnorex.weshare.ui.event.EventJobsTest.event;
 /** My events (drawer 0) and recommended events with posters (drawer 3) in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPagesTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	static MainActivity main(int uid) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -97,7 +86,7 @@ public class EventPagesTest {
 
 	@Test
 	public void recommendedShowsPostersAndOthersOpenEvents() throws Exception {
-		server.seed(new JsonParser().parse("{posters:[{index:1,image_url:'http://127.0.0.1:1/a.jpg',extra:'{}'},"
+		backend.server.seed(new JsonParser().parse("{posters:[{index:1,image_url:'http://127.0.0.1:1/a.jpg',extra:'{}'},"
 				+ "{index:2,image_url:'http://127.0.0.1:1/b.jpg',extra:'{}'}]}").getAsJsonObject());
 		Event open = event(register("ola@example.com"), "市集");
 		RecommendedEventsFragment page = recommended(main(register("rob@example.com")));

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.FriendService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.model.Event;
@@ -28,8 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Drawer positions 1 (message center) and 7 (feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
-	private BackendServer server;
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	private static Fragment open(int userId, int position) {
 		Intent intent = new Intent().putExtra(ExtraKeys.userId, userId).putExtra(ExtraKeys.email, "amy@example.com");
@@ -131,7 +120,7 @@ public class MessageCenterTest {
 
 	@Test
 	public void systemMessagesOpenTheirEventOrBrowserPage() throws Exception {
-		server.seed(new JsonParser().parse("{system:[{type:1,content:'7',extra:'{}',time:'2026-12-16 09:00:00'},"
+		backend.server.seed(new JsonParser().parse("{system:[{type:1,content:'7',extra:'{}',time:'2026-12-16 09:00:00'},"
 				+ "{type:2,content:'http://example.com/news',extra:'{}',time:'2026-12-16 10:00:00'}]}").getAsJsonObject());
 		int amy = TestBackend.register("amy@example.com");
 		Steps.push(RuntimeEnvironment.getApplication(), amy, 1, 666, 1);
@@ -157,7 +146,7 @@ public class MessageCenterTest {
 		feedback.onOptionsItemSelected(new RoboMenuItem(R.id.upload));
 		TestBackend.await(() -> feedback.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", feedback.contentEdit.getText().toString());
-		String sent = server.getReports().get(0).get("content").getAsString();
+		String sent = backend.server.getReports().get(0).get("content").getAsString();
 		assertTrue(sent, sent.contains("Content: nice app\n") && sent.contains("\nAndroid: "));
 	}
 }

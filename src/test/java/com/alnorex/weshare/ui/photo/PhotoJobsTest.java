@@ -31,13 +31,12 @@ import com.alnorex.weshare.model.Photo;
 import com.alnorex.weshare.model.TaskInfo;
 import com.stanfy.enroscar.goro.GoroService;
 import com.alnorex.weshare.api.EventService;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.transfer.PhotoUploadTask;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,21 +69,15 @@ import java.util.function.BooleanSupplier;
 /** Photo wall, upload and its queue, one photo, save/share and ranking against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobsTest {
-	private BackendServer server;
+	@Rule
+	public final TestBackend backend = new TestBackend();
 	private int me;
 	private Event event;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestBackend.start();
 		me = register("wall@example.com");
 		event = newEvent(me);
-		PhotoWall.loadedGroups.clear(); // event ids start again with each backend, as in a new process
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
 	}
 
 	/** Like TestBackend.await, but lets time pass so delayed posts run. */

@@ -19,7 +19,6 @@ import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.api.ObjectLinkCache;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.LoginSession;
@@ -36,8 +35,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The own profile, the pages that edit it and the security center, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-	private BackendServer server;
+	@Rule
+	public final TestBackend backend = new TestBackend();
 	private final Object[] reply = new Object[1];
-
-	@Before
-	public void startBackend() throws Exception {
-		server = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
-	}
 
 	class Reply extends ApiCallback {
 		@Override public void onSuccess(Object result) {
@@ -221,7 +210,7 @@ public class ProfileTest {
 		TestBackend.await(page::isFinishing);
 		assertEquals(page.getString(R.string.toast_avatar_uploaded), ShadowToast.getTextOfLatestToast());
 		for (String name : new String[] {id + "_2.jpg", id + ".jpg"}) {
-			URL url = new URL("http://127.0.0.1:" + server.getPort(0) + "/o/avatar/" + name);
+			URL url = new URL("http://127.0.0.1:" + backend.server.getPort(0) + "/o/avatar/" + name);
 			assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
 		}
 		// 23 stamped the avatar: 36 reports its time, and a copy cached before it is dropped to be

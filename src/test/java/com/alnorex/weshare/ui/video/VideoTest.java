@@ -25,15 +25,14 @@ import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.VideoRepository;
-import com.alnorex.weshare.backend.BackendServer;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.Video;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +61,8 @@ import java.util.function.Consumer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVideoTranscoder.class, instrumentedPackages = "com.alnorex.weshare.media")
 public class VideoTest {
-	private BackendServer server;
+	@Rule
+	public final TestBackend backend = new TestBackend();
 	private int userId;
 	private int eventId;
 
@@ -102,7 +102,6 @@ public class VideoTest {
 	@Before
 	public void userWithEvent() throws Exception {
 		ShadowVideoTranscoder.reset();
-		server = TestBackend.start();
 		String salt = VideoTest.<String>call(cb -> AccountApi.register("vi@example.com", "secret1", cb)).value;
 		userId = VideoTest.<LoginSession>call(cb -> AccountApi.login("vi@example.com", "secret1", salt, cb)).value.id;
 		Event event = new Event();
@@ -219,11 +218,6 @@ public class VideoTest {
 		assertEquals(uploaded.get(0).videoId, ((Video) wall.adapter.getItem(20)).videoId);
 		wall.onPullUpToRefresh(wall.listView);
 		assertEquals(wall.getString(R.string.hint_no_more), ShadowToast.getTextOfLatestToast());
-	}
-
-	@After
-	public void stopBackend() {
-		server.stop();
 	}
 
 	@Test
