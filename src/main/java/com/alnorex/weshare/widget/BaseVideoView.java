@@ -143,9 +143,28 @@ public abstract class BaseVideoView extends TextureView {
 
 	public abstract void setSoundEnabled(boolean enabled);
 
-	public abstract void start();
+	public final void start() {
+		if (isInPlaybackState()) {
+			startPlayer();
+			currentState = 3;
+		}
+		targetState = 3;
+	}
 
-	public abstract void pause();
+	public final void pause() {
+		if (isInPlaybackState() && isPlayerPlaying()) {
+			pausePlayer();
+			currentState = 4;
+		}
+		targetState = 4;
+	}
+
+	final void releaseMediaPlayer() {
+		if (hasPlayer()) {
+			releasePlayer();
+			currentState = 0;
+		}
+	}
 
 	public abstract void seekTo(int position);
 
@@ -160,7 +179,16 @@ public abstract class BaseVideoView extends TextureView {
 
 	abstract void stopPlaybackInternal();
 
-	abstract void releaseMediaPlayer();
+	abstract void startPlayer();
+
+	abstract void pausePlayer();
+
+	abstract boolean isPlayerPlaying();
+
+	/**
+	 * Releases the player and drops it.
+	 */
+	abstract void releasePlayer();
 
 	/**
 	 * Keeps the video's aspect ratio inside the space given.

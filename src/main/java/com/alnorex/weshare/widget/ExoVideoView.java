@@ -73,30 +73,24 @@ public class ExoVideoView extends BaseVideoView {
 	}
 
 	@Override
-	final void releaseMediaPlayer() {
-		if (mediaPlayer != null) {
-			mediaPlayer.d();
-			mediaPlayer = null;
-			currentState = 0;
-		}
+	final void releasePlayer() {
+		mediaPlayer.d();
+		mediaPlayer = null;
 	}
 
 	@Override
-	public void start() {
-		if (isInPlaybackState()) {
-			mediaPlayer.start();
-			currentState = 3;
-		}
-		targetState = 3;
+	final void startPlayer() {
+		mediaPlayer.start();
 	}
 
 	@Override
-	public void pause() {
-		if (isInPlaybackState() && mediaPlayer.isPlaying()) {
-			mediaPlayer.a(false);
-			currentState = 4;
-		}
-		targetState = 4;
+	final void pausePlayer() {
+		mediaPlayer.a(false);
+	}
+
+	@Override
+	final boolean isPlayerPlaying() {
+		return mediaPlayer.isPlaying();
 	}
 
 	@Override

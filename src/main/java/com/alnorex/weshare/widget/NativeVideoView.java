@@ -70,30 +70,24 @@ public class NativeVideoView extends BaseVideoView {
 	}
 
 	@Override
-	final void releaseMediaPlayer() {
-		if (mediaPlayer != null) {
-			mediaPlayer.release();
-			mediaPlayer = null;
-			currentState = 0;
-		}
+	final void releasePlayer() {
+		mediaPlayer.release();
+		mediaPlayer = null;
 	}
 
 	@Override
-	public void start() {
-		if (isInPlaybackState()) {
-			mediaPlayer.start();
-			currentState = 3;
-		}
-		targetState = 3;
+	final void startPlayer() {
+		mediaPlayer.start();
 	}
 
 	@Override
-	public void pause() {
-		if (isInPlaybackState() && mediaPlayer.isPlaying()) {
-			mediaPlayer.pause();
-			currentState = 4;
-		}
-		targetState = 4;
+	final void pausePlayer() {
+		mediaPlayer.pause();
+	}
+
+	@Override
+	final boolean isPlayerPlaying() {
+		return mediaPlayer.isPlaying();
 	}
 
 	@Override
