@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public class WBEntryActivity extends Activity {
         try {
             startActivity(send);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "请先安装微博客户端", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.weibo_not_installed, Toast.LENGTH_SHORT).show();
         }
         finish();
     }
