@@ -1,6 +1,6 @@
 /*
  * Stands for LocationClient of the Baidu location SDK (not served), with no positioning behind it.
- * The position is the one set from outside with setLocation (by a test or a setting); while started,
+ * The position is the one a test sets with setLocation (nothing else calls it); while started,
  * the client reports it on the main thread to its listeners, once and then every scan span of
  * 1000 ms or more. With no position set it reports nothing.
  */
