@@ -475,9 +475,9 @@ public class BackendServer implements HttpHandler {
                 e.addProperty("launcher_id", id);
                 events.put(lastId, e);
                 join(e, id, id);
-                JsonArray invited = invite(e, me, ids(q, "friends"));
+                invite(e, me, ids(q, "friends"));
                 copy(eventView(e, id), r);
-                r.add("list", invited);
+                r.add("list", idList(Arrays.asList(e), "event_id")); // the new event's id, which the app opens
                 break;
             }
             case "get_events": {

@@ -76,15 +76,16 @@ public class EventJobsTest {
 				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
 		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_event));
-		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CreateEvent.class.getName(), open.getComponent().getClassName());
 		CreateEvent create = fill(open, "爬山");
 		create.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
 		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-		TestBackend.await(() -> myEvents(uid).size() == 1);
 		android.widget.ListView shown = ((com.alnorex.weshare.widget.PullToRefreshListView) list.getView().findViewById(R.id.list)).getRefreshableView();
 		assertEquals("爬山", ((com.alnorex.weshare.ui.adapter.EventAdapter2) ((android.widget.WrapperListAdapter) shown.getAdapter()).getWrappedAdapter()).items.get(0).event.subject);
+		TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null); // the new event's page
+		assertEquals(myEvents(uid).get(0).intValue(), shadowOf(main).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, 0));
 	}
 
 	public static Event event(int uid, String subject) throws Exception {
