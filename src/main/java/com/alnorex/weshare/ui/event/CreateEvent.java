@@ -267,6 +267,9 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 				locationInput.setText(locationDraft);
 				startTimeInput.setText(timeDraftOld);
 				endTimeInput.setText(endTimeDraft);
+				// Submitting reads the tags, which hold the picked value the text shows without ":00".
+				startTimeInput.setTag(TextUtils.isEmpty(timeDraftOld) ? null : timeDraftOld + ":00");
+				endTimeInput.setTag(TextUtils.isEmpty(endTimeDraft) ? null : endTimeDraft + ":00");
 				remarkInput.setText(remarkDraft);
 				setVisibilityType(visibilityDraft);
 			}

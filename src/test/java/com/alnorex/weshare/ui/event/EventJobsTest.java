@@ -189,12 +189,17 @@ public class EventJobsTest {
 		Intent intent = new Intent().putExtra(ExtraKeys.userId, 5);
 		org.robolectric.android.controller.ActivityController<CreateEvent> first = Robolectric.buildActivity(CreateEvent.class, intent).setup();
 		type(first.get(), R.id.create_event_subject_input, "草稿");
+		pick(first.get().startTimeInput, 20, 10);
+		pick(first.get().endTimeInput, 21, 10);
 		first.get().onBackPressed();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		first.pause().stop().destroy();
 		CreateEvent again = Robolectric.buildActivity(CreateEvent.class, intent).setup().get();
 		assertEquals("草稿", ((EditText) again.findViewById(R.id.create_event_subject_input)).getText().toString());
+		again.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
+		Event made = shadowOf(again).getResultIntent().getParcelableExtra(ExtraKeys.result);
+		assertEquals("2026-12-20 10:00:00 2026-12-21 10:00:00", made.startTime + " " + made.endTime);
 	}
 
 	@Test
