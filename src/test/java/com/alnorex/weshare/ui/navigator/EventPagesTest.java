@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.alnorex.weshare.ui.event.EventMainPage;
 import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
+import com.alnorex.weshare.ui.adapter.EventViewHolder;
 import com.alnorex.weshare.ui.MainActivity;
 import com.google.gson.JsonParser;
 
@@ -92,6 +94,12 @@ public class EventPagesTest {
 		RecommendedEventsFragment page = recommended(main(register("rob@example.com")));
 		TestBackend.await(() -> page.posters.size() == 2 && page.listAdapter.events.size() == 1);
 		assertEquals(open.eventId, page.listAdapter.events.get(0).eventId);
+		// The first event (the add layout) shows its banner and footer, and the footer opens it.
+		ShadowLooper.idleMainLooper();
+		EventViewHolder first = (EventViewHolder) ((RecyclerView) page.getView().findViewById(android.R.id.list)).findViewHolderForAdapterPosition(1);
+		assertTrue(first.bannerView.isShown() && first.footerView.isShown());
+		first.footerView.performClick();
+		assertEquals(open.eventId, shadowOf(page.getActivity()).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, 0));
 		assertEquals(4, page.bannerAdapter.getCount());
 		// The posters turn every 2.5 s; from the mirror page after the last one the banner jumps back to the first.
 		StringBuilder pages = new StringBuilder("-");
