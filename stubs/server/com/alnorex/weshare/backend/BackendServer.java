@@ -676,9 +676,9 @@ public class BackendServer implements HttpHandler {
                 for (JsonElement root : commentPage(q, id, "comment", "event_id", n(q, "event_id"), false, r)) {
                     JsonArray group = new JsonArray();
                     group.add(root);
-                    int shown = 0;
+                    int shown = 0; // up to the 10 reply views of the app's comment row; past them it offers "more"
                     for (JsonObject c : comments.values()) {
-                        if (shown < 3 && "comment".equals(s(c, "_kind")) && n(c, "master") == n(root.getAsJsonObject(), "comment_id")) {
+                        if (shown < 10 && "comment".equals(s(c, "_kind")) && n(c, "master") == n(root.getAsJsonObject(), "comment_id")) {
                             group.add(commentView(c, id));
                             shown++;
                         }

@@ -174,9 +174,14 @@ public class EventHomeTest {
 	public void openingLoadsTheEventCountsAViewAndComments() throws Exception {
 		int amy = register("amy@example.com");
 		Event event = launch(amy, 2);
-		comment(amy, event.eventId, 0, "第一条");
+		Comment first = comment(amy, event.eventId, 0, "第一条");
+		for (int i = 0; i < 4; i++) {
+			comment(amy, event.eventId, first.getCommentIdByType(), "回复" + i);
+		}
 		EventMainPage page = open(EventMainPage.class, amy, event.eventId);
 		TestBackend.await(() -> page.event != null && page.commentPresenter.adapter.getCount() == 1);
+		// All 4 replies show in the row's reply views.
+		assertEquals(View.VISIBLE, page.commentPresenter.adapter.getView(0, null, new ListView(page)).findViewById(R.id.comment_reply_3).getVisibility());
 		assertEquals("野餐", page.event.subject);
 		assertEquals(1, fetch(amy, event.eventId).viewCount);
 
