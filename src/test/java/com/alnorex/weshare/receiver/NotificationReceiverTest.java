@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +38,13 @@ public class NotificationReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The title of the message notification (4), once it is posted. */
+	private String title() throws Exception {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestBackend.await(() -> shadowOf(manager).getNotification(4) != null);
+		return shadowOf(manager).getNotification(4).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+	}
+
 	@Test
 	public void agreeAnswersAFriendRequestWith998() throws Exception {
 		int[] ids = Steps.friendRequest();
@@ -55,13 +63,17 @@ public class NotificationReceiverTest {
 		int cy = TestBackend.register("cy@example.com");
 		Event event = EventHomeTest.launch(bob, 2);
 		EventHomeTest.invite(bob, event.eventId, amy);
-		send(BroadcastActions.messageAgree, Steps.push(app, amy, 1, 20, 1).get(0));
+		AppMessage invitation = Steps.push(app, amy, 1, 20, 1).get(0);
+		assertTrue(title(), title().contains(" 邀请你加入 " + event.subject));
+		send(BroadcastActions.messageAgree, invitation);
 		TestBackend.await(() -> Steps.messages(amy).isEmpty());
 		assertTrue(EventHomeTest.members(bob, event.eventId).contains(amy));
 
 		TestBackend.call(cb -> EventService.confirmEvent(cy, event, "带上我", cb));
 		// bob's first message is amy's answer (996); the join request is his second.
-		send(BroadcastActions.messageAgree, Steps.push(app, bob, 2, 20, 1).get(0));
+		AppMessage request = Steps.push(app, bob, 2, 20, 1).get(0);
+		assertTrue(title(), title().contains(" 申请参加 " + event.subject));
+		send(BroadcastActions.messageAgree, request);
 		TestBackend.await(() -> Steps.messages(bob).isEmpty());
 		assertTrue(EventHomeTest.members(bob, event.eventId).contains(cy));
 	}
