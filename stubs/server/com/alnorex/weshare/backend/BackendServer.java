@@ -660,6 +660,7 @@ public class BackendServer implements HttpHandler {
                     JsonObject msg = authored(989, target, me);
                     String key = op <= 1 ? "comment_id" : op <= 3 ? "photo_id" : "video_id";
                     msg.addProperty(key, n(target, op <= 1 ? "_id" : key));
+                    msg.add(op <= 1 ? "object_content" : "object_name", target.get(op <= 1 ? "content" : op <= 3 ? "photo_name" : "video_name"));
                     notify(n(target, "author_id"), id, msg);
                 }
                 break;
@@ -703,6 +704,7 @@ public class BackendServer implements HttpHandler {
                 if (parent != null) {
                     JsonObject msg = authored(988, e, me);
                     msg.addProperty("master", master);
+                    msg.add("object_content", parent.get("content"));
                     msg.add("content", c.get("content"));
                     notify(n(parent, "author_id"), id, msg);
                 }
@@ -724,6 +726,7 @@ public class BackendServer implements HttpHandler {
                 c.addProperty("master", 0);
                 JsonObject msg = authored(photo ? 987 : 986, target, me);
                 msg.add(key, target.get(key));
+                msg.add("object_name", target.get(photo ? "photo_name" : "video_name"));
                 msg.add("content", c.get("content"));
                 notify(n(target, "author_id"), id, msg);
                 copy(commentView(c, id), r);

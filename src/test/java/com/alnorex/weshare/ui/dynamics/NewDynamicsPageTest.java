@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.api.AppDynamicStore;
+import com.alnorex.weshare.api.CommentManager;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Comment;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.Photo;
+import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.model.Video;
 import com.alnorex.weshare.api.PhotoRepository;
 import com.alnorex.weshare.api.VideoRepository;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,7 +75,9 @@ public class NewDynamicsPageTest {
 		assertEquals(event.subject, page.showProgressDialog(0).adapter.dynamics.get(0).event.subject);
 		DynamicsListFragment replies = page.showProgressDialog(1);
 		assertEquals(bob, replies.adapter.dynamics.get(0).userId);
-		tap(replies, 0).findViewById(R.id.dynamic_avatar).performClick();
+		View reply = tap(replies, 0);
+		assertEquals("谁来", ((TextView) reply.findViewById(R.id.content)).getText().toString()); // the text replied to
+		reply.findViewById(R.id.dynamic_avatar).performClick();
 		assertEquals(bob, shadowOf(page).getNextStartedActivity().getIntExtra(ExtraKeys.friendId, -1));
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(EventMainPage.class.getName(), started.getComponent().getClassName());
@@ -86,7 +92,7 @@ public class NewDynamicsPageTest {
 		assertEquals(event.eventId, shadowOf(history).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
 	}
 
-	/** bob likes amy's photo and video (989): each item opens the gallery or the video page at its object. */
+	/** bob likes amy's photo and video (989) and comments on the photo (987): each item shows and opens its object. */
 	@Test
 	public void photoAndVideoItemsOpenTheirGalleryOrVideoPage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -102,20 +108,24 @@ public class NewDynamicsPageTest {
 		video.userId = bob;
 		TestBackend.<Void>call(cb -> PhotoRepository.setLike(cb, bob, photo));
 		TestBackend.<Void>call(cb -> VideoRepository.setLike(cb, video));
+		User commenter = new User();
+		commenter.userId = bob;
+		TestBackend.<Comment>call(cb -> CommentManager.a(cb, CommentManager.a(photo.photoId, event.eventId, commenter, "好看", null)));
 		// One push: the app's acknowledgement of the first message is answered with the second (op 2).
 		Steps.push(app, amy, 1, 989, 0);
-		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 2);
+		TestBackend.await(() -> AppDynamicStore.countUnread(amy) == 3);
 
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		NewDynamicsPage page = Robolectric.buildActivity(NewDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		HashSet<String> opened = new HashSet<>();
-		for (int row = 0; row < 2; row++) {
-			tap(page.showProgressDialog(1), row);
+		for (int row = 0; row < 3; row++) {
+			View item = tap(page.showProgressDialog(1), row);
 			Intent started = shadowOf(page).getNextStartedActivity();
-			opened.add(started.getComponent().getClassName() + started.getIntExtra(ExtraKeys.photoId, 0) + started.getIntExtra(ExtraKeys.videoId, 0));
+			opened.add(started.getComponent().getClassName() + started.getIntExtra(ExtraKeys.photoId, 0) + started.getIntExtra(ExtraKeys.videoId, 0)
+					+ ReflectionHelpers.getField(item.findViewById(R.id.image), "url")); // the row's picture
 		}
-		assertEquals(new HashSet<>(Arrays.asList(PhotoGallery.class.getName() + photo.photoId + 0,
-				VideoMainPage.class.getName() + 0 + video.videoId)), opened);
+		assertEquals(new HashSet<>(Arrays.asList(PhotoGallery.class.getName() + photo.photoId + 0 + "object://" + PhotoRepository.getImagePath(photo.path),
+				VideoMainPage.class.getName() + 0 + video.videoId + "object://" + VideoRepository.getThumbPath(video.path))), opened);
 	}
 }
