@@ -475,9 +475,9 @@ public class BackendServer implements HttpHandler {
                 e.addProperty("launcher_id", id);
                 events.put(lastId, e);
                 join(e, id, id);
-                JsonArray invited = invite(e, me, ids(q, "friends"));
+                invite(e, me, ids(q, "friends"));
                 copy(eventView(e, id), r);
-                r.add("list", invited);
+                r.add("list", idList(Arrays.asList(e), "event_id")); // the new event's id, which the app opens
                 break;
             }
             case "get_events": {
@@ -660,6 +660,7 @@ public class BackendServer implements HttpHandler {
                     JsonObject msg = authored(989, target, me);
                     String key = op <= 1 ? "comment_id" : op <= 3 ? "photo_id" : "video_id";
                     msg.addProperty(key, n(target, op <= 1 ? "_id" : key));
+                    msg.add(op <= 1 ? "object_content" : "object_name", target.get(op <= 1 ? "content" : op <= 3 ? "photo_name" : "video_name"));
                     notify(n(target, "author_id"), id, msg);
                 }
                 break;
@@ -676,9 +677,9 @@ public class BackendServer implements HttpHandler {
                 for (JsonElement root : commentPage(q, id, "comment", "event_id", n(q, "event_id"), false, r)) {
                     JsonArray group = new JsonArray();
                     group.add(root);
-                    int shown = 0;
+                    int shown = 0; // up to the 10 reply views of the app's comment row; past them it offers "more"
                     for (JsonObject c : comments.values()) {
-                        if (shown < 3 && "comment".equals(s(c, "_kind")) && n(c, "master") == n(root.getAsJsonObject(), "comment_id")) {
+                        if (shown < 10 && "comment".equals(s(c, "_kind")) && n(c, "master") == n(root.getAsJsonObject(), "comment_id")) {
                             group.add(commentView(c, id));
                             shown++;
                         }
@@ -703,6 +704,7 @@ public class BackendServer implements HttpHandler {
                 if (parent != null) {
                     JsonObject msg = authored(988, e, me);
                     msg.addProperty("master", master);
+                    msg.add("object_content", parent.get("content"));
                     msg.add("content", c.get("content"));
                     notify(n(parent, "author_id"), id, msg);
                 }
@@ -724,6 +726,7 @@ public class BackendServer implements HttpHandler {
                 c.addProperty("master", 0);
                 JsonObject msg = authored(photo ? 987 : 986, target, me);
                 msg.add(key, target.get(key));
+                msg.add("object_name", target.get(photo ? "photo_name" : "video_name"));
                 msg.add("content", c.get("content"));
                 notify(n(target, "author_id"), id, msg);
                 copy(commentView(c, id), r);

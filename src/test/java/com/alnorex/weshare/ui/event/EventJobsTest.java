@@ -76,15 +76,16 @@ public class EventJobsTest {
 				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
 		EventListFragment list = (EventListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_event));
-		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CreateEvent.class.getName(), open.getComponent().getClassName());
 		CreateEvent create = fill(open, "爬山");
 		create.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
 		assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
 		shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-		TestBackend.await(() -> myEvents(uid).size() == 1);
 		android.widget.ListView shown = ((com.alnorex.weshare.widget.PullToRefreshListView) list.getView().findViewById(R.id.list)).getRefreshableView();
 		assertEquals("爬山", ((com.alnorex.weshare.ui.adapter.EventAdapter2) ((android.widget.WrapperListAdapter) shown.getAdapter()).getWrappedAdapter()).items.get(0).event.subject);
+		TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null); // the new event's page
+		assertEquals(myEvents(uid).get(0).intValue(), shadowOf(main).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, 0));
 	}
 
 	public static Event event(int uid, String subject) throws Exception {
@@ -188,12 +189,17 @@ public class EventJobsTest {
 		Intent intent = new Intent().putExtra(ExtraKeys.userId, 5);
 		org.robolectric.android.controller.ActivityController<CreateEvent> first = Robolectric.buildActivity(CreateEvent.class, intent).setup();
 		type(first.get(), R.id.create_event_subject_input, "草稿");
+		pick(first.get().startTimeInput, 20, 10);
+		pick(first.get().endTimeInput, 21, 10);
 		first.get().onBackPressed();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		first.pause().stop().destroy();
 		CreateEvent again = Robolectric.buildActivity(CreateEvent.class, intent).setup().get();
 		assertEquals("草稿", ((EditText) again.findViewById(R.id.create_event_subject_input)).getText().toString());
+		again.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_save_event));
+		Event made = shadowOf(again).getResultIntent().getParcelableExtra(ExtraKeys.result);
+		assertEquals("2026-12-20 10:00:00 2026-12-21 10:00:00", made.startTime + " " + made.endTime);
 	}
 
 	@Test
