@@ -44,7 +44,7 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.pickerOptions.cropEnabled) {
                 // cropping option takes precedence
                 activity.previewSingleItem(item);
-            } else if (activity.pickerOptions.multiSelect) {
+            } else if (activity.mediaAdapter.isMultiSelect()) {
                 // in selection mode a click toggles the item
                 if (activity.mediaAdapter.isMultiSelect()) {
                     // toggle checkbox + selected item

@@ -350,7 +350,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 
 		if(pickerOptions != null) {
 			// Preview and its divider are shown only for selectable multi-select pickers.
-			boolean showPreview = pickerOptions.multiSelect && mediaAdapter.isMultiSelect();
+			boolean showPreview = mediaAdapter.isMultiSelect();
 			menu.findItem(IdRes.action_divider).setVisible(showPreview);
 			menu.findItem(IdRes.action_preview).setVisible(showPreview);
 		}
@@ -452,7 +452,7 @@ public class MediaPickerActivity extends ActionBarActivity {
 
 						// In multi-select the new item is previewed after the current selection,
 						// opening on itself. In single-select its path is returned at once.
-						if (pickerOptions.multiSelect) {
+						if (mediaAdapter.isMultiSelect()) {
 							// Start preview of the taken picture.
 							MediaItem item = new MediaItem();
 							item.type = mediaType;

@@ -1,6 +1,7 @@
 package com.alnorex.mediapicker.library.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,9 +87,9 @@ public class MediaPickerActivityTest {
         return activity;
     }
 
+    /** As the photo wall opens it: maxCount alone (20 there) makes the choice multiple. */
     private MediaPickerActivity startMultiPicker() throws Exception {
         MediaOptions options = new MediaOptions();
-        options.multiSelect = true;
         options.maxCount = 2;
         return startPicker(options);
     }
@@ -121,6 +122,7 @@ public class MediaPickerActivityTest {
     public void previewCheckingAndUncheckingDecideWhatDoneReturns() throws Exception {
         MediaPickerActivity picker = startMultiPicker();
         ShadowActivity pickerShadow = shadowOf(picker);
+        assertTrue(pickerShadow.getOptionsMenu().findItem(IdRes.action_preview).isVisible());
         pickerShadow.clickMenuItem(IdRes.action_preview);
         Intent previewIntent = pickerShadow.getNextStartedActivityForResult().intent;
 
