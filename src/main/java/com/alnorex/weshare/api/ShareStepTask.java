@@ -6,7 +6,7 @@ import com.alnorex.weshare.transfer.ObjectUploadTask;
 import com.alnorex.weshare.transfer.UploadTask;
 
 /**
- * First step of the chain. On success it uploads owner.path to a link built from the user's avatar
+ * First step of the chain. On success it uploads owner.name to a link built from the user's avatar
  * file name.
  */
 final class ShareStepTask extends ObjectUploadTask {
@@ -20,13 +20,13 @@ final class ShareStepTask extends ObjectUploadTask {
     protected final void onPostExecute(Object o) {
         boolean complete = (boolean) o;
         if (complete) {
-            // Stored on the owner because ShareSuccessListener later caches owner.path under this
+            // Stored on the owner because ShareSuccessListener later caches owner.name under this
             // key.
             owner.thumbPath = ObjectLinkCache.toObjectLink(AvatarManager.getAvatarFileName(owner.userId));
 
             UploadTask task = new ShareQueryTask(owner);
             task.url = owner.thumbPath;
-            task.filePath = owner.path;
+            task.filePath = owner.name;
             task.startUpload();
         } else {
             // A failed step ends the chain with a null message.

@@ -20,9 +20,9 @@ final class ShareSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object o) {
         AvatarManager.refreshAvatar(owner.userId, owner.userId);
-        NetworkManager.getInstance().putFileToCache(owner.thumbPath, owner.path);
+        NetworkManager.getInstance().putFileToCache(owner.remark, owner.path);
         FileUtils2.deleteFileIfExists(owner.path);
-        NetworkManager.getInstance().putFileToCache(owner.remark, owner.name);
+        NetworkManager.getInstance().putFileToCache(owner.thumbPath, owner.name);
         FileUtils2.deleteFileIfExists(owner.name);
         // Success carries no payload.
         ApiCallback.notifySuccess((ResponseListener) owner.callback, (Object) null);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -203,7 +204,7 @@ public class ProfileTest {
 		assertTrue(options.cropEnabled && options.aspectWidth == 1 && options.aspectHeight == 1);
 		File image = new File(page.getCacheDir(), "pick.jpg");
 		try (FileOutputStream out = new FileOutputStream(image)) {
-			Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		Intent picked = new Intent().putStringArrayListExtra(MediaExtras.RESULT, new ArrayList<>(Arrays.asList(image.getPath())));
 		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);
@@ -212,6 +213,11 @@ public class ProfileTest {
 		for (String name : new String[] {id + "_2.jpg", id + ".jpg"}) {
 			URL url = new URL("http://127.0.0.1:" + backend.server.getPort(0) + "/o/avatar/" + name);
 			assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+			// <id>.jpg holds the picked 500x500 image, <id>_2.jpg the 125x125 thumbnail; so does the cache.
+			int width = name.contains("_") ? 125 : 500;
+			assertEquals(width, BitmapFactory.decodeStream(url.openStream()).getWidth());
+			byte[] cached = NetworkManager.getInstance().getCacheBytes(ObjectLinkCache.toObjectLink("/avatar/" + name));
+			assertEquals(width, BitmapFactory.decodeByteArray(cached, 0, cached.length).getWidth());
 		}
 		// 23 stamped the avatar: 36 reports its time, and a copy cached before it is dropped to be
 		// fetched again. No screen of the app sends 36, so the test does.
