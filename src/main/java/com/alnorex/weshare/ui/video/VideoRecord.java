@@ -485,7 +485,6 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 		switchCameraButton.setEnabled(hasFrontCamera);
 		if (recording) {
 			handler.removeCallbacks(timerRunnable);
-			recording = false;
 			if (recorder != null) {
 				if (recording) {
 					recorder.stop();
@@ -505,6 +504,7 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 					e.printStackTrace();
 				}
 			}
+			recording = false;
 		}
 	}
 

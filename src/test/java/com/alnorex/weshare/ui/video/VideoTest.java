@@ -39,10 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +62,7 @@ import java.util.function.Consumer;
 
 /** Video wall, record, upload, trim, detail and play against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoTranscoder.class, instrumentedPackages = "com.alnorex.weshare.media")
+@Config(shadows = {ShadowVideoTranscoder.class, VideoTest.StoppedRecorder.class}, instrumentedPackages = "com.alnorex.weshare.media")
 public class VideoTest {
 	@Rule
 	public final TestBackend backend = new TestBackend();
@@ -292,6 +295,19 @@ public class VideoTest {
 		assertEquals(15, result.getIntExtra(ExtraKeys.trimEnd, -1));
 	}
 
+	/** Robolectric's recorder, counting its stops. */
+	@Implements(MediaRecorder.class)
+	public static class StoppedRecorder extends ShadowMediaRecorder {
+		static int stops;
+
+		@Implementation
+		@Override
+		protected void stop() {
+			stops++;
+			super.stop();
+		}
+	}
+
 	private VideoRecord record(File out) {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		ShadowCamera.addCameraInfo(0, back);
@@ -312,11 +328,13 @@ public class VideoTest {
 		VideoRecord tapped = record(out);
 		tapped.recordButton.performClick();
 		assertFalse(tapped.recording);
+		assertEquals(1, StoppedRecorder.stops);
 		assertEquals(out.getPath(), shadowOf(tapped).getResultIntent().getStringExtra(ExtraKeys.filePath));
 
 		VideoRecord limited = record(out);
 		limited.onInfo(limited.recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
 		assertEquals(20, limited.elapsedSeconds);
+		assertEquals(2, StoppedRecorder.stops);
 		assertTrue(limited.isFinishing());
 		assertEquals(out.getPath(), shadowOf(limited).getResultIntent().getStringExtra(ExtraKeys.filePath));
 	}
