@@ -27,6 +27,7 @@ import com.alnorex.weshare.api.ObjectLinkCache;
 import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.media.ShadowVideoTranscoder;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.Video;
@@ -62,7 +63,7 @@ import java.util.function.Consumer;
 
 /** Video wall, record, upload, trim, detail and play against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowVideoTranscoder.class, VideoTest.StoppedRecorder.class}, instrumentedPackages = "com.alnorex.weshare.media")
+@Config(shadows = VideoTest.StoppedRecorder.class)
 public class VideoTest {
 	@Rule
 	public final TestBackend backend = new TestBackend();

@@ -1,6 +1,9 @@
-package com.alnorex.weshare.ui.video;
-
-import com.alnorex.weshare.media.VideoTranscoder;
+/*
+ * Stands for the native ffmpeg libraries behind VideoTranscoder (libffmpeg, libffmpeg-transcoder: not
+ * in the tree, and the JVM could not load them), as a Robolectric shadow that robolectric.properties
+ * puts in force for every run.
+ */
+package com.alnorex.weshare.media;
 
 import android.graphics.Bitmap;
 
@@ -15,14 +18,13 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 /**
- * Test-side stand-in for the native ffmpeg libraries behind VideoTranscoder, which the JVM cannot
- * load: faststart and an encoding run copy input to output, a one-frame image2 run writes a small
+ * Faststart and an encoding run copy input to output, a one-frame image2 run writes a small
  * JPEG, the probe getters report the rotation a test set and 0 (unknown) for the rest. With
  * encodes false (a device that cannot encode) encoding runs fail and write nothing.
  */
 @Implements(value = VideoTranscoder.class, isInAndroidSdk = false)
 public class ShadowVideoTranscoder {
-	public static boolean encodes;
+	public static boolean encodes = true;
 	public static int rotation;
 	public static String[] lastArgs;
 
