@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
 import com.alnorex.weshare.R;
+import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.app.SystemSetting;
 import com.alnorex.weshare.ui.dynamics.NewDynamicsPage;
@@ -46,6 +47,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
         R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     drawerLayout.setDrawerListener(navigationDrawer.drawerToggle);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    // The user's own record (26), which the drawer's header and the request texts read; the friends
+    // list follows from the server once it arrives.
+    FriendService.fetchUser(userId, new OwnRecordCallback(userId));
 
     // A tapped notification comes here through EntryActivity and Login with its extras.
     if (intent.getBooleanExtra(ExtraKeys.isNotification, false)) {

@@ -21,6 +21,7 @@ import com.alnorex.weshare.model.LoginSession;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.model.AppMessage;
 import com.alnorex.weshare.receiver.Steps;
+import com.alnorex.weshare.ui.MainActivity;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
@@ -136,20 +137,10 @@ public class FindPeopleTest {
 	public void contactsAreEnabledListedBoundAndInvited() throws Exception {
 		int me = user("amy");
 		int bob = user("bob");
-		boolean[] done = {false, false};
-		FriendService.sendFriendRequest(bob, "13800000001", new ApiCallback() {
-			@Override
-			public void onSuccess(Object o) {
-				done[0] = true;
-			}
-		});
-		FriendService.fetchUserDetail(me, me, new ApiCallback<User>() {
-			@Override
-			public void onSuccess(User u) {
-				done[1] = true;
-			}
-		});
-		TestBackend.await(() -> done[0] && done[1]);
+		TestBackend.call(cb -> FriendService.sendFriendRequest(bob, "13800000001", cb));
+		// Signed in, the home brings the user's own record.
+		Robolectric.buildActivity(MainActivity.class, withUser(MainActivity.class, me)).setup();
+		TestBackend.await(() -> FriendService.getUser(me) != null);
 		android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {Phone.NUMBER, Phone.DISPLAY_NAME});
 		rows.addRow(new Object[] {"13800000001", "鲍勃"});
 		rows.addRow(new Object[] {"13900000002", "路人"});
@@ -186,6 +177,7 @@ public class FindPeopleTest {
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.btn_follow).performClick();
 		AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("我是amy", ((EditText) invite.findViewById(R.id.message)).getText().toString());
 		((EditText) invite.findViewById(R.id.message)).setText("来玩");
 		invite.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestBackend.await(() -> contacts.getString(R.string.company_invite_send_success).equals(ShadowToast.getTextOfLatestToast()));

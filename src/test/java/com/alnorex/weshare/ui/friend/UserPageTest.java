@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
@@ -149,6 +150,8 @@ public class UserPageTest {
 		int ming = user("阿明");
 		befriend(amy, bob);
 		befriend(amy, ming);
+		// Signed in on a new device: the friends come from the server (18).
+		new Delete().from(User.class).where("my_id = ?", amy).execute();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
 		main.findViewById(R.id.navigationDrawerFriends).performClick();
 		TestBackend.await(() -> main.findViewById(R.id.user_list) != null);
