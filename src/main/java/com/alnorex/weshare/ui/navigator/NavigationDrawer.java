@@ -102,6 +102,7 @@ public class NavigationDrawer extends Fragment implements View.OnClickListener  
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
+        getLoaderManager().initLoader(4111, null, new DrawerUserLoaderCallbacks(this, MyApplication.getInstance().getUserId()));
     }
 
     @Override
