@@ -8,6 +8,7 @@ import android.support.v4.widget.DrawerLayout;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
+import com.alnorex.weshare.app.MyApplication;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.app.SystemSetting;
 import com.alnorex.weshare.ui.dynamics.NewDynamicsPage;
@@ -22,8 +23,9 @@ import com.alnorex.weshare.ui.navigator.RecommendedEventsFragment;
 import com.alnorex.weshare.util.ToggleCallback;
 
 /**
- * Home screen: the navigation drawer and the page of the selected drawer item. Login, InitProfile
- * and the update notification start it with USER_ID and EMAIL.
+ * Home screen: the navigation drawer and the page of the selected drawer item. Login and InitProfile
+ * start it with USER_ID and EMAIL; without them (the update notification) it runs as the signed-in
+ * user of user_pref.
  */
 public class MainActivity extends BaseActivity implements NavigationDrawerCallbacks, ToggleCallback {
   int userId;
@@ -33,8 +35,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerCallba
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     Intent intent = getIntent();
-    userId = intent.getIntExtra(ExtraKeys.userId, -1);
-    email = intent.getStringExtra(ExtraKeys.email);
+    userId = intent.getIntExtra(ExtraKeys.userId, MyApplication.getInstance().getUserId());
+    email = intent.hasExtra(ExtraKeys.email) ? intent.getStringExtra(ExtraKeys.email)
+        : getSharedPreferences("user_pref", MODE_PRIVATE).getString("email", null);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.main);
     setSwipeEnabled(false);

@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.constants.ExtraKeys;
+import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.update.UpdateService;
+import com.alnorex.weshare.util.CryptoUtils;
 import com.alnorex.weshare.util.FileUtils;
 import com.google.gson.JsonObject;
 
@@ -113,7 +116,14 @@ public class SettingsTest {
 		byte[] apk = serveApk();
 		PausedExecutorService tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
-		Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+		UpdateService service = Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get();
+		// The download notification opens the home, which runs as the signed-in user.
+		int me = TestBackend.register("eve@example.com");
+		page.getSharedPreferences("user_pref", 0).edit().putString("id", CryptoUtils.encodeId(me)).commit();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent()).setup().get();
+		home.findViewById(R.id.navigationDrawerNearbyLog).performClick();
+		assertEquals(me, shadowOf(home).getNextStartedActivity().getIntExtra(ExtraKeys.userId, -1));
 		// What the package manager reads from the downloaded file: this package, signed like the app.
 		String file = download.getStringExtra("file");
 		packages.setPackageArchiveInfo(file, archive(PACKAGE, "a1"));
