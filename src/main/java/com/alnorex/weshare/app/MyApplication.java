@@ -69,6 +69,9 @@ public class MyApplication extends Application {
 		// handler would become its own fallback.
 		crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+		// Crash files left by earlier runs are sent one at a time, each deleted once the server
+		// accepts it.
+		new CrashUploadThread(new MessageHandler(crashHandler)).start();
 		
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		int oldVersion = pref.getInt("app_version", 0);

@@ -1,8 +1,9 @@
 package com.alnorex.weshare.app;
 
 /**
- * The reply body of an UploadThread: a String for crash logs, else the raw bytes.
+ * The reply body of an UploadThread: a String for crash logs, else the raw bytes; "DEFAULT", which
+ * MessageHandler skips, when no reply came.
  */
 public final class UploadResult {
-	public Object body;
+	public Object body = "DEFAULT";
 }

@@ -39,7 +39,7 @@ public final class UploadThread extends Thread {
 	
 	@Override  
     public final void run() {
-		String urlString = AppConfig.baseUrl;
+		String urlString = "http://" + AppConfig.HOST + ":" + AppConfig.CONTENT_PORT + "/";
 		switch(what){
 		case 37:
 			urlString += "uploadcrashlog";

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 
+import com.alnorex.weshare.TestBackend;
 import com.alnorex.weshare.util.FileUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +25,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {
+	@Rule
+	public final TestBackend backend = new TestBackend();
 
 	@Test
 	public void crashIsWrittenToCrashFilesThenPassedOn() throws Exception {
@@ -39,5 +47,14 @@ public class CrashHandlerTest {
 		String text = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
 		assertTrue(text.contains("IllegalStateException: boom"));
 		assertSame(crash, passedOn[0]);
+
+		// The app starts with two crash files left: each goes to the stand-in, and is deleted once accepted.
+		Files.copy(files[0].toPath(), new File(dir, "crash-old.txt").toPath());
+		MyApplication app = new MyApplication();
+		ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
+				ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+		app.onCreate();
+		TestBackend.await(() -> dir.list().length == 0);
+		app.onTerminate();
 	}
 }
