@@ -28,15 +28,17 @@ import java.util.function.Consumer;
  */
 public final class TestBackend extends ExternalResource {
 	/** The app keeps these from one test's Application to the next, where a new process starts afresh. */
-	private static final String[] PER_PROCESS = {"util.messaging.MessageSyncManager", "util.messaging.NotificationHelper",
-			"net.NetworkManager", "util.EmoticonHelper", "ui.photo.PhotoWall", "ui.video.VideoWall", "api.ObjectLinkCache"};
+	private static final String[] PER_PROCESS = {"weshare.util.messaging.MessageSyncManager",
+			"weshare.util.messaging.NotificationHelper", "weshare.net.NetworkManager", "weshare.util.EmoticonHelper",
+			"weshare.ui.photo.PhotoWall", "weshare.ui.video.VideoWall", "weshare.api.ObjectLinkCache",
+			"mediapicker.library.media.ImageLoaderHelper", "mediapicker.library.ui.PendingItemsHolder"};
 
 	public BackendServer server;
 
-	@Override
-	protected void before() throws Throwable {
+	/** Puts the app's singletons and static tables back as a new process has them. */
+	public static void newProcess() throws ReflectiveOperationException {
 		for (String name : PER_PROCESS) {
-			for (Field field : Class.forName("com.alnorex.weshare." + name).getDeclaredFields()) {
+			for (Field field : Class.forName("com.alnorex." + name).getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
 					field.setAccessible(true);
 					Object value = field.get(null);
@@ -50,12 +52,19 @@ public final class TestBackend extends ExternalResource {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void before() throws Throwable {
+		newProcess();
 		server = start();
 	}
 
 	@Override
 	protected void after() {
 		server.stop();
+		// MyApplication's crash handler hands crashes on to the handler it found: the next test's must not find this one.
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
 	public static BackendServer start() throws IOException {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Application.class)
 public class MediaPickerActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void newProcess() throws Exception {
+        TestBackend.newProcess();
+    }
 
     /** The media store: one image row per path, newest (highest id) first. */
     public static class Images extends ContentProvider {
