@@ -213,12 +213,14 @@ public class VideoTest {
 		for (int i = 0; i < 21; i++) {
 			uploaded.add(upload("p" + i + ".mp4"));
 		}
-		VideoWall wall = Robolectric.buildActivity(VideoWall.class, intent(VideoWall.class)).setup().get();
-		wall.onPullDownToRefresh(wall.listView);
+		// Not shown on screen: a laid-out list would fetch the next page by itself once its last row
+		// shows, which this test does by hand. The wall fetches the first page on opening.
+		VideoWall wall = Robolectric.buildActivity(VideoWall.class, intent(VideoWall.class)).create().start().postCreate(null).resume().get();
 		// Newest first: the first page ends at the second upload, the next holds only the first.
 		await(() -> wall.lastVideoId == uploaded.get(1).videoId && !wall.loadingMore);
 		wall.onPullUpToRefresh(wall.listView);
-		await(() -> wall.lastVideoId == -1 && !wall.loadingMore);
+		// The wall shows the stored list again as each fetched page is saved: it ends with all 21.
+		await(() -> wall.lastVideoId == -1 && !wall.loadingMore && ((List<?>) ReflectionHelpers.getField(wall, "videos")).size() == 21);
 		assertEquals(uploaded.get(0).videoId, ((Video) wall.adapter.getItem(20)).videoId);
 		wall.onPullUpToRefresh(wall.listView);
 		assertEquals(wall.getString(R.string.hint_no_more), ShadowToast.getTextOfLatestToast());
