@@ -90,11 +90,10 @@ public final class MediaAdapter extends BaseAdapter {
     }
 
     /**
-     * There are two view types only when the camera tile exists, so a recycled camera view is
-     * never handed to a media row.
+     * There are always two view types, so a recycled camera view is never handed to a media row.
      */
     @Override public final int getViewTypeCount() {
-        return this.showCamera ? 2 : 1;
+        return 2;
     }
 
     /**
