@@ -50,6 +50,9 @@ public final class MediaOptions implements Parcelable {
         dest.writeInt(this.needPreview ? 1 : 0);
         dest.writeString(this.outputPath);
         dest.writeInt(this.cropEnabled ? 1 : 0);
+        dest.writeInt(this.minWidth);
+        dest.writeInt(this.minHeight);
+        dest.writeString(this.cameraBucket);
     }
 
     public MediaOptions(Parcel source) {
@@ -65,6 +68,9 @@ public final class MediaOptions implements Parcelable {
         this.needPreview = source.readInt() > 0;
         this.outputPath = source.readString();
         this.cropEnabled = source.readInt() > 0;
+        this.minWidth = source.readInt();
+        this.minHeight = source.readInt();
+        this.cameraBucket = source.readString();
     }
 
     @Override public final int describeContents() {
