@@ -128,10 +128,12 @@ public class ImagePreviewFragment extends BasePreviewFragment {
                     }
                 }
                 // Always JPEG at quality 100, whatever the file extension.
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                final boolean written = scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
-                // Set only after close succeeds, so a failed write returns null.
-                result = outputPath;
+                // Set only after compress and close succeed, so a failed write returns null.
+                if (written) {
+                    result = outputPath;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
