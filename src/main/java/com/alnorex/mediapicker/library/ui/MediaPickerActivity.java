@@ -407,9 +407,9 @@ public class MediaPickerActivity extends ActionBarActivity {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
 							values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, file.getName());
-							values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
+							values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 							values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-							values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis());
+							values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
 							values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 
 							File parentFile = file.getParentFile();
@@ -433,9 +433,9 @@ public class MediaPickerActivity extends ActionBarActivity {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Video.VideoColumns.DATA, file.getPath());
 							values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, file.getName());
-							values.put(MediaStore.Video.VideoColumns.DATE_ADDED, System.currentTimeMillis());
+							values.put(MediaStore.Video.VideoColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 							values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis());
-							values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, System.currentTimeMillis());
+							values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
 							values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "video/mp4");
 
 							File parentFile = file.getParentFile();
