@@ -151,7 +151,7 @@ public class EventService {
 			// A null body leaves both value and error null.
 			if (response != null) {
 				JSONArray jsonArray = response.optJSONArray("event_list");
-				List<Event> eventList = new Gson().fromJson(jsonArray.toString(),
+				List<Event> eventList = new Gson().fromJson(jsonArray == null ? "[]" : jsonArray.toString(),
 						new EventListTypeToken().getType());
 				// Only the first event is kept. An empty list yields a null value with no error.
 				Event event = eventList.isEmpty() ? null : eventList.get(0);
