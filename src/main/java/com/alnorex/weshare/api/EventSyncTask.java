@@ -27,6 +27,9 @@ final class EventSyncTask extends AsyncTask<Object, Void, Object> {
         try {
             for (ResultItem item : items) {
                 Event event = EventService.findEvent(userId, item.eventId);
+                if (event == null) {
+                    continue;
+                }
                 event.isFavorite = favored;
                 EventService.saveEvent(event);
             }
@@ -46,6 +49,9 @@ final class EventSyncTask extends AsyncTask<Object, Void, Object> {
         try {
             for (LikeRecord item : items) {
                 Event event = EventService.findEvent(userId, item.eventId);
+                if (event == null) {
+                    continue;
+                }
                 event.favorTime = item.likeTime;
                 EventService.saveEvent(event);
             }
