@@ -24,13 +24,15 @@ final class FriendListErrorListener implements Response.ErrorListener {
         if (error instanceof ApiError) {
             ApiError apiError = (ApiError) error;
             // ApiError codes 105 and 101 replay the body as a success. Any other ApiError code
-            // reaches no callback.
+            // is delivered to the callback as a failure.
             switch (apiError.code) {
                 case 105:
                 case 101:
                     successListener.onResponse(apiError.body);
                     break;
                 default:
+                    ApiCallback.setState(callback, apiError.code);
+                    ApiCallback.notifyFailure(callback, apiError.getMessage());
                     break;
             }
         } else {
