@@ -34,7 +34,10 @@ final class PhotoListResponse implements Response.Listener {
         // process page data
         int sequence = result.optInt("sequence", -1);
         JSONArray array = result.optJSONArray("photo_list");
-        // The response must contain a photo_list array.
+        // A missing photo_list array is read as an empty page.
+        if (array == null) {
+            array = new JSONArray();
+        }
         List<Photo> photos = new Gson().fromJson(array.toString(), new PhotoListTypeToken(this).getType());
         // Each photo is stamped with the request's user and event, so cache lookups by those keys
         // find it.
