@@ -248,8 +248,8 @@ public class PhotoRepository {
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
+            ret = true;
         }
-        ret = true;
         return ret;
 
     }
@@ -416,9 +416,12 @@ public class PhotoRepository {
             byte[] bytes = networkManager.getCacheBytes(key);
             if (bytes != null) {
                 FileOutputStream stream = new FileOutputStream(outputPath);
-                stream.write(bytes);
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(bytes);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
 
                 return true;
             }
