@@ -35,6 +35,9 @@ final class UserDetailListener implements Response.Listener<JSONObject> {
         }
         FriendService.mergeUser(user);
         JSONArray eventIdArray = response.optJSONArray("event_list");
+        if (eventIdArray == null) {
+            eventIdArray = new JSONArray();
+        }
         List<Integer> eventIds = new ArrayList<>();
         int eventCount = eventIdArray.length();
         for (int i = 0; i < eventCount; i++) {
