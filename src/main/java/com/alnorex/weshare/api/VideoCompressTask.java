@@ -36,7 +36,7 @@ final class VideoCompressTask {
             return;
         }
         if (task.durationMs > 0) {
-            task.totalSize = task.durationMs;
+            task.totalSize = task.durationMs / 1000;
         } else {
             task.totalSize = task.encoder.transcoder.getDurationSeconds();
         }
