@@ -38,7 +38,7 @@ final class VideoListFetchListener implements Response.Listener<JSONObject> {
         // A response without "sequence" is treated as the last page.
         int nextSequence = response.optInt("sequence", -1);
         JSONArray array = response.optJSONArray("video_list");
-        List<Video> videos = new Gson().fromJson(array.toString(), new VideoListTypeToken(this).getType());
+        List<Video> videos = new Gson().fromJson(array == null ? "[]" : array.toString(), new VideoListTypeToken(this).getType());
         Iterator iterator = videos.iterator();
 
         while(iterator.hasNext()) {
