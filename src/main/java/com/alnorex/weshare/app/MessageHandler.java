@@ -21,7 +21,7 @@ public final class MessageHandler extends Handler {
 		case 37:
 			try {
 				final String body = msg.obj.toString();
-				if(body == "DEFAULT") break;
+				if("DEFAULT".equals(body)) break;
 				
 				JSONObject jsonObj = new JSONObject(body);
 				int cmd = jsonObj.getInt("cmd");
