@@ -75,6 +75,7 @@ public final class UploadThread extends Thread {
 			// Forces HTTP/1.1 for this request.
 			httpClient.getParams().setParameter(org.apache.http.params.CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 			
+			try {
 			HttpResponse response = httpClient.execute(httpPost);
 			
 			// For codes 2001, 2003 and 37 the body is read as a String; any other code gets raw
@@ -83,6 +84,9 @@ public final class UploadThread extends Thread {
 				result.body = EntityUtils.toByteArray(response.getEntity());
 			} else {
 				result.body = EntityUtils.toString(response.getEntity());
+			}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			new StringBuilder("result: ").append(result.body);
 		} catch (Exception e) {
