@@ -131,6 +131,7 @@ public class OverlayMap extends BaseActivity {
                 // currentLocation together with address. The screen closes either way.
                 if (!TextUtils.isEmpty(address)) {
                     Intent intent = new Intent(broadcastAction);
+                    intent.setPackage(getPackageName());
                     intent.putExtra("latitude", currentLocation.latitude);
                     intent.putExtra("longitude", currentLocation.longitude);
                     intent.putExtra("positionStr", address);
@@ -166,6 +167,7 @@ public class OverlayMap extends BaseActivity {
             // With pendingLocation set, start() geocodes this point instead of running the
             // location client. AddressResultHandler redraws with setAddress false, so it does not
             // geocode again.
+            address = null;
             locationHelper.pendingLocation = location;
             locationHelper.start();
         }
