@@ -95,9 +95,9 @@ public class TranscodeThread extends Thread
       if (result != -3)
           new StringBuilder("transcoded with ").append(transcoder.getName());
     }
-    // Faststart writes outputPath into destPath. If that produced no file, the intermediate is
-    // moved there instead; otherwise it is deleted.
-    if (FileUtils2.fileExists(this.outputPath)) {
+    // On success, faststart writes outputPath into destPath. If that produced no file, the
+    // intermediate is moved there instead; otherwise, and on failure, it is deleted.
+    if (result == 0 && FileUtils2.fileExists(this.outputPath)) {
         transcoderHolder.transcoder.faststart(new String[]{"qt-faststart", this.outputPath, this.destPath});
         if (FileUtils2.fileExists(this.destPath)) {
             FileUtils2.deleteFileIfExists(this.outputPath);
@@ -105,6 +105,8 @@ public class TranscodeThread extends Thread
             FileUtils2.moveFile(this.outputPath, this.destPath);
         }
         
+    } else {
+        FileUtils2.deleteFileIfExists(this.outputPath);
     }
 
     // Source 1 reads the original file and 2 the transcoded one; other values write no thumbnail.
