@@ -219,7 +219,7 @@ public final class FrameExtractor
 
 		// Converts nanoseconds to microseconds: 45,000,000 ns over 3 frames gives 15000 us per
 		// frame.
-		new StringBuilder("Saving ").append(framesSaved).append(" frames took ").append(frameSaveTime / framesSaved / 1000L)
+		new StringBuilder("Saving ").append(framesSaved).append(" frames took ").append(framesSaved > 0 ? frameSaveTime / framesSaved / 1000L : 0L)
 				.append(" us per frame");
 	}
 }
