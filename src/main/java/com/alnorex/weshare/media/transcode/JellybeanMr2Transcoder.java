@@ -149,9 +149,11 @@ public class JellybeanMr2Transcoder implements Transcoder {
                     videoEncodeFormat.setInteger(MediaFormat.KEY_FRAME_RATE, TranscodeConfig.videoFrameRate);
                     videoEncodeFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 5);
                     // Only a source faster than the output rate sets speed. For example, 60/30
-                    // gives 2.0. Otherwise speed keeps whatever value config already had.
+                    // gives 2.0. Otherwise speed is 1.0.
                     if (config.frameRate > TranscodeConfig.videoFrameRate) {
                         config.speed = 1.0f * config.frameRate / TranscodeConfig.videoFrameRate;
+                    } else {
+                        config.speed = 1.0f;
                     }
 
                     // create a MediaCodec encoder
@@ -402,12 +404,12 @@ public class JellybeanMr2Transcoder implements Transcoder {
 
     @Override
     public final int getPositionSeconds() {
-        return (int) (config.positionUs / 1000);
+        return (int) (config.positionUs / 1000000);
     }
 
     @Override
     public final int getDurationSeconds() {
-        return (int) (config.durationUs / 1000);
+        return (int) (config.durationUs / 1000000);
     }
 
     /**
