@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -219,10 +220,13 @@ public class Event extends Model implements Parcelable {
     // Restores the member id list from the stored JSON column.
     public final void unpackMembers() {
         // Parses only when no list is held, so an in-memory list always wins over the column. A
-        // null members string leaves the list null.
+        // null members string gives an empty list.
         if (memberIds == null) {
             final Type type = new IntegerListTypeToken(this).getType();
             memberIds = new Gson().fromJson(members, type);
+            if (memberIds == null) {
+                memberIds = new ArrayList<>();
+            }
         }
     }
 
