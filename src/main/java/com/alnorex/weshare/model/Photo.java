@@ -120,6 +120,8 @@ public class Photo extends Model implements Parcelable {
         dest.writeByte((byte) (isDeleted ? 1 : 0));
         dest.writeInt(userId);
         dest.writeByte((byte) (isLike ? 1 : 0));
+        dest.writeInt(authorId);
+        dest.writeString(authorName);
     }
 
     /**
@@ -140,6 +142,8 @@ public class Photo extends Model implements Parcelable {
         isDeleted = in.readByte() != 0;
         userId = in.readInt();
         isLike = in.readByte() != 0;
+        authorId = in.readInt();
+        authorName = in.readString();
     }
 
     public static final Creator<Photo> CREATOR = new Creator<Photo>() {
