@@ -29,7 +29,7 @@ import java.util.Map;
 public class NetworkManager {
 	public static final String TAG = NetworkManager.class.getSimpleName();
 
-	private static NetworkManager instance = null;
+	private static volatile NetworkManager instance = null;
 
 	private RequestQueue requestQueue;
 	public ImageLoader imageLoader;
@@ -80,7 +80,12 @@ public class NetworkManager {
 		if (key != null) {
 			try {
 				Entry entry = new Entry();
-				entry.data = org.apache.commons.io.IOUtils.toByteArray(new FileInputStream(path));
+				FileInputStream in = new FileInputStream(path);
+				try {
+					entry.data = org.apache.commons.io.IOUtils.toByteArray(in);
+				} finally {
+					in.close();
+				}
 				entry.etag = null;
 				entry.serverDate = 0;
 				CachedImageRequest.applyCacheTtl(entry);
