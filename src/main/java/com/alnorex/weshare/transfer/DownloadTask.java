@@ -71,12 +71,15 @@ public class DownloadTask extends AsyncTask<Object, Integer, Boolean> implements
                 connection.setRequestProperty("Range", "bytes=" + downloaded + "-");
             }
 
+            input = new BufferedInputStream(connection.getInputStream(), 8 * 1024);
             output = new RandomAccessFile(temp, "rw");
-            if (resume && downloaded > 0) {
+            if (resume && downloaded > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 // Appends after the saved bytes instead of overwriting them.
                 output.seek(downloaded);
+            } else {
+                downloaded = 0;
+                output.setLength(0);
             }
-            input = new BufferedInputStream(connection.getInputStream(), 8 * 1024);
 
             // With a Range reply the content length covers only the rest, so the bytes on disk are
             // added: 4096 saved plus 6000 remaining gives 10096.
