@@ -262,6 +262,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
   public final void setSwipeEnabled(boolean enabled) {
     SwipeBackLayout swipeBackLayout = l_2.b;
     if (enabled) {
+      swipeBackLayout.setEnableGesture(true);
       swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
     } else {
       swipeBackLayout.setEnableGesture(false);
