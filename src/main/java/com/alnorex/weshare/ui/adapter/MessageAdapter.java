@@ -110,7 +110,7 @@ public class MessageAdapter extends BaseListAdapter {
 
     @Override
     public long getItemId(int position) {
-        return getMessage(position).getId();
+        return getMessage(position).getId() == null ? -1 : getMessage(position).getId();
     }
 
     @Override
