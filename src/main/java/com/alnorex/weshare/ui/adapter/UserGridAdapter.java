@@ -123,7 +123,7 @@ public class UserGridAdapter extends BaseAdapter {
             if (hasHeader) {
                 index--;
             }
-            if (showsFooter()) {
+            if (showsFooter() && position > 1) {
                 index--;
             }
         }
@@ -175,6 +175,8 @@ public class UserGridAdapter extends BaseAdapter {
                     // names is checked on its own, since it may be null or shorter than userIds.
                     if (names != null && index < names.size()) {
                         holder.nameView.setText(names.get(index));
+                    } else {
+                        holder.nameView.setText("");
                     }
 
                     // In mode 2, every user except selectedUserId shows the slash icon.
