@@ -36,8 +36,10 @@ final class DonatePageLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     // For example, an anchor 300px wide with 16px top and bottom padding gives a panel height of
     // 16 + 300 + 16 = 332px.
     dp.height = topPanel.getPaddingTop() + actual + topPanel.getPaddingBottom();
+    topPanel.setLayoutParams(dp);
 
     dp = bottomPanel.getLayoutParams();
     dp.height = bottomPanel.getPaddingTop() + actual + bottomPanel.getPaddingBottom();
+    bottomPanel.setLayoutParams(dp);
   }
 }
