@@ -20,6 +20,7 @@ final class FeedbackCallback extends ApiCallback {
 
   @Override
   public void onSuccess(Object result) {
+    if (owner.getActivity() == null) return;
     KeyboardUtils.hideSoftInput(owner.getActivity(), owner.messageInput);
     // The dialog cannot be cancelled, so pressing OK, which closes the activity, is the only way
     // out.
@@ -35,6 +36,7 @@ final class FeedbackCallback extends ApiCallback {
   @Override
   public void onError(String reason) {
     // The reason text is shown as given.
+    if (owner.getActivity() == null) return;
     ToastUtils.show(owner.getActivity(), reason);
   }
 }
