@@ -15,6 +15,8 @@ final class LoginHideProgressRunnable implements Runnable {
     // The focused view is saved because fullScroll moves focus; it is focused again afterwards.
     View focusView = owner.getCurrentFocus();
     owner.scrollView.fullScroll(View.FOCUS_DOWN);
-    focusView.requestFocus();
+    if (focusView != null) {
+      focusView.requestFocus();
+    }
   }
 }
