@@ -28,9 +28,9 @@ final class BlurBitmapProcessor implements BitmapProcessor {
             if (bitmap != null) {
                 if (this.loader.targetView != null) {
                     int w = bitmap.getWidth();
-                    int h = (int) (0.4 * ((double) w));    // crop the vertically centered band, 40% of the width high
-                    // For a 500x800 bitmap, h is 200 and y is 300. An image shorter than h gives a
-                    // negative y, which createBitmap rejects.
+                    int h = Math.min((int) (0.4 * ((double) w)), bitmap.getHeight());    // crop the vertically centered band, 40% of the width high, at most the full height
+                    // For a 500x800 bitmap, h is 200 and y is 300. h never exceeds the image height,
+                    // so y is never negative.
                     int y = (bitmap.getHeight() - h) / 2;
                     new StringBuilder().append(w).append("x").append(h);
                     Bitmap croppedBitmap = StackBlur.stackBlur(Bitmap.createBitmap(bitmap, 0, y, w, h));
