@@ -1,6 +1,7 @@
 package com.alnorex.weshare.ui.common;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -90,12 +91,12 @@ public class BrowserPage extends BaseActivity {
         if (params != null) {
             int i = 0;
             // Pairs are joined with "&" in the map's iteration order, so {a=1, b=2} gives
-            // "a=1&b=2". Keys and values are appended exactly as they are stored.
+            // "a=1&b=2". Keys and values are URL-encoded before they are appended.
             for (String key : params.keySet()) {
                 if (i > 0) {
                     sb.append("&");
                 }
-                sb.append(key + "=" + params.get(key));
+                sb.append(Uri.encode(key) + "=" + Uri.encode(params.get(key)));
                 i++;
             }
         }
