@@ -174,7 +174,7 @@ public class EditorPage extends BaseActivity {
                     }
                 }
             } else if ((textType & 8) > 0) {
-                if (value.contains("@")) {
+                if (!value.contains("@")) {
                     ToastUtils.show(this, R.string.please_enter_true_mail);
                     return;
                 }
