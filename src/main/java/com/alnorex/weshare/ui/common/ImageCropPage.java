@@ -165,7 +165,7 @@ public class ImageCropPage extends MonitoredActivity {
                             scaled = Bitmap.createBitmap(resized, dx1 / 2, dy1 / 2, outputX, outputY);
                             // Recycles only the intermediate bitmap, never the crop it was made
                             // from.
-                            if (resized != old) {
+                            if (resized != old && resized != scaled) {
                                 resized.recycle();
                             }
                         }
@@ -180,7 +180,8 @@ public class ImageCropPage extends MonitoredActivity {
                         // its source rect trimmed by equal margins, and a smaller one is centred
                         // in a smaller destination rect. Example: a 300x300 crop to 200x100 insets
                         // the source by 50,100.
-                        Bitmap b = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
+                        Bitmap b = Bitmap.createBitmap(outputX, outputY,
+                                circleCrop ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                         Canvas canvas1 = new Canvas(b);
                         Rect src = highlightView.getCropRect();
                         Rect dst = new Rect(0, 0, outputX, outputY);
@@ -188,7 +189,8 @@ public class ImageCropPage extends MonitoredActivity {
                         int dy = (src.height() - dst.height()) / 2;
                         src.inset(Math.max(0, dx), Math.max(0, dy));
                         dst.inset(Math.max(0, -dx), Math.max(0, -dy));
-                        canvas1.drawBitmap(bitmap, src, dst, null);
+                        src.offset(-rect.left, -rect.top);
+                        canvas1.drawBitmap(croppedImage, src, dst, null);
                         croppedImage.recycle();
                         croppedImage = b;
                     }
@@ -280,7 +282,7 @@ public class ImageCropPage extends MonitoredActivity {
         // The value is in units of 400,000 bytes, or -2 when storage could not be read.
         int i = getAvailableMegabytes(this);
         String s = null;
-        if (i == -1) {
+        if (i == -2) {
             if (Environment.getExternalStorageState().equals("checking")) {
                 s = getString(R.string.error_runint_mmc);
             } else {
@@ -299,7 +301,7 @@ public class ImageCropPage extends MonitoredActivity {
             // hardware-accelerated canvases on older platforms lack path clipping. setLayerType
             // exists from API 11.
             if (extras.getString("circleCrop") != null) {
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT >= 11) {
                     cropImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 circleCrop = true;
