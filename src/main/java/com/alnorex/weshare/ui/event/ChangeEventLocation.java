@@ -155,7 +155,9 @@ public class ChangeEventLocation extends EditTextPage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapHelper.stop();
+        if (mapHelper != null) {
+            mapHelper.stop();
+        }
     }
 
     final void showMapIfSet() {
