@@ -116,7 +116,7 @@ public class ChangeEventType extends BaseActivity {
                 break;
             }
             case R.id.action_confirm: {
-                // This method only reads saving; while it is true, confirm does nothing.
+                // While saving is true, confirm does nothing.
                 if (!saving) {
                     // This is the reverse mapping: position 0 gives code 2, position 1 gives code
                     // 1, and any other position gives 0.
@@ -136,6 +136,7 @@ public class ChangeEventType extends BaseActivity {
                     // Any earlier toast is cancelled first, so only one toast shows at a time.
                     showToast(getString(R.string.saving_event_visibility_label));
 
+                    saving = true;
                     event.visibilityType = visibilityType;
                     ChangeEventTypeCallback callback = new ChangeEventTypeCallback(this, visibilityType);
                     EventService.updateEventVisibility(eventId, event, callback);
