@@ -21,7 +21,8 @@ final class BannerTouchListener implements View.OnTouchListener {
                 fragment.handler.post(fragment.pendingPageReset);
                 fragment.pendingPageReset = null;
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             fragment.startAutoSlide();
         }
         // Returning false lets the pager still handle the touch.
