@@ -71,8 +71,12 @@ public class NavigationDrawer extends Fragment implements View.OnClickListener  
 
     // hides the soft keyboard of the focused view
     static void access$5300(NavigationDrawer drawer) {
+        View focus = drawer.getActivity().getCurrentFocus();
+        if (focus == null) {
+            return;
+        }
         ((InputMethodManager) drawer.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(drawer.getActivity().getCurrentFocus().getWindowToken(), 0);
+                .hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
     /**
