@@ -300,7 +300,7 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
             radioButton.setButtonDrawable(new ColorDrawable(0));
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DensityUtils.dpToPx(getActivity(), 8), DensityUtils.dpToPx(getActivity(), 8));
             if ((bannerPager == null && i == 0) || (bannerPager != null && i == bannerPager.getCurrentItem())) {
-                checkIndicator(i);
+                radioButton.setChecked(true);
             }
             if (i > 0) {
                 params.leftMargin = DensityUtils.dpToPx(getActivity(), 10);
@@ -398,6 +398,7 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
      */
     void requestPosters(boolean toast) {
         if (loading == false) {
+            loading = true;
             if (toast) {
                 toastPending = true;
                 ToastUtils.show(getActivity(), R.string.loading);
