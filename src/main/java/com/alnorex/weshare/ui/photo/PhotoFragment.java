@@ -110,7 +110,7 @@ public class PhotoFragment extends Fragment
     private VolleyImageView        avatarImage;
     private TextView               userNameText;
 
-    private SparseArray<User>      userMap = new SparseArray<User>();
+    private SparseArray<User>      userMap;
     private boolean                visibleToUser = false;
     private boolean                activityCreated = false;
     boolean                        needsLoad = true;
@@ -393,7 +393,7 @@ public class PhotoFragment extends Fragment
     }
 
     public final void setUsers(List<User> users) {
-        userMap.clear();
+        userMap = new SparseArray<User>();
         for (User user : users) {
             userMap.put(user.userId, user);
         }
@@ -630,7 +630,7 @@ public class PhotoFragment extends Fragment
      * two cannot clash. With neither item, no dialog is shown.
      */
     private void showCommentMenu(Comment comment) {
-        boolean isOwner = event.isOwner();
+        boolean isOwner = event != null && event.isOwner();
         boolean isAuthor = currentUserId == comment.getAuthor().userId;
         List<String> items = new ArrayList<String>();
         if (canComment() && (isOwner || isAuthor)) {
