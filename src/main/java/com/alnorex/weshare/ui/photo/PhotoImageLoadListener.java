@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
 import uk.co.senab.photoview.PhotoView;
 
 final class PhotoImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
@@ -29,6 +31,18 @@ final class PhotoImageLoadListener extends com.nostra13.universalimageloader.cor
 
     @Override
     public void onLoadingComplete(String imageUri, View target, Bitmap loadedImage) {
+        view.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View target, FailReason failReason) {
+        view.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View target) {
         view.setVisibility(View.VISIBLE);
         bar.setVisibility(View.GONE);
     }
