@@ -34,7 +34,7 @@ final class PhotoLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<P
             wall.onPhotosLoaded(data);
             wall.firstLoad = false;
         } else {
-            wall.photoAdapter.setHighlightRange(0, data.size());
+            wall.photoAdapter.setHighlightRange(0, data == null ? 0 : data.size());
             PhotoGridAdapter gridAdapter = wall.photoAdapter;
             List<Photo> photos = gridAdapter.photos;
             // The previous boundary is the id at index newPhotoCount-1, or -1 when none were
