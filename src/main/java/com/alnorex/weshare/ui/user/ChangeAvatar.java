@@ -170,14 +170,21 @@ public class ChangeAvatar extends BaseActivity {
         Bitmap source = BitmapFactory.decodeFile(inputPath);
         Bitmap thumb = ImageUtils.scaleBitmap(source, 125, 125);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outputPath);
+            fos = new FileOutputStream(outputPath);
             thumb.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             return false;
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             source.recycle();
             thumb.recycle();
         }
@@ -194,7 +201,9 @@ public class ChangeAvatar extends BaseActivity {
                 List<String> mediaFiles = data.getStringArrayListExtra(MediaExtras.RESULT);
                 // Single mode, so only the first entry is used.
                 String selectedImage = mediaFiles.get(0);
-                saveAvatar(selectedImage);
+                if (!saveAvatar(selectedImage)) {
+                    return;
+                }
 
                 ProgressDialog dialog = new ProgressDialog(this);
                 dialog.setMessage(getString(R.string.uploading_avatar));
