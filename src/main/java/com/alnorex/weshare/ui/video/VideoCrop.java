@@ -193,8 +193,8 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
                 mediaPlayer = new MediaPlayer();
             }
             // surfaceDestroyed resets the player, so a recreated surface starts again from idle
-            // with the same source. Any failure is only logged; onPrepared never runs and the play
-            // button stays disabled.
+            // with the same source. Any failure is logged, shown to the user and the screen
+            // closes.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -205,12 +205,20 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
+            finish();
         } catch (SecurityException e) {
             e.printStackTrace();
+            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
+            finish();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
+            finish();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
+            finish();
         }
     }
 
