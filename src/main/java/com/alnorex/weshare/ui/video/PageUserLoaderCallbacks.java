@@ -3,6 +3,7 @@ package com.alnorex.weshare.ui.video;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
+import android.util.SparseArray;
 
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.model.User;
@@ -20,7 +21,7 @@ final class PageUserLoaderCallbacks implements LoaderCallbacks<List<User>> {
   @Override
   public void onLoadFinished(Loader<List<User>> loader, List<User> data) {
     // The map is rebuilt from scratch; a duplicate userId keeps the last user in the list.
-    page.users.clear();
+    page.users = new SparseArray<>();
     for (User user : data) {
       page.users.put(user.userId, user);
     }

@@ -88,7 +88,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
      * Users keyed by user id. bindUsers swaps each comment's author and replier for the matching
      * entry here.
      */
-    SparseArray<User> users = new SparseArray<>();
+    SparseArray<User> users = null;
 
     View userView;
     TextView statusText;
@@ -661,7 +661,7 @@ public class VideoMainPage extends BaseActivity implements View.OnClickListener,
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Defaults to true, the same as the field's initial value.
-        footerVisible = savedInstanceState.getBoolean("is_footer_visible", true);
+        setFooterVisible(savedInstanceState.getBoolean("is_footer_visible", true));
     }
 
     private void loadComments() {
