@@ -344,11 +344,18 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnBufferingUp
         switch (extra) {
             case MediaPlayer.MEDIA_ERROR_IO:
                 handleLoadError();
-                break;
+                return true;
             default:
                 break;
         }
-        startPlayer();
+        // A restart is attempted only when the failing source had been prepared before.
+        // Otherwise the screen closes, keeping the file, which only an I/O error deletes.
+        if (prepared) {
+            startPlayer();
+        } else {
+            ToastUtils.showToast(this, R.string.error_occurred_when_loading);
+            finish();
+        }
         return true;
     }
 
