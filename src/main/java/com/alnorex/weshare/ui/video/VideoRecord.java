@@ -166,6 +166,14 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 				record.recorder.prepare();
 				record.recorder.start();
 			} catch (IllegalStateException | IOException e) {
+				record.recorder.release();
+				record.recorder = null;
+				try {
+					record.camera.reconnect();
+				} catch (IOException ignored) {
+				}
+				record.stopRecording();
+				return;
 			}
 			record.handler.post(record.timerRunnable);
 			record.recording = true;
@@ -241,7 +249,9 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 		this.screenWidth = dm.widthPixels;
 		this.screenHeight = dm.heightPixels;
 
-		onContentSet();
+		if (profile != null) {
+			onContentSet();
+		}
 		ensureLoadingView();
 
 		bottomPanel = findViewById(R.id.bottom_panel);
@@ -407,6 +417,9 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 		// The camera binds to the TextureView's SurfaceTexture, so it can only start once that
 		// texture exists.
 		initCamera();
+		if (camera == null) {
+			return;
+		}
 		startPreview();
 		Parameters parameters = camera.getParameters();
 		// Metering areas are used only on API 14+ and when the camera reports at least one.
@@ -691,12 +704,13 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 
 		if (camera != null) {
 			camera.cancelAutoFocus();
-			// Map the touch area to the camera's -1000..1000 coordinate space
-			Rect focusRect = new Rect(Math.max(-1000, touchRect.left * 2000
-					/ previewWidth - 1000),
-					Math.max(-1000, touchRect.top * 2000 / previewHeight - 1000),
-					Math.min(1000, touchRect.right * 2000 / previewWidth - 1000),
-					Math.min(1000, touchRect.bottom * 2000 / previewHeight - 1000));
+			// Map the touch area to the camera's -1000..1000 coordinate space, undoing the
+			// 90-degree display orientation of the back camera
+			Rect focusRect = new Rect(Math.max(-1000, touchRect.top * 2000
+					/ previewHeight - 1000),
+					Math.max(-1000, 1000 - touchRect.right * 2000 / previewWidth),
+					Math.min(1000, touchRect.bottom * 2000 / previewHeight - 1000),
+					Math.min(1000, 1000 - touchRect.left * 2000 / previewWidth));
 			// A zero-width or zero-height area is widened by one unit so it is not empty.
 			if (focusRect.left == focusRect.right) {
 				if (focusRect.left - 1 >= 0) {
