@@ -128,6 +128,7 @@ public class VideoUpload extends BaseActivity {
     if (videoPath == null) {
       ToastUtils.show(this, 2131231022);
       finishWithResult(false);
+      return;
     }
 
     // For eventId 42 this gives "<timestamp>42.mp4", and the thumbnail sits beside it as
@@ -287,7 +288,7 @@ public class VideoUpload extends BaseActivity {
     if (!messageLayout.isPanelTouched(ev)) {
       // Close the input panel when the touch ends outside the focused field
       if (focussedView instanceof EditText) {
-        View view = getCurrentFocus();
+        View view = focussedView;
 
         int[] coordinates = new int[2];
         view.getLocationOnScreen(coordinates);
