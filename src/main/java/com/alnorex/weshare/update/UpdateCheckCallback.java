@@ -61,11 +61,12 @@ final class UpdateCheckCallback extends ApiCallback {
 				// download.
 				dialog.setCancelable(false);
 				DialogUtils.showStyledDialog(checker.context, dialog);
+				return;
 			}
 			
 			
-			// Processing continues after a mandatory dialog, so the regular prompt below is still
-			// evaluated.
+			// Processing stops after a mandatory dialog, so the regular prompt below is only
+			// evaluated when no update is required.
 			boolean isVersionIgnored = checker.isVersionIgnored(serverCode);
 			// 有监听者时(手动检查)总是提示，否则按设置和忽略的版本决定
 			if (checker.listener != null || 
