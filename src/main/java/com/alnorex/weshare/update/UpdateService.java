@@ -43,6 +43,10 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		// While a download runs, further start requests are ignored.
 		if (!this.downloading) {
 			String filePath = intent.getStringExtra("file");
