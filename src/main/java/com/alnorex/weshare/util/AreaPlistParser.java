@@ -3,6 +3,7 @@ package com.alnorex.weshare.util;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -22,7 +23,9 @@ public final class AreaPlistParser {
     XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
     factory.setNamespaceAware(true);
     XmlPullParser parser = factory.newPullParser();
-    parser.setInput(context.getAssets().open("area.plist"), "utf-8");
+    InputStream in = context.getAssets().open("area.plist");
+    try {
+    parser.setInput(in, "utf-8");
     int eventType = parser.getEventType();
     String name;
     ArrayList<Category> categories = new ArrayList<Category>();
@@ -58,5 +61,8 @@ public final class AreaPlistParser {
       eventType = parser.next();
     }
     return categories;
+    } finally {
+      in.close();
+    }
   }
 }
