@@ -80,9 +80,18 @@ public final class FileUtils2 {
 
   /** Replaces any file at to. */
   public static boolean moveFile(String from, String to) {
+    File source = new File(from);
     File target = new File(to);
-    target.delete();
-    return new File(from).renameTo(target);
+    if (source.renameTo(target)) {
+      return true;
+    }
+    try {
+      FileUtils.copyFile(source, target);
+    } catch (IOException | IllegalArgumentException e) {
+      e.printStackTrace();
+      return false;
+    }
+    return source.delete();
   }
 
   /** Renames the file within its directory. */
