@@ -109,7 +109,12 @@ public final class ShareDialog {
     if (FileUtils2.fileExists(f)) {
       if (f.length() < 32768) {
         try {
-          result = org.apache.commons.io.IOUtils.toByteArray(new FileInputStream(f));
+          FileInputStream in = new FileInputStream(f);
+          try {
+            result = org.apache.commons.io.IOUtils.toByteArray(in);
+          } finally {
+            in.close();
+          }
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -119,8 +124,8 @@ public final class ShareDialog {
         int quality = 100;
         bmp.compress(Bitmap.CompressFormat.JPEG, quality, os);
         // Re-encodes at 10 lower quality each pass (100, 90, 80, and so on) until the JPEG fits in
-        // 32768 bytes.
-        while (os.toByteArray().length > 32768) {
+        // 32768 bytes or quality reaches 0.
+        while (os.toByteArray().length > 32768 && quality > 0) {
           os.reset();
           quality -= 10;
           bmp.compress(Bitmap.CompressFormat.JPEG, quality, os);
