@@ -95,11 +95,14 @@ public final class ShareHelper {
             }
             // The timestamp in the file name keeps each save separate from earlier ones in the
             // same directory.
-            outPutPath = file + "/qrshare_" + typeName + "_" + FileUtils.generateTimestampName() + ".jpg";
+            outPutPath = file + "/qrshare_" + typeName + "_" + FileUtils.generateTimestampName() + ".png";
             FileOutputStream fos = new FileOutputStream(outPutPath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The toast is shown only after the stream is closed. Any exception above skips it and
             // makes the method return null.
             ToastUtils.showLongToast(activity, activity.getString(R.string.prompt_save_photos_success, outPutPath));
