@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 
 /**
  * Draws the drawable, then keeps only the parts covered by the bitmap from createMask.
@@ -69,7 +70,7 @@ public abstract class MaskedImageView extends VolleyImageView {
 		} catch (Exception e) {
 			StringBuilder stringBuilder = new StringBuilder();
 			stringBuilder.append("Attempting to draw with recycled bitmap. View ID = ");
-			System.out.println("localStringBuilder==" + stringBuilder);
+			Log.e("MaskedImageView", stringBuilder.append(getId()).toString(), e);
 		}
 	}
 
