@@ -19,6 +19,7 @@ public class NativeVideoView extends BaseVideoView {
 	/** Surface width and height. */
 	int videoSarNum;
 	int videoSarDen;
+	private Surface surface;
 
 	public NativeVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,7 +39,8 @@ public class NativeVideoView extends BaseVideoView {
 			mediaPlayer.setOnErrorListener(new ErrorListener(this));
 			mediaPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
 			mediaPlayer.setOnInfoListener(infoListener);
-			mediaPlayer.setSurface(new Surface(surfaceTexture));
+			surface = new Surface(surfaceTexture);
+			mediaPlayer.setSurface(surface);
 		}
 		mediaPlayer.setLooping(looping);
 		mediaPlayer.setVolume(soundEnabled ? 1f : 0f, soundEnabled ? 1f : 0f);
@@ -73,6 +75,10 @@ public class NativeVideoView extends BaseVideoView {
 	final void releasePlayer() {
 		mediaPlayer.release();
 		mediaPlayer = null;
+		if (surface != null) {
+			surface.release();
+			surface = null;
+		}
 	}
 
 	@Override
