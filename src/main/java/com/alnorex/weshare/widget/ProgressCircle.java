@@ -62,6 +62,8 @@ public class ProgressCircle extends View {
 	private RectF outerRect = new RectF();
 	private String text = "";
 	private String[] textLines = new String[0];
+	/** Whether the layout params have already been enlarged. */
+	private boolean sizeApplied = false;
 
 	/**
 	 * Attributes are read by their index in the ProgressCircle styleable. Each one falls back to
@@ -94,6 +96,7 @@ public class ProgressCircle extends View {
 		}
 		// the border color
 		rimColor = array.getColor(3, rimColor);
+		array.recycle();
 	}
 
 	/**
@@ -116,13 +119,16 @@ public class ProgressCircle extends View {
 			throw new IllegalArgumentException("Width and height shall have the same value.");
 		}
 
-		// set the inner circle size
-		this.circleSize = this.getLayoutParams().width;
-		// set the size of the outer(Total) circle
-		this.getLayoutParams().width += (this.paddingLeft + this.paddingRight) + (this.barWidth * 2);
-		// Both sides grow by the padding fields plus two bar widths. With the defaults, a width of
-		// 100 and barWidth 20 become 100 + 10 + 40 = 150.
-		this.getLayoutParams().height += (this.paddingTop + this.paddingBottom) + (this.barWidth * 2);
+		if (!this.sizeApplied) {
+			// set the inner circle size
+			this.circleSize = this.getLayoutParams().width;
+			// set the size of the outer(Total) circle
+			this.getLayoutParams().width += (this.paddingLeft + this.paddingRight) + (this.barWidth * 2);
+			// Both sides grow by the padding fields plus two bar widths. With the defaults, a width of
+			// 100 and barWidth 20 become 100 + 10 + 40 = 150.
+			this.getLayoutParams().height += (this.paddingTop + this.paddingBottom) + (this.barWidth * 2);
+			this.sizeApplied = true;
+		}
 
 		this.paddingTop = this.getPaddingTop();
 		this.paddingBottom = this.getPaddingBottom();
