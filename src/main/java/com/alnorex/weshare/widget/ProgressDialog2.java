@@ -54,7 +54,7 @@ public class ProgressDialog2 extends AlertDialog
         
         if (pendingProgress > 0)
         {
-        	setProgress(pendingProgress);
+        	progressBar.setProgress(pendingProgress);
         }
         
         if (progressOffset > 0)
