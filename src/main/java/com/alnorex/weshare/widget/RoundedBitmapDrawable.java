@@ -55,7 +55,6 @@ class RoundedBitmapDrawable extends Drawable
     	final float cornerRadiusX = cornerRadius * bitmapWidth / drawableWidth;
     	final float cornerRadiusY = cornerRadius * bitmapHeight / drawableHeight;
     	
-        canvas.drawOval(rect, paint);
         canvas.drawRoundRect(rect, cornerRadiusX, cornerRadiusY, paint);
     }
 
