@@ -76,6 +76,11 @@ public class ScrollViewForPhotoWall extends ScrollView {
 	public ScrollViewForPhotoWall(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
+				R.styleable.ScrollViewForPhotoWall);
+		bodyResId = styledAttributes.getResourceId(0, -1);
+		styledAttributes.recycle();
+		init(context);
 	}
 
 	private void init(Context context) {
@@ -98,7 +103,9 @@ public class ScrollViewForPhotoWall extends ScrollView {
 		this.setHeaderDate(null);
 		// bodyResId is set by the two-argument constructor before init runs. The one-argument
 		// constructor leaves it at 0.
-		this.setBodyView(bodyResId);
+		if (bodyResId != 0) {
+			this.setBodyView(bodyResId);
+		}
 		pullState = PULL_NULL;
 		scrollCheckTask = new ScrollSettleRunnable(this);
 	}
