@@ -70,6 +70,7 @@ public class VolleyImageView extends ImageView {
 	public void setImageLocal(int resId) {
 		cancelRequest();
 		url = null;
+		loadFailed = false;
 		setImageResource(resId);
 	}
 
