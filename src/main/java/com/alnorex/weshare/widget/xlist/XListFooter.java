@@ -57,9 +57,9 @@ public final class XListFooter extends LinearLayout {
             // 初始化Footer底部显示的相关视图。
             contentView = moreView.findViewById(R.id.xlistview_footer_content);
             hintView = (TextView) moreView.findViewById(R.id.hint_footer_title);
-            // Looked up on this rather than moreView; this works because moreView was added just
+            // Looked up on moreView so the arrow belongs to the layout added just
             // above.
-            arrowView = (ImageView) findViewById(R.id.xlistview_footer_arrow);
+            arrowView = (ImageView) moreView.findViewById(R.id.xlistview_footer_arrow);
             progressView = moreView.findViewById(R.id.xlistview_footer_progressbar);
             stateText = (TextView) moreView.findViewById(R.id.xlistview_footer_hint_textview);
 
