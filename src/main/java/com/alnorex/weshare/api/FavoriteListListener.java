@@ -32,7 +32,7 @@ final class FavoriteListListener implements Response.Listener {
         JSONArray array = response.optJSONArray("event_list");
         Gson converter = new Gson();
         List<LikeRecord> likeRecords = converter.fromJson(
-                array.toString(),
+                array == null ? "[]" : array.toString(),
                 new FavoriteTypeToken(this).getType()
         );
         List<Integer> eventIds = new ArrayList<>();
