@@ -14,6 +14,8 @@ final class RegisterHideLoadingRunnable implements Runnable {
         register.loadingView.setVisibility(View.GONE);
         View view = register.getCurrentFocus();
         register.scrollView.fullScroll(View.FOCUS_DOWN);
-        view.requestFocus();
+        if (view != null) {
+            view.requestFocus();
+        }
     }
 }
