@@ -211,10 +211,11 @@ public class Login extends BaseActivity implements KeyboardListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View editText = getCurrentFocus();
-        // Focus is read again after dispatch, since the touch may have moved it.
+        // Focus is read again after dispatch, since the touch may have moved it; if the touch
+        // cleared it, the field that held it is used.
         boolean flag = super.dispatchTouchEvent(ev);
         if (editText instanceof EditText) {
-            final View focus = getCurrentFocus();
+            final View focus = getCurrentFocus() != null ? getCurrentFocus() : editText;
             int[] focusPos = new int[2];
             focus.getLocationOnScreen(focusPos);
             // Maps the raw screen touch into the parent coordinates of the focused field to
