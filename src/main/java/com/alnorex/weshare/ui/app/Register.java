@@ -105,7 +105,7 @@ public class Register extends BaseActivity implements KeyboardListener {
 		View v = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(event);
 		if (v instanceof EditText) {
-			v = getCurrentFocus();
+			v = getCurrentFocus() != null ? getCurrentFocus() : v;
 			int[] location = new int[2];
 			v.getLocationOnScreen(location);
 			float x = event.getRawX() + v.getLeft() - location[0];
