@@ -350,7 +350,7 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 		{
 			if(current instanceof EditText)
 			{
-				View focusedView = getCurrentFocus();
+				View focusedView = getCurrentFocus() != null ? getCurrentFocus() : current;
 				int[] location = new int[2];
 				focusedView.getLocationOnScreen(location);
 				// Converts the raw screen point into the focused view's parent coordinates so it
