@@ -26,8 +26,8 @@ public class Video extends Model implements Parcelable {
     @Column(name = "author")
     public User _author;
     /**
-     * authorId and authorName are filled only from JSON; they have no column and are not
-     * parcelled, so they are 0 and null after a load or unparcel.
+     * authorId and authorName are filled only from JSON and parcelled; they have no column, so
+     * they are 0 and null after a load.
      */
     @SerializedName("author_id")
     private int authorId;
@@ -95,6 +95,8 @@ public class Video extends Model implements Parcelable {
         // Booleans travel as one byte, 1 or 0.
         isLike = in.readByte() != 0;
         isDeleted = in.readByte() != 0;
+        authorId = in.readInt();
+        authorName = in.readString();
     }
 
     @Override
@@ -112,6 +114,8 @@ public class Video extends Model implements Parcelable {
         dest.writeInt(userId);
         dest.writeByte((byte) (isLike ? 1 : 0));
         dest.writeByte((byte) (isDeleted ? 1 : 0));
+        dest.writeInt(authorId);
+        dest.writeString(authorName);
     }
 
     @Override
