@@ -57,10 +57,10 @@ public class SettingsTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	private void offerVersion(int code) {
+	private void offerVersion(int code, int minCode) {
 		JsonObject version = new JsonObject();
 		version.addProperty("version_code", code);
-		version.addProperty("mincode", 0);
+		version.addProperty("mincode", minCode);
 		version.addProperty("version_name", "2.0");
 		version.addProperty("url", "http://127.0.0.1:" + backend.server.getPort(0) + "/o/weshare.apk");
 		version.addProperty("content", "新版本");
@@ -98,12 +98,12 @@ public class SettingsTest {
 	@Test
 	public void updateCheckSaysUpToDateOrOffersTheNewerVersion() throws Exception {
 		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
-		offerVersion(39);
+		offerVersion(39, 0);
 		clickRow(page, 2);
 		String latest = page.getString(R.string.already_latest_version);
 		TestBackend.await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
 
-		offerVersion(40);
+		offerVersion(40, 0);
 		clickRow(page, 2);
 		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,6 +134,20 @@ public class SettingsTest {
 		assertEquals(Uri.fromFile(new File(file)), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.length, new File(file).length());
+		// Restarted by the system with no intent, the service stops instead of crashing.
+		Robolectric.buildService(UpdateService.class).create().get().onStartCommand(null, 0, 2);
+	}
+
+	/** Below the minimum version only the mandatory prompt shows, with no optional one over it. */
+	@Test
+	public void aVersionBelowTheMinimumGetsOnlyTheMandatoryPrompt() throws Exception {
+		SystemSetting page = Robolectric.buildActivity(SystemSetting.class).setup().get();
+		offerVersion(41, 40);
+		clickRow(page, 2);
+		TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
 	}
 
 	@Test
