@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +82,21 @@ public class ReportTest {
 		reportComment("");
 		String content = backend.server.getReports().get(0).get("content").getAsString();
 		assertTrue(content.endsWith("\n") && content.contains("广告"));
+	}
+
+	/** Leaving the form before the server answers: the answer finds no screen and is dropped. */
+	@Test
+	public void leavingTheFormBeforeTheAnswerIsQuiet() throws Exception {
+		int amy = register("amy@example.com");
+		ActivityController<ReportPage> report = Robolectric.buildActivity(ReportPage.class, new Intent()
+				.putExtra(ExtraKeys.type, 0).putExtra(ExtraKeys.userId, amy).putExtra(ExtraKeys.objectId, amy)).setup();
+		FeedbackFragment form = (FeedbackFragment) report.get().getSupportFragmentManager().findFragmentById(R.id.base_main);
+		form.messageInput.setText("spam");
+		shadowOf(report.get()).clickMenuItem(R.id.feedback_send);
+		report.pause().stop().destroy();
+		TestBackend.await(() -> backend.server.getReports().size() == 1);
+		long answered = System.currentTimeMillis() + 500;
+		TestBackend.await(() -> System.currentTimeMillis() > answered);
 	}
 
 	@Test
