@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.SurfaceView;
@@ -276,6 +277,9 @@ public class VideoTest {
 		// The player starts on the device's surfaceCreated (Robolectric's holder has no surface).
 		assertTrue(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) play.findViewById(R.id.surface_view))
 				.getHolder()).getCallbacks().contains(play));
+		// An error before the player is prepared, such as an unsupported format, closes the screen and keeps the file.
+		play.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNSUPPORTED);
+		assertTrue(play.isFinishing() && new File(path).exists());
 	}
 
 	@Test
