@@ -147,6 +147,9 @@ public class PhotoJobsTest {
 		// Each image comes from object://images/<name> through 51 and a GET: the 40 px wide upload.
 		ViewGroup grid = (ViewGroup) wall.refreshLayout.getRefreshableView();
 		await(() -> shows40PxImage(grid.getChildAt(0).findViewById(R.id.photo)));
+		// A tap on a photo opens it in the gallery.
+		grid.getChildAt(0).findViewById(R.id.photo).performClick();
+		assertEquals(PhotoGallery.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
 		wall.onPullUpToRefresh(wall.refreshLayout);
 		assertEquals(wall.getString(R.string.message_no_more_photo), ShadowToast.getTextOfLatestToast());
 	}
