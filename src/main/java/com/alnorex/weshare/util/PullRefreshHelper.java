@@ -68,15 +68,15 @@ public final class PullRefreshHelper implements PullToRefreshBase.OnLastItemVisi
     if (!isRefreshing) {
       isRefreshing = true;
       boolean refresh = canRefresh();
-      // When the listener refuses, onPullUpRefresh is still called, and completion is scheduled
+      // When the listener refuses, it is told the list has ended, and completion is scheduled
       // with false so the last-updated label stays unchanged.
       if (refresh) {
         if (listener != null) {
-          listener.onRefreshComplete();
+          listener.onLoadMore();
         }
       } else {
         if (listener != null) {
-          listener.onPullUpRefresh();
+          listener.onEndOfList();
         }
         scheduleComplete(false);
       }

@@ -6,9 +6,9 @@ package com.alnorex.weshare.util;
 public interface RefreshListener {
   void onPullDownRefresh();
 
-  void onRefreshComplete();
+  void onLoadMore();
 
-  void onPullUpRefresh();
+  void onEndOfList();
 
   boolean canRefresh();
 }

@@ -11,11 +11,11 @@ public class RefreshListenerAdapter implements RefreshListener {
   }
 
   @Override
-  final public void onRefreshComplete() {
+  final public void onLoadMore() {
   }
 
   @Override
-  final public void onPullUpRefresh() {
+  final public void onEndOfList() {
   }
 
   @Override

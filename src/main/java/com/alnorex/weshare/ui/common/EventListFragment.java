@@ -204,12 +204,12 @@ public class EventListFragment extends Fragment implements RefreshListener, List
     }
 
     @Override
-    public final void onRefreshComplete() {
+    public final void onLoadMore() {
         loadPage(nextPageIds());
     }
 
     @Override
-    public final void onPullUpRefresh() {
+    public final void onEndOfList() {
         ToastUtils.show(getActivity(), R.string.tip_pull_to_refresh);
     }
 

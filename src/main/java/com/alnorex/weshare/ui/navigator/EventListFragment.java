@@ -309,14 +309,14 @@ public final class EventListFragment extends Fragment
 	}
 	
 	@Override
-	public void onRefreshComplete() {
+	public void onLoadMore() {
 		// load next batch
 		List<Integer> nextIds = nextPageIds();
 		loadEventsByIds(nextIds);
 	}
 	
 	@Override
-	public void onPullUpRefresh() {
+	public void onEndOfList() {
 		ToastUtils.show(getActivity(), R.string.end_of_list_flat);
 	}
 	

@@ -121,12 +121,12 @@ public class PhotoRankPage extends BaseActivity implements RefreshListener, Phot
   }
 
   @Override
-  public void onRefreshComplete()
+  public void onLoadMore()
   {
   }
 
   @Override
-  public void onPullUpRefresh()
+  public void onEndOfList()
   {
   }
 
