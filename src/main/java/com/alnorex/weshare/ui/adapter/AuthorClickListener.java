@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alnorex.weshare.model.Photo;
 
-final class PhotoClickListener  implements View.OnClickListener {
+final class AuthorClickListener implements View.OnClickListener {
     final Photo photo;
     final PhotoGridAdapter adapter;
-    PhotoClickListener(PhotoGridAdapter adapter, Photo photo){
+    AuthorClickListener(PhotoGridAdapter adapter, Photo photo){
         this.adapter = adapter;
         this.photo = photo;
     }
@@ -15,7 +15,7 @@ final class PhotoClickListener  implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.listener != null){
-            adapter.listener.onPhotoSelected(photo);
+            adapter.listener.onAuthorSelected(photo);
         }
     }
 }

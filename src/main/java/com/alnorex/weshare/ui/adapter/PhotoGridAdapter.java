@@ -185,8 +185,8 @@ public class PhotoGridAdapter extends GridAdapter {
             holder.gifBadge.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on every bind so a recycled cell reports its current photo.
-        holder.avatarImage.setOnClickListener(new PhotoClickListener (this, photo));
-        View.OnClickListener photoClick = new PhotoRemoveListener (this, photo);
+        holder.avatarImage.setOnClickListener(new AuthorClickListener(this, photo));
+        View.OnClickListener photoClick = new PhotoOpenListener(this, photo);
         holder.photoImage.setOnClickListener(photoClick);
         holder.root.setOnClickListener(photoClick);
 

@@ -6,6 +6,6 @@ import com.alnorex.weshare.model.Photo;
  * Callbacks from PhotoGridAdapter cells. Each receives the photo the cell was bound to.
  */
 public interface PhotoGridListener {
-    public void onPhotoSelected(Photo photo);
-    public void onPhotoRemoved(Photo photo);
+    public void onAuthorSelected(Photo photo);
+    public void onPhotoOpened(Photo photo);
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.alnorex.weshare.model.Photo;
 
-final class PhotoRemoveListener implements View.OnClickListener {
+final class PhotoOpenListener implements View.OnClickListener {
     final Photo photo;
     final PhotoGridAdapter adapter;
-    PhotoRemoveListener(PhotoGridAdapter adapter, Photo photo){
+    PhotoOpenListener(PhotoGridAdapter adapter, Photo photo){
         this.adapter = adapter;
         this.photo = photo;
     }
@@ -15,7 +15,7 @@ final class PhotoRemoveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.listener != null){
-            adapter.listener.onPhotoRemoved(photo);
+            adapter.listener.onPhotoOpened(photo);
         }
     }
 }

@@ -443,7 +443,7 @@ public class PhotoWall extends BaseActivity
   }
 
   @Override
-  public final void onPhotoSelected(Photo photo)
+  public final void onAuthorSelected(Photo photo)
   {
     User user = photo.getAuthor();
     startActivity(IntentFactory.buildUserIntentForUser(PhotoWall.this, groupId, user));
@@ -453,7 +453,7 @@ public class PhotoWall extends BaseActivity
    * Opens the gallery at this photo with the ids of all loaded photos, in adapter order.
    */
   @Override
-  public final void onPhotoRemoved(Photo photo)
+  public final void onPhotoOpened(Photo photo)
   {
     ArrayList<Integer> list = new ArrayList<>();
     for (Photo p : photoAdapter.photos)
