@@ -15,11 +15,11 @@ final class UploadRetryCallback extends ApiCallback {
 
   @Override
   public void onSuccess(Object data) {
-    // Skipped once destroyed; success clears the failed state and ends the upload before the
+    // Skipped once destroyed; success clears the cancelled state and ends the upload before the
     // screen closes with RESULT_OK.
     if (!upload.destroyed) {
       DialogUtils.dismissDialog(upload.processingProgress);
-      upload.uploadFailed = false;
+      upload.uploadCanceled = false;
       upload.uploadStarted = false;
       upload.setUploading(true);
     }

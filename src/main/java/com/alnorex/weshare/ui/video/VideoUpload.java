@@ -67,7 +67,7 @@ public class VideoUpload extends BaseActivity {
 
   boolean uploadStarted;
   boolean uploadSucceeded;
-  boolean uploadFailed;
+  boolean uploadCanceled;
   boolean destroyed;
 
   ApiCallback<Void> uploadCallback;
@@ -97,7 +97,7 @@ public class VideoUpload extends BaseActivity {
   final void showUploadResult() {
     if (uploadSucceeded) {
       ToastUtils.show(this, 2131231144);
-    } else if (uploadFailed) {
+    } else if (uploadCanceled) {
       ToastUtils.show(this, 2131231136);
     } else {
       ToastUtils.show(this, 2131231137);
@@ -139,7 +139,7 @@ public class VideoUpload extends BaseActivity {
 
     uploadStarted = false;
     uploadSucceeded = false;
-    uploadFailed = false;
+    uploadCanceled = false;
 
     playButton = (ImageButton) findViewById(R.id.image_play);
     descriptionEdit = (EditText) findViewById(R.id.e_description);
@@ -327,8 +327,8 @@ public class VideoUpload extends BaseActivity {
 
       DialogUtils.showStyledDialog(this, dialog);
     } else {
-      // Clears the previous failure so the result toast reflects this attempt.
-      uploadFailed = false;
+      // Clears a previous cancel so the result toast reflects this attempt.
+      uploadCanceled = false;
       if (!destroyed) {
         processingProgress.show();
         processingProgress.setMax(1);
@@ -353,7 +353,7 @@ public class VideoUpload extends BaseActivity {
    */
   final void setUploading(boolean success) {
     uploadSucceeded = success;
-    uploadFailed = !success;
+    uploadCanceled = !success;
     finishWithResult(success);
   }
 
