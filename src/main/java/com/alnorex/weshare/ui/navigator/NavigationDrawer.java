@@ -70,7 +70,7 @@ public class NavigationDrawer extends Fragment implements View.OnClickListener  
     private View[] itemBadges;
 
     // hides the soft keyboard of the focused view
-    static void access$5300(NavigationDrawer drawer) {
+    static void hideSoftInput(NavigationDrawer drawer) {
         View focus = drawer.getActivity().getCurrentFocus();
         if (focus == null) {
             return;
@@ -83,7 +83,7 @@ public class NavigationDrawer extends Fragment implements View.OnClickListener  
      * Sets hasLearnedDrawer in memory only and always returns true. The preference is left as it
      * is.
      */
-    static boolean access$5500(NavigationDrawer drawer) {
+    static boolean setDrawerLearned(NavigationDrawer drawer) {
         drawer.hasLearnedDrawer = true;
         return true;
     }
