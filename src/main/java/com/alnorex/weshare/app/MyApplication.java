@@ -22,6 +22,8 @@ import com.alnorex.weshare.util.CryptoUtils;
 import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.FileUtils2;
 import com.alnorex.weshare.util.ServiceUtils;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,9 +97,9 @@ public class MyApplication extends Application {
 		
 		ActiveAndroid.initialize(this);
 		
-		com.h.a.a_2.a("YOUR_APP_KEY");
-		com.h.a.a_2.b(AppConfig.channel);
-		com.h.a.f.a();
+		AnalyticsConfig.setAppkey("YOUR_APP_KEY");
+		AnalyticsConfig.setChannel(AppConfig.channel);
+		MobclickAgent.openActivityDurationTrack(false);
 		
 		PhotoUploadManager.registerTaskObserver(this);
 		// Uploads are retried only when GoroService is already running. The observer is registered

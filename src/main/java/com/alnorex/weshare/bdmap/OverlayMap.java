@@ -22,10 +22,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.BroadcastActions;
 import com.alnorex.weshare.ui.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Screen for picking a point. Locating or a long press places a marker, and reverse geocoding
@@ -177,8 +177,8 @@ public class OverlayMap extends BaseActivity {
     protected void onResume()
     {
         super.onResume();
-        f.a(TAG3);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG3);
+        MobclickAgent.onResume(this);
         mapView.onResume();
     }
 
@@ -186,9 +186,9 @@ public class OverlayMap extends BaseActivity {
     protected void onPause()
     {
         super.onPause();
-        f.b(TAG3);
+        MobclickAgent.onPageEnd(TAG3);
         mapView.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

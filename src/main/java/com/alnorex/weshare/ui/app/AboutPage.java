@@ -21,6 +21,7 @@ import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.DisplayUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public class AboutPage extends BaseActivity {
     private static final String TAG5 = AboutPage.class
@@ -85,15 +86,15 @@ public class AboutPage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG5);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG5);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG5);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG5);
+        MobclickAgent.onPause(this);
     }
 
     @Override

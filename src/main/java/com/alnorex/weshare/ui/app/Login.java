@@ -30,6 +30,7 @@ import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.util.ValidationUtils;
 import com.alnorex.weshare.widget.KeyboardListener;
 import com.alnorex.weshare.widget.KeyboardVisibilityDetector;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -164,8 +165,8 @@ public class Login extends BaseActivity implements KeyboardListener {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG7);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG7);
+        MobclickAgent.onResume(this);
         // A result of -1 from decodeId is treated as no saved login; anything else skips this
         // screen.
         final int userId = CryptoUtils.decodeId(userPrefs.getString("id", null));
@@ -188,8 +189,8 @@ public class Login extends BaseActivity implements KeyboardListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG7);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG7);
+        MobclickAgent.onPause(this);
     }
 
     @Override

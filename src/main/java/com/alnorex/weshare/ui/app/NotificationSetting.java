@@ -3,9 +3,9 @@ package com.alnorex.weshare.ui.app;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public class NotificationSetting extends BaseActivity {
 	public static final String TAG = NotificationSetting.class.getSimpleName();
@@ -24,15 +24,15 @@ public class NotificationSetting extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(TAG);
-		f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(TAG);
-		f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.KeyboardUtils;
 import com.alnorex.weshare.widget.KeyboardListener;
 import com.alnorex.weshare.widget.KeyboardVisibilityDetector;
+import com.umeng.analytics.MobclickAgent;
 
 public class Register extends BaseActivity implements KeyboardListener {
     static final String TAG = Register.class.getSimpleName();
@@ -74,15 +75,15 @@ public class Register extends BaseActivity implements KeyboardListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

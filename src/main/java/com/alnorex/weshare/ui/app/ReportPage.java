@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public class ReportPage extends BaseActivity {
 	public static final String TAG = ReportPage.class.getSimpleName();
@@ -31,15 +31,15 @@ public class ReportPage extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(TAG);
-		f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(TAG);
-		f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

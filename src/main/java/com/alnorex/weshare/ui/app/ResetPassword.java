@@ -12,6 +12,7 @@ import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.KeyboardUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public class ResetPassword extends BaseActivity {
 	private static final String TAG = ResetPassword.class.getSimpleName();
@@ -47,15 +48,15 @@ public class ResetPassword extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

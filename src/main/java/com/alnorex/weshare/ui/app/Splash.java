@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.ImageUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,15 +112,15 @@ public class Splash extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 	
 	private void initScreenSize() {

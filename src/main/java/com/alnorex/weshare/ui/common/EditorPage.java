@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.PhoneUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * <p> Common edittext </p>
@@ -108,15 +108,15 @@ public class EditorPage extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Java string concatenation turns a null title into "null" in the page name.
-        f.a(TAG + title);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG + title);
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG + title);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG + title);
+        MobclickAgent.onPause(this);
     }
     
     @Override

@@ -24,7 +24,6 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.Toast;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.widget.crop.CropHighlight;
 import com.alnorex.weshare.widget.crop.CropImageView;
@@ -32,6 +31,7 @@ import com.alnorex.weshare.widget.crop.CropMonitor;
 import com.alnorex.weshare.widget.crop.CropRegistry;
 import com.alnorex.weshare.widget.crop.CropUtils;
 import com.alnorex.weshare.widget.crop.MonitoredActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -429,17 +429,17 @@ public class ImageCropPage extends MonitoredActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        f.a("CropImage");
-        f.b(this);
+        MobclickAgent.onPageStart("CropImage");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b("CropImage");
+        MobclickAgent.onPageEnd("CropImage");
         // Cancels any crop job still registered for this page.
         CropRegistry.getInstance().cancel(cropCallback);
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

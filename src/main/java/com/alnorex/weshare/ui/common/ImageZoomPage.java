@@ -8,11 +8,11 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.net.NetworkManager;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.widget.VolleyImageViewTouch;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -94,14 +94,14 @@ public class ImageZoomPage extends ActionBarActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(TAG);
-		f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(TAG);
-		f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 }

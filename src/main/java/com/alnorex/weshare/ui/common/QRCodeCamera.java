@@ -17,7 +17,6 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.a_2;
 import com.google.zxing.q;
-import com.h.a.f;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -26,6 +25,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.ImageUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Scans QR codes from the camera preview or from an image picked in the album.
@@ -57,15 +57,15 @@ public class QRCodeCamera extends CaptureActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(TAG);
-		f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(TAG);
-		f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AvatarManager;
 import com.alnorex.weshare.api.EventService;
@@ -25,6 +24,7 @@ import com.alnorex.weshare.util.ImageUtils;
 import com.alnorex.weshare.util.ShareDialog;
 import com.alnorex.weshare.util.qrcode.ShareHelper;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 二维码图像
@@ -122,15 +122,15 @@ public class QRCodePage extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(TAG16);
-		f.b(this);
+		MobclickAgent.onPageStart(TAG16);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(TAG16);
-		f.a(this);
+		MobclickAgent.onPageEnd(TAG16);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

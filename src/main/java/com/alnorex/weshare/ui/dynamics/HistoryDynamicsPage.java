@@ -12,6 +12,7 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.ActionCallback;
+import com.umeng.analytics.MobclickAgent;
 
 public class HistoryDynamicsPage extends BaseActivity {
     private static final String logTag = HistoryDynamicsPage.class.getSimpleName();
@@ -42,15 +43,15 @@ public class HistoryDynamicsPage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(logTag);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(logTag);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(logTag);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.alnorex.weshare.util.BooleanCallback;
 import com.alnorex.weshare.util.messaging.NotificationHelper;
 import com.alnorex.weshare.widget.PagerSlidingTabStrip;
 import com.alnorex.weshare.widget.SwipeViewPager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,8 +79,8 @@ public class NewDynamicsPage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(logTag);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(logTag);
+        MobclickAgent.onResume(this);
 
         resumed = true;
         onContentSet();
@@ -90,8 +91,8 @@ public class NewDynamicsPage extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(logTag);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
 
         resumed = false;
         onContentSet();

@@ -16,6 +16,7 @@ import com.alnorex.weshare.util.ContentFormatter;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改活动描述页面。
@@ -87,15 +88,15 @@ public class ChangeEventDescription extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

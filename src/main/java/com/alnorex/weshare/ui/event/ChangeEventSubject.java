@@ -10,6 +10,7 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.common.EditTextPage;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改活动标题页面。
@@ -60,15 +61,15 @@ public class ChangeEventSubject extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

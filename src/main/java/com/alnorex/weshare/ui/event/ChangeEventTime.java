@@ -18,6 +18,7 @@ import com.alnorex.weshare.model.SimpleDateTime;
 import com.alnorex.weshare.ui.common.EditPageViews;
 import com.alnorex.weshare.ui.common.EditTextPage;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 修改活动时间页面。
@@ -137,15 +138,15 @@ public class ChangeEventTime extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     static String trimSeconds(String s) {

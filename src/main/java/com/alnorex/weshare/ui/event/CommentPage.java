@@ -15,6 +15,7 @@ import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.comment.CommentListController;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 评论页面。
@@ -93,15 +94,15 @@ public class CommentPage extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.alnorex.weshare.util.InputMethodUtils;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
 import com.alnorex.weshare.widget.message.OnInputChangedListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.ParseException;
@@ -284,8 +285,8 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	protected void onResume()
 	{
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 
 		// The tutorial is built only on the first resume of this instance.
 		if(firstResume)
@@ -320,8 +321,8 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 	protected void onPause()
 	{
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 public class EditEvent extends BaseActivity implements View.OnClickListener
 {
@@ -79,16 +80,16 @@ public class EditEvent extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.alnorex.weshare.model.EventTimeInfo;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.ContentFormatter;
 import com.alnorex.weshare.widget.LinkTouchMethod;
+import com.umeng.analytics.MobclickAgent;
 
 public class EventInfoDetail extends BaseActivity
 {
@@ -73,15 +74,15 @@ public class EventInfoDetail extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		com.h.a.f.a(TAG);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		com.h.a.f.b(TAG);
-		com.h.a.f.a(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 }

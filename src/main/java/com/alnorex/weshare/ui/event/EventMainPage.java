@@ -33,6 +33,7 @@ import com.alnorex.weshare.util.qrcode.ShareHelper;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
 
@@ -140,15 +141,15 @@ public class EventMainPage extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.adapter.UserGridAdapter;
 import com.alnorex.weshare.util.DialogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,15 +69,15 @@ public class EventMembers extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     /** Members get the invite cell and the leave cell after their names. */

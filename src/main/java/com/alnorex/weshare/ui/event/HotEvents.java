@@ -3,7 +3,6 @@ package com.alnorex.weshare.ui.event;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -11,6 +10,7 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.EventListFragment;
 import com.alnorex.weshare.ui.common.EventListHost;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
@@ -35,14 +35,14 @@ public class HotEvents extends BaseActivity implements EventListHost {
 
     @Override protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override public boolean onOptionsItemSelected(final MenuItem item) {

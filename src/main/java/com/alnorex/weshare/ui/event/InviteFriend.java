@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.UserListFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -37,14 +37,14 @@ public class InviteFriend extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.baidu.mapapi.map.MyLocationData;
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -13,6 +12,7 @@ import com.alnorex.weshare.bdmap.LocationHelper;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.EventListFragment;
 import com.alnorex.weshare.ui.common.EventListHost;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -62,14 +62,14 @@ public class NearbyEvents extends BaseActivity implements EventListHost {
 
     @Override protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override protected void onDestroy() {

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.h.a.f;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
 import com.alnorex.mediapicker.library.model.MediaType;
@@ -21,6 +20,7 @@ import com.alnorex.weshare.ui.adapter.ImageGridAdapter;
 import com.alnorex.weshare.util.DensityUtils;
 import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.ImageUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,14 +106,14 @@ public class SelectEventBanner extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

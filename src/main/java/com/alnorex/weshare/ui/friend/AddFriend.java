@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.qrcode.ShareHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Entry screen for finding friends: a search box plus buttons for contacts, nearby, random and QR
@@ -66,15 +66,15 @@ public class AddFriend extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

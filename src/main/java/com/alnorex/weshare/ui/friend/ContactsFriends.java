@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -26,6 +25,7 @@ import com.alnorex.weshare.ui.common.ContactListCallbacks;
 import com.alnorex.weshare.ui.common.ContactListFragment;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.PhoneUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,15 +136,15 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import android.view.MenuItem;
 
 import com.baidu.mapapi.map.MyLocationData;
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.api.LocationDto;
@@ -17,6 +16,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.ContactListCallbacks;
 import com.alnorex.weshare.ui.common.ContactListFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -75,15 +75,15 @@ public class NearbyFriends extends BaseActivity implements ContactListCallbacks 
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.alnorex.weshare.ui.friend;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -11,6 +10,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.ContactListCallbacks;
 import com.alnorex.weshare.ui.common.ContactListFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +49,15 @@ public class RandomFriends extends BaseActivity implements ContactListCallbacks 
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -15,6 +14,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.ContactListCallbacks;
 import com.alnorex.weshare.ui.common.ContactListFragment;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -68,15 +68,15 @@ public class SearchFriend extends BaseActivity implements ContactListCallbacks {
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.callback.ApiCallback;
@@ -42,6 +41,7 @@ import com.alnorex.weshare.util.RefreshListener;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.util.ToggleCallback;
 import com.alnorex.weshare.widget.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,9 +118,9 @@ public final class EventListFragment extends Fragment
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			f.b("MyEvents_v2");
+			MobclickAgent.onPageEnd("MyEvents_v2");
 		} else {
-			f.a("MyEvents_v2");
+			MobclickAgent.onPageStart("MyEvents_v2");
 		}
 	}
 	
@@ -234,7 +234,7 @@ public final class EventListFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		f.a("MyEvents_v2");
+		MobclickAgent.onPageStart("MyEvents_v2");
         prefs = getActivity().getSharedPreferences("user_pref", Context.MODE_PRIVATE);
 		View view = getView();
 		newDynamicsBar = view.findViewById(R.id.new_dynamics_bar);

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AccountApi;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -24,6 +23,7 @@ import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.KeyboardUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Locale;
 
@@ -60,9 +60,9 @@ public final class FeedbackFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			f.b("Feedback_v2");
+			MobclickAgent.onPageEnd("Feedback_v2");
 		} else {
-			f.a("Feedback_v2");
+			MobclickAgent.onPageStart("Feedback_v2");
 		}
 	}
 	
@@ -87,7 +87,7 @@ public final class FeedbackFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		f.a("Feedback_v2");
+		MobclickAgent.onPageStart("Feedback_v2");
 		View view = getView();
 		contentEdit = (EditText) view.findViewById(R.id.edit_content);
 		contactEdit = (EditText) view.findViewById(R.id.edit_contact);

@@ -10,12 +10,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.UserListFragment;
 import com.alnorex.weshare.ui.friend.AddFriend;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts a UserListFragment for the user and offers a menu entry that opens AddFriend.
@@ -42,9 +42,9 @@ public final class FriendCenterFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			f.b("FriendCenter_v2");
+			MobclickAgent.onPageEnd("FriendCenter_v2");
 		} else {
-			f.a("FriendCenter_v2");
+			MobclickAgent.onPageStart("FriendCenter_v2");
 		}
 	}
 	
@@ -66,7 +66,7 @@ public final class FriendCenterFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		f.a("FriendCenter_v2");
+		MobclickAgent.onPageStart("FriendCenter_v2");
 		// After a restore, the child fragment manager re-creates the child itself. Adding it again
 		// would stack a second list.
 		if (savedInstanceState == null) {

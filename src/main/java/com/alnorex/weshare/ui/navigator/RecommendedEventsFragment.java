@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.PosterStore;
@@ -44,6 +43,7 @@ import com.alnorex.weshare.util.IntentFactory;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.FixedDurationScroller;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,9 +71,9 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
         super.onHiddenChanged(hidden);
         // When the fragment is shown again, posters and events are reloaded.
         if (hidden) {
-            f.b("RecommendedEvents_v2");
+            MobclickAgent.onPageEnd("RecommendedEvents_v2");
         } else {
-            f.a("RecommendedEvents_v2");
+            MobclickAgent.onPageStart("RecommendedEvents_v2");
             loadData();
         }
     }
@@ -202,7 +202,7 @@ public final class RecommendedEventsFragment extends Fragment implements View.On
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		f.a("RecommendedEvents_v2");
+		MobclickAgent.onPageStart("RecommendedEvents_v2");
 
         posters = PosterStore.getPosters();
         updateBanner();

@@ -13,6 +13,7 @@ import com.alnorex.weshare.model.Event;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.adapter.PhotoPagerAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,16 +61,16 @@ public class PhotoGallery extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(PhotoGallery.this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(PhotoGallery.this);
   }
 
   @Override
   protected void onPause()
   {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(PhotoGallery.this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(PhotoGallery.this);
   }
 
   @Override

@@ -20,6 +20,7 @@ import com.alnorex.weshare.util.IntentFactory;
 import com.alnorex.weshare.util.PullRefreshHelper;
 import com.alnorex.weshare.util.RefreshListener;
 import com.alnorex.weshare.widget.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,16 +65,16 @@ public class PhotoRankPage extends BaseActivity implements RefreshListener, Phot
   protected void onResume()
   {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(PhotoRankPage.this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(PhotoRankPage.this);
   }
 
   @Override
   protected void onPause()
   {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(PhotoRankPage.this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(PhotoRankPage.this);
   }
 
   @Override

@@ -45,6 +45,7 @@ import com.alnorex.weshare.util.StorageUtils;
 import com.alnorex.weshare.util.TimeUtils;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.PullToRefreshStaggeredGridView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,8 +181,8 @@ public class PhotoWall extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(PhotoWall.this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(PhotoWall.this);
 
     if (onContentSet())
     {
@@ -228,8 +229,8 @@ public class PhotoWall extends BaseActivity
   protected void onPause()
   {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(PhotoWall.this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(PhotoWall.this);
 
     if (onContentSet() && refreshLayout != null)
     {

@@ -14,6 +14,7 @@ import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.DialogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,16 +64,16 @@ public class PhotoZoomPage extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(PhotoZoomPage.this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(PhotoZoomPage.this);
   }
 
   @Override
   protected void onPause()
   {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(PhotoZoomPage.this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(PhotoZoomPage.this);
   }
 
   @Override

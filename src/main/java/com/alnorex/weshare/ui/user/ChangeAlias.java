@@ -17,6 +17,7 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.common.EditTextPage;
 import com.alnorex.weshare.util.PhoneUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits the alias that ownerId gives friend targetId. It also offers the contact-book name stored
@@ -93,15 +94,15 @@ public class ChangeAlias extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.ImageUtils;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -122,15 +123,15 @@ public class ChangeAvatar extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     final int getActiveId() {

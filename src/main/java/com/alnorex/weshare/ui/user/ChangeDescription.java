@@ -7,6 +7,7 @@ import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.common.EditTextPage;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits the user's signature: multi-line input, up to 250 characters.
@@ -40,15 +41,15 @@ public class ChangeDescription extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

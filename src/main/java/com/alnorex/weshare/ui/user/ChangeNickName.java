@@ -10,6 +10,7 @@ import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.common.EditTextPage;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits the user name. Rules: single line, at most 13 characters, not empty, at least 2
@@ -47,15 +48,15 @@ public class ChangeNickName extends EditTextPage {
     @Override
     protected void onResume() {
         super.onResume();
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.h.a.f.b(TAG);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.ExtraKeys;
@@ -19,6 +18,7 @@ import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.common.EditorPage;
 import com.alnorex.weshare.ui.friend.ContactsFriends;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Page for viewing and changing the phone number bound to the account.
@@ -83,8 +83,8 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(className);
-		f.b(this);
+		MobclickAgent.onPageStart(className);
+		MobclickAgent.onResume(this);
 		SharedPreferences sharedPref = getSharedPreferences(
 				"user_pref", Context.MODE_PRIVATE);
 		// This is read again on every resume, so a change to the preference made on another page
@@ -97,8 +97,8 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(className);
-		f.a(this);
+		MobclickAgent.onPageEnd(className);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.api.AvatarManager;
@@ -20,6 +19,7 @@ import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.MainActivity;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 public class InitProfile extends BaseActivity implements View.OnClickListener {
 	
@@ -121,15 +121,15 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(className);
-		f.b(this);
+		MobclickAgent.onPageStart(className);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(className);
-		f.a(this);
+		MobclickAgent.onPageEnd(className);
+		MobclickAgent.onPause(this);
 	}
 	
 	/**

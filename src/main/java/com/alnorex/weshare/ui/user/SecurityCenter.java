@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public class SecurityCenter extends BaseActivity implements View.OnClickListener {
 	
@@ -30,15 +30,15 @@ public class SecurityCenter extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(className);
-		f.b(this);
+		MobclickAgent.onPageStart(className);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(className);
-		f.a(this);
+		MobclickAgent.onPageEnd(className);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

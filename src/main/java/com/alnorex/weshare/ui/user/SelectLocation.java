@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.h.a.f;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.FriendService;
 import com.alnorex.weshare.constants.BroadcastActions;
@@ -20,6 +19,7 @@ import com.alnorex.weshare.model.Category;
 import com.alnorex.weshare.model.User;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.adapter.DrillDownAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -97,15 +97,15 @@ public class SelectLocation extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a(className);
-		f.b(this);
+		MobclickAgent.onPageStart(className);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b(className);
-		f.a(this);
+		MobclickAgent.onPageEnd(className);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

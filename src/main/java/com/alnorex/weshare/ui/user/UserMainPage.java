@@ -32,6 +32,7 @@ import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.EditTextUtil;
 import com.alnorex.weshare.util.ReportIntentBuilder;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,14 +134,14 @@ public class UserMainPage extends BaseActivity implements
 
     @Override protected void onResume() {
         super.onResume();
-        com.h.a.f.a(tag);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        com.h.a.f.b(tag);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.alnorex.weshare.ui.comment.BlurredHeaderLoader;
 import com.alnorex.weshare.util.DialogUtils;
 import com.alnorex.weshare.util.qrcode.ShareHelper;
 import com.alnorex.weshare.widget.VolleyImageView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The user's own profile. Every editing row opens a page keyed by userId.
@@ -88,14 +89,14 @@ public class UserProfile extends BaseActivity implements View.OnClickListener {
 
     @Override protected void onResume() {
         super.onResume();
-        com.h.a.f.a(tag);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        com.h.a.f.b(tag);
-        com.h.a.f.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -14,13 +14,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.h.a.f;
 import com.edmodo.rangebar.RangeBar;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.util.StringUtils;
 import com.alnorex.weshare.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -130,15 +130,15 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
     @Override
     protected void onResume() {
         super.onResume();
-        f.a(TAG);
-        f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.b(TAG);
-        f.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.alnorex.weshare.util.FileUtils2;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.PlaybackController;
 import com.alnorex.weshare.widget.VideoControl;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -150,8 +151,8 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnBufferingUp
     protected void onResume() {
         super.onResume();
 
-        com.h.a.f.a(TAG);
-        com.h.a.f.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
 
         loadVideo();
     }
@@ -160,13 +161,13 @@ public class VideoPlay extends BaseActivity implements MediaPlayer.OnBufferingUp
     protected void onPause() {
         super.onPause();
 
-        com.h.a.f.b(TAG);
+        MobclickAgent.onPageEnd(TAG);
 
         if (playbackController != null) {
             playbackController.hide();
         }
 
-        com.h.a.f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.FileUtils2;
 import com.alnorex.weshare.widget.CheckableImage;
 import com.alnorex.weshare.widget.CornerMarkView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -295,19 +296,19 @@ public class VideoRecord extends BaseActivity implements OnErrorListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.h.a.f.a(TAG2);
-		com.h.a.f.b(this);
+		MobclickAgent.onPageStart(TAG2);
+		MobclickAgent.onResume(this);
 		previewTexture.setSurfaceTextureListener(this);
 	}
 
 	@Override
 	protected void onPause() {
-		com.h.a.f.b(TAG2);
+		MobclickAgent.onPageEnd(TAG2);
 		stopRecording();
 		elapsedSeconds = 0;
 		updateTimer(elapsedSeconds);
 		super.onPause();
-		com.h.a.f.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 

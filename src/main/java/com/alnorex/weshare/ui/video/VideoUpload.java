@@ -34,6 +34,7 @@ import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.ProgressDialog2;
 import com.alnorex.weshare.widget.message.MessageLayout;
 import com.alnorex.weshare.widget.message.MessageLayoutBuilder;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,14 +204,14 @@ public class VideoUpload extends BaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(this);
   }
 
   @Override protected void onPause() {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(this);
   }
 
   @Override protected void onDestroy() {

@@ -43,6 +43,7 @@ import com.alnorex.weshare.util.FileUtils;
 import com.alnorex.weshare.util.IntentFactory;
 import com.alnorex.weshare.util.ToastUtils;
 import com.alnorex.weshare.widget.PullToRefreshListView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,8 +193,8 @@ public class VideoWall extends BaseActivity implements
 
   @Override protected void onResume() {
     super.onResume();
-    com.h.a.f.a(TAG);
-    com.h.a.f.b(this);
+    MobclickAgent.onPageStart(TAG);
+    MobclickAgent.onResume(this);
 
     // event stays null until the event loader delivers, so an early resume skips the tutorial and
     // play-state handling.
@@ -234,8 +235,8 @@ public class VideoWall extends BaseActivity implements
 
   @Override protected void onPause() {
     super.onPause();
-    com.h.a.f.b(TAG);
-    com.h.a.f.a(this);
+    MobclickAgent.onPageEnd(TAG);
+    MobclickAgent.onPause(this);
 
     if (hasEvent() && autoPlay && adapter.playState != 2) {
       adapter.playState = 2;
