@@ -2,6 +2,7 @@ package com.alnorex.weshare.model;
 
 import android.content.Context;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.DateFormatter;
 
 import java.text.ParseException;
@@ -43,8 +44,8 @@ public final class EventTimeInfo {
         duration = formatDuration(sdf, event.startTime, event.endTime);
         launchParts = formatTime(sdf, event.launchTime).split(" ");
 
-        final String durationTitle = context.getString(2131230901, duration);
-        final String launchTitle = context.getString(2131230902, launchParts[0]);
+        final String durationTitle = context.getString(R.string.event_info_duration, duration);
+        final String launchTitle = context.getString(R.string.event_info_launch_time, launchParts[0]);
 
         startParts = formatTime(sdf, event.startTime).split(" ");
         // Equal start and end strings mean no end time; a null endParts is what hasEndTime checks.
@@ -60,11 +61,11 @@ public final class EventTimeInfo {
         String visibility = "";
         switch (event.visibilityType) {
             case 0:
-                visibility = context.getString(2131231426); break;
+                visibility = context.getString(R.string.type_private2); break;
             case 1:
-                visibility = context.getString(2131231428); break;
+                visibility = context.getString(R.string.type_public_invisible2); break;
             case 2:
-                visibility = context.getString(2131231430); break;
+                visibility = context.getString(R.string.type_public_visible2); break;
         }
         visibilityText = visibility;
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AppMessages;
 import com.alnorex.weshare.api.EventService;
 import com.alnorex.weshare.api.FriendService;
@@ -39,16 +40,16 @@ public class NotificationReceiver extends BroadcastReceiver {
       // 点重试意图
       PendingIntent retryIntent = PendingIntent.getBroadcast(context, 0, new Intent(BroadcastActions.resumeTasks), PendingIntent.FLAG_UPDATE_CURRENT);
       // 配置通知
-      String content = context.getString(2131231097, count);
+      String content = context.getString(R.string.hint_photo_upload_failed2, count);
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-              .setContentTitle(context.getString(2131230836))
+              .setContentTitle(context.getString(R.string.app_name))
               .setContentText(content)
               .setTicker(content)
-              .setSmallIcon(2130837838)
+              .setSmallIcon(R.drawable.ic_stat_ab_icon)
               .setContentIntent(pendingIntent)
               .setAutoCancel(true)
-              .addAction(2130837760, context.getString(2131231096), clearIntent)
-              .addAction(2130837777, context.getString(2131231099), retryIntent)
+              .addAction(R.drawable.ic_action_false, context.getString(R.string.hint_photo_upload_discard), clearIntent)
+              .addAction(R.drawable.ic_action_true, context.getString(R.string.hint_photo_upload_retry), retryIntent)
               .setPriority(NotificationCompat.PRIORITY_HIGH);
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.notify(32769, builder.build());

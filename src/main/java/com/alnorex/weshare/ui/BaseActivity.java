@@ -138,7 +138,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
           SystemBarTintManager tintManager = new SystemBarTintManager(this);
           // enable status bar tint
           tintManager.setStatusBarTintEnabled(true);
-          tintManager.setStatusBarTintResource(2131624000);
+          tintManager.setStatusBarTintResource(R.color.status_bar_tint);
           // 把自定义ActionBar布局移走
           ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
           View v = decorView.getChildAt(decorView.getChildCount() - 1);

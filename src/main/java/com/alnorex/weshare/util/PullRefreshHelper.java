@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.alnorex.weshare.R;
 
 public final class PullRefreshHelper implements PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener2 {
   PullToRefreshBase pullView;
@@ -106,7 +107,7 @@ public final class PullRefreshHelper implements PullToRefreshBase.OnLastItemVisi
     lastUpdatedText = text;
     Context context = pullView.getContext();
     // Fills the resource format string with the given text.
-    String label = context.getString(2131231165, lastUpdatedText);
+    String label = context.getString(R.string.last_refresh_time, lastUpdatedText);
     pullView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 }

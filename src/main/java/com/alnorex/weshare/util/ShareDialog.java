@@ -65,10 +65,10 @@ public final class ShareDialog {
 
   public final void createDialog() {
     ListView listView = new ListView(context);
-    listView.setAdapter(new SimpleAdapter(context, buildTargetList(), 2130903238,
+    listView.setAdapter(new SimpleAdapter(context, buildTargetList(), R.layout.share_list_item,
         new String[]{"icon", "label"}, new int[]{R.id.icon, R.id.label}));
     listView.setOnItemClickListener(itemClickListener);
-    listView.setSelector(2130837996);
+    listView.setSelector(R.drawable.selectable_highlight_metis);
 
     LinearLayout layout = new LinearLayout(context);
     layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -151,8 +151,8 @@ public final class ShareDialog {
     String[] labels = new String[]{"微信好友", "微信朋友圈", "QQ好友", "新浪微博", "更多.."};
     String[] packages = new String[]{"com.tencent.mm", "com.tencent.mm", "com.tencent.WBlog", "com.sina.weibo", ""};
     String[] activities = new String[]{"com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm.ui.tools.ShareToTimeLineUI", "com.tencent.WBlog.intentproxy.TencentWeiboIntent", "com.sina.weibo.EditActivity", ""};
-    int[] icons = new int[]{2130838041, 2130838040,
-        2130838038, 2130838039, 2130838037};
+    int[] icons = new int[]{R.drawable.share_weixin, R.drawable.share_timeline,
+        R.drawable.share_qq, R.drawable.share_sinaweibo, R.drawable.share_other};
     shareTargets = new SparseArray<ShareTarget>();
     for (int i = 0; i < 5; ++i) {
       ShareTarget shareTarget = new ShareTarget();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.wbapi.WBEntryActivity;
 
@@ -77,7 +78,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             }
             Bundle bundle = new Bundle();
             bundle.putString("imageLocalUrl", share.imageFile.getAbsolutePath());
-            bundle.putString("appName", share.context.getString(2131230836));
+            bundle.putString("appName", share.context.getString(R.string.app_name));
             if (share.pageUrl == null) {
               bundle.putInt("req_type", 5);
             } else {
@@ -109,7 +110,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent(Intent.ACTION_SEND);
             if (share.pageUrl == null) {
               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-              intent.putExtra(Intent.EXTRA_SUBJECT, share.context.getString(2131230836));
+              intent.putExtra(Intent.EXTRA_SUBJECT, share.context.getString(R.string.app_name));
               intent.putExtra(Intent.EXTRA_TEXT, share.description);
               intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(share.imageFile));
               intent.setType("image/*");

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import com.alnorex.weshare.R;
 
 /**
  * Draws only the four corners of bounds as L-shaped strokes, in one color when pressed and another
@@ -27,12 +28,12 @@ public final class CornerMarkView extends View
         super(context);
         bounds = new Rect();
         pressed = false;
-        normalColor = context.getResources().getColor(0x7f0e0069);
-        pressedColor = context.getResources().getColor(0x7f0e0078);
-        cornerSize = context.getResources().getDimensionPixelSize(0x7f0a0048);
+        normalColor = context.getResources().getColor(R.color.corner_mark_normal);
+        pressedColor = context.getResources().getColor(R.color.corner_mark_pressed);
+        cornerSize = context.getResources().getDimensionPixelSize(R.dimen.focus_area_size);
         // Each arm is a quarter of cornerSize, e.g. 40 px gives 10 px arms.
         cornerLength = cornerSize / 4;
-        int i = context.getResources().getDimensionPixelSize(0x7f0a0049);
+        int i = context.getResources().getDimensionPixelSize(R.dimen.focus_area_stroke);
         paint = new Paint();
         paint.setAntiAlias(true);
         // Stroke style draws lines only; the width comes from the second dimension.

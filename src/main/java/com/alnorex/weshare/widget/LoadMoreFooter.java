@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.alnorex.weshare.R;
 
 public final class LoadMoreFooter extends LinearLayout
 {
@@ -24,11 +25,11 @@ public final class LoadMoreFooter extends LinearLayout
         super(context);
         arrowRotated = true;
         reachedEnd = false;
-        LayoutInflater.from(context).inflate(0x7f0300b0, this);
-        progressBar = (ProgressBar)findViewById(0x7f0f024b);
-        arrowView = (ImageView)findViewById(0x7f0f024c);
-        hintView = (TextView)findViewById(0x7f0f0249);
-        emptyView = (TextView)findViewById(0x7f0f0247);
+        LayoutInflater.from(context).inflate(R.layout.pull_footer, this);
+        progressBar = (ProgressBar)findViewById(R.id.pull_footer_progress);
+        arrowView = (ImageView)findViewById(R.id.pull_footer_arrow);
+        hintView = (TextView)findViewById(R.id.pull_footer_hint);
+        emptyView = (TextView)findViewById(R.id.pull_footer_empty);
     }
 
     /**

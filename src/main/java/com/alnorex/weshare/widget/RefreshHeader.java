@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import com.alnorex.weshare.R;
 
 public final class RefreshHeader extends LinearLayout
 {
@@ -25,11 +26,11 @@ public final class RefreshHeader extends LinearLayout
     {
         super(context);
         arrowRotated = true;
-        LayoutInflater.from(context).inflate(0x7f0300b1, this);
-        progressBar = (ProgressBar)findViewById(0x7f0f0252);
-        arrowView = (ImageView)findViewById(0x7f0f0253);
-        statusView = (TextView)findViewById(0x7f0f024f);
-        dateView = (TextView)findViewById(0x7f0f0250);
+        LayoutInflater.from(context).inflate(R.layout.pull_header, this);
+        progressBar = (ProgressBar)findViewById(R.id.pull_header_progress);
+        arrowView = (ImageView)findViewById(R.id.pull_header_arrow);
+        statusView = (TextView)findViewById(R.id.pull_header_status);
+        dateView = (TextView)findViewById(R.id.pull_header_date);
     }
 
     /**

@@ -36,7 +36,7 @@ public class RounderImageView extends VolleyImageView {
    */
   private void readAttributes(Context context, AttributeSet attrs) {
     // This radius is used when the layout gives none. The crop ratio defaults to 0.
-    int defaultRadius = getResources().getDimensionPixelSize(2131361854);
+    int defaultRadius = getResources().getDimensionPixelSize(R.dimen.avatar_round_corner_size);
     /*
      * load the styles from the XML - this is done using a styled XML elements.
      */

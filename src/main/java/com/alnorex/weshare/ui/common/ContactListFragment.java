@@ -105,7 +105,7 @@ public class ContactListFragment extends Fragment implements UserActionListener 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case R.id.action_refresh /*2131690256*/:
+			case R.id.action_refresh:
 				refresh();
 				break;
 		}

@@ -30,7 +30,7 @@ public class HistoryDynamicsPage extends BaseActivity {
         userId = intent.getIntExtra(ExtraKeys.userId, -1);
 
         if (savedInstanceState == null) {
-            DynamicsListFragment fragment = DynamicsListFragment.newInstanceWithEmptyId(0, userId, 2131231031, true);
+            DynamicsListFragment fragment = DynamicsListFragment.newInstanceWithEmptyId(0, userId, R.string.hint_historical_dynamics, true);
             fragment.loadListener = reloadListener;
             fragment.setEvents(new SparseArray<Event>());
             getSupportFragmentManager().beginTransaction().add(R.id.list_fragment, fragment).commit();

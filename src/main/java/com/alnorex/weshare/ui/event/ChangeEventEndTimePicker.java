@@ -2,6 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.DateTimePickerHelper;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -17,7 +18,7 @@ final class ChangeEventEndTimePicker extends DateTimePickerHelper {
     @Override
     protected final void onDateTimeChanged(String value) {
         if (this.time.startTime.compareTo(value) > 0) {
-            ToastUtils.show(this.time, 2131231044);
+            ToastUtils.show(this.time, R.string.hint_invalid_event_time);
             return;
         }
         this.time.endTime = value;

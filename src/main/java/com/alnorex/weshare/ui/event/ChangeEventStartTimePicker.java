@@ -3,6 +3,7 @@ package com.alnorex.weshare.ui.event;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.DateTimePickerHelper;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -22,6 +23,6 @@ final class ChangeEventStartTimePicker extends DateTimePickerHelper {
             this.time.startInput.setText(ChangeEventTime.trimSeconds(this.time.startTime));
             return;
         }
-        ToastUtils.show(this.time, 2131231044);
+        ToastUtils.show(this.time, R.string.hint_invalid_event_time);
     }
 }

@@ -725,25 +725,25 @@ public class CreateEvent extends BaseActivity implements OnInputChangedListener
 		switch(state)
 		{
 			case 1:
-				locationInput.setHint(2131231057);
+				locationInput.setHint(R.string.hint_locating);
 				secondaryIcon.setVisibility(View.INVISIBLE);
 				primaryIcon.setVisibility(View.INVISIBLE);
 				loadingProgress.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				locationInput.setHint(2131231003);
+				locationInput.setHint(R.string.hint_event_location);
 				secondaryIcon.setVisibility(View.INVISIBLE);
 				primaryIcon.setVisibility(View.VISIBLE);
 				loadingProgress.setVisibility(View.INVISIBLE);
 				break;
 			case 3:
-				locationInput.setHint(2131231056);
+				locationInput.setHint(R.string.hint_locate_failed);
 				secondaryIcon.setVisibility(View.VISIBLE);
 				primaryIcon.setVisibility(View.INVISIBLE);
 				loadingProgress.setVisibility(View.INVISIBLE);
 				break;
 			default:
-				locationInput.setHint(2131231003);
+				locationInput.setHint(R.string.hint_event_location);
 				secondaryIcon.setVisibility(View.VISIBLE);
 				primaryIcon.setVisibility(View.INVISIBLE);
 				loadingProgress.setVisibility(View.INVISIBLE);

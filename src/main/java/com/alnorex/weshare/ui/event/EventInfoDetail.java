@@ -66,8 +66,8 @@ public class EventInfoDetail extends BaseActivity
 		// One listener serves the description and the two views below.
 		descriptionText.setOnClickListener(clickListener);
 
-		findViewById(2131689784).setOnClickListener(clickListener);
-		findViewById(2131689783).setOnClickListener(clickListener);
+		findViewById(R.id.event_info_detail_click).setOnClickListener(clickListener);
+		findViewById(R.id.root).setOnClickListener(clickListener);
 	}
 
 	@Override

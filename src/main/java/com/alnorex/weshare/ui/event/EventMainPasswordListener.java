@@ -3,6 +3,7 @@ package com.alnorex.weshare.ui.event;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.KeyboardUtils;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -24,7 +25,7 @@ final class EventMainPasswordListener implements DialogInterface.OnClickListener
         if (this.input.getText().toString().equals(this.expected)) {
             EventMainPage.openEvent(this.page);
         } else {
-            ToastUtils.show(this.page, 2131230972);
+            ToastUtils.show(this.page, R.string.hint_confirm_failed);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import java.util.List;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.EventResultHelper;
 import com.alnorex.weshare.util.ToastUtils;
@@ -18,7 +19,7 @@ final class EventMembersBatchCallback extends ApiCallback {
     public final void onSuccessArgs(Object obj, Object[] results) {
         List selected = (List) results[0];
         if (selected == null || selected.isEmpty()) {
-            ToastUtils.show(this.members, 2131231048);
+            ToastUtils.show(this.members, R.string.hint_invite_friends);
             return;
         }
         EventResultHelper.handleList(this.members, this.members.userId, selected);

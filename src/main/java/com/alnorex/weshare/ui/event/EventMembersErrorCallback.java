@@ -1,5 +1,6 @@
 package com.alnorex.weshare.ui.event;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -13,7 +14,7 @@ final class EventMembersErrorCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        ToastUtils.show(this.members, 2131231050);
+        ToastUtils.show(this.members, R.string.hint_kickout_success);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.alnorex.weshare.ui.event;
 
 import android.content.DialogInterface;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.ToastUtils;
 
 final class EventMembersRemoveDialogListener implements DialogInterface.OnClickListener {
@@ -16,7 +17,7 @@ final class EventMembersRemoveDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ToastUtils.show(this.members, 2131231051);
+        ToastUtils.show(this.members, R.string.hint_kickouting);
         EventMembers.removeMember(this.members, this.position);
     }
 }

@@ -58,7 +58,7 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
 
     static void showConfirmDialog(ContactsFriends friends) {
         DialogUtils.showDialog(friends,
-                DialogUtils.createConfirmDialog(friends, friends.getString(2131230854),
+                DialogUtils.createConfirmDialog(friends, friends.getString(R.string.confim_contacts_enable),
                         new ContactsFriendsDialogListener(friends)));
     }
 
@@ -68,14 +68,14 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
     }
 
     static void showBindPhoneDialog(ContactsFriends friends) {
-        View view = LayoutInflater.from(friends).inflate(2130903096, null);
-        ((TextView) view.findViewById(2131689706)).setText(2131231039);
-        EditText phoneInput = (EditText) view.findViewById(2131689708);
+        View view = LayoutInflater.from(friends).inflate(R.layout.dialog_normal_edit, null);
+        ((TextView) view.findViewById(R.id.dialog_edit_hint)).setText(R.string.hint_input_phonenumber);
+        EditText phoneInput = (EditText) view.findViewById(R.id.dialog_edit_input);
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The phone number field takes digits only, at most 11 characters.
         phoneInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-        AlertDialog dialog = DialogUtils.createDialog(friends, friends.getString(2131230875), null, view,
-                friends.getString(2131231215), null, friends.getString(2131230844));
+        AlertDialog dialog = DialogUtils.createDialog(friends, friends.getString(R.string.dialog_hint), null, view,
+                friends.getString(R.string.ok), null, friends.getString(R.string.cancel));
         // Further wiring happens through the show listener once the dialog is displayed.
         dialog.setOnShowListener(new ContactsFriendsShowListener(friends, dialog, phoneInput));
         DialogUtils.showDialog(friends, dialog);

@@ -57,7 +57,7 @@ public class NearbyFriends extends BaseActivity implements ContactListCallbacks 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903086);
+        setContentView(R.layout.common);
 
         userId = getIntent().getIntExtra(ExtraKeys.userId, -1);
 

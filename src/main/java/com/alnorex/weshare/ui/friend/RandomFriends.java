@@ -35,7 +35,7 @@ public class RandomFriends extends BaseActivity implements ContactListCallbacks 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903086);
+        setContentView(R.layout.common);
         userId = getIntent().getIntExtra(ExtraKeys.userId, -1);
 
         // Added only on first creation; after recreation the fragment manager restores it.

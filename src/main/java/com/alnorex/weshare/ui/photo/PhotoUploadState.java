@@ -196,9 +196,9 @@ public class PhotoUploadState extends BaseActivity
   {
     AlertDialog dialog = new AlertDialog.Builder(PhotoUploadState.this)
         .setTitle(R.string.action_discard)
-        .setMessage(2131231095)
-        .setPositiveButton(2131231456, new CancelTaskDialogListener(PhotoUploadState.this, item))
-        .setNegativeButton(2131231198, null)
+        .setMessage(R.string.hint_photo_upload_cancel)
+        .setPositiveButton(R.string.yes, new CancelTaskDialogListener(PhotoUploadState.this, item))
+        .setNegativeButton(R.string.no, null)
         .create();
     DialogUtils.showStyledDialog(PhotoUploadState.this, dialog);
   }

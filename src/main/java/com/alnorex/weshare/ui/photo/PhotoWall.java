@@ -517,7 +517,7 @@ public class PhotoWall extends BaseActivity
     // A missing entry yields "-", which splits to ["-"], so parts[0] always exists and reachedEnd
     // is false.
     lastUpdateTime = parts[0];
-    String label = getString(2131231165, lastUpdateTime);
+    String label = getString(R.string.last_refresh_time, lastUpdateTime);
     refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
     boolean reachedEnd = parts.length > 1 ? parts[1].equals("true") : false;
     photoAdapter.replacePhotos(list);
@@ -598,7 +598,7 @@ public class PhotoWall extends BaseActivity
   final void markUpdated()
   {
     lastUpdateTime = TimeUtils.currentTime();
-    String label = getString(2131231165, lastUpdateTime);
+    String label = getString(R.string.last_refresh_time, lastUpdateTime);
     refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 
@@ -622,16 +622,16 @@ public class PhotoWall extends BaseActivity
 
       if (size == matched)
       {
-        String text = getString(2131231142, matched);
+        String text = getString(R.string.hint_upload_photo_failed, matched);
         selectionText.setText(text);
-        selectionText.setTextColor(getResources().getColor(2131624040));
+        selectionText.setTextColor(getResources().getColor(R.color.upload_failed_text));
         selectionDivider.setVisibility(View.INVISIBLE);
       }
       else
       {
-        String text = getString(2131231141, size);
+        String text = getString(R.string.hint_upload_photo_executing, size);
         selectionText.setText(text);
-        selectionText.setTextColor(getResources().getColor(2131623991));
+        selectionText.setTextColor(getResources().getColor(R.color.upload_executing_text));
         selectionDivider.setVisibility(View.VISIBLE);
       }
       selectionBar.setVisibility(View.VISIBLE);

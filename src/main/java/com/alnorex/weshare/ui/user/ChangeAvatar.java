@@ -56,7 +56,7 @@ public class ChangeAvatar extends BaseActivity {
      * Shows a toast from a resource id, then saves the avatar of the active id to a file.
      */
     static void resetAvatar(ChangeAvatar avatar) {
-        ToastUtils.showToast(avatar, 2131231119);
+        ToastUtils.showToast(avatar, R.string.hint_saving);
         AvatarManager.fetchAvatarPath(new ChangeAvatarRequestCallback(avatar), avatar.getActiveId());
     }
 

@@ -44,8 +44,8 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(phone.user.phoneNumber)) {
 			phone.avatarView.setVisibility(View.INVISIBLE);
 			phone.phoneView.setVisibility(View.INVISIBLE);
-			phone.phoneHintView.setText(2131231082);
-			phone.actionButton.setText(2131230840);
+			phone.phoneHintView.setText(R.string.hint_phone_disabled);
+			phone.actionButton.setText(R.string.bind_phone);
 		} else {
 			phone.avatarView.setVisibility(View.VISIBLE);
 			phone.phoneView.setVisibility(View.VISIBLE);
@@ -56,8 +56,8 @@ public class ChangePhone extends BaseActivity implements View.OnClickListener {
 			String maskedNumber = phoneNumber.length() >= 11
 					? phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, 11)
 					: phoneNumber;
-			phone.phoneHintView.setText(String.format(phone.getString(2131231086), maskedNumber));
-			phone.actionButton.setText(2131230848);
+			phone.phoneHintView.setText(String.format(phone.getString(R.string.hint_phone_number), maskedNumber));
+			phone.actionButton.setText(R.string.change_phone);
 		}
 	}
 	

@@ -97,7 +97,7 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 		// -1 when the caller passed no user id.
 		userId = intent.getIntExtra(ExtraKeys.userId, -1);
 		source = intent.getStringExtra(ExtraKeys.email);
-		avatarView = (VolleyImageView) findViewById(2131689893);
+		avatarView = (VolleyImageView) findViewById(R.id.init_profile_avatar);
 		avatarView.setDefaultImageResId(R.drawable.avatar_default_circle);
 		avatarView.setImageObject(null);
 		nameView = (TextView) findViewById(R.id.name);
@@ -168,8 +168,8 @@ public class InitProfile extends BaseActivity implements View.OnClickListener {
 			} else {
 				// The gender word is wrapped in a font tag so Html.fromHtml shows it in red
 				// between the two surrounding strings. The negative button only closes the dialog.
-				String message = getString(2131230942) + "<font color=\"#CD3939\">"
-						+ getString(R.string.gender) + "</font>" + getString(2131230943);
+				String message = getString(R.string.hint_cannot_change_info_part1) + "<font color=\"#CD3939\">"
+						+ getString(R.string.gender) + "</font>" + getString(R.string.hint_cannot_change_info_part2);
 				AlertDialog dialog = new AlertDialog.Builder(this)
 						.setTitle(R.string.app_name)
 						.setMessage(Html.fromHtml(message))

@@ -82,7 +82,7 @@ public class SelectLocation extends BaseActivity {
 		// A null location is stored as "" so the unchanged-location check can compare with equals.
 		originalLocation = (location == null) ? "" : location;
 		locationView = (TextView) findViewById(R.id.location_info);
-		listView = (ListView) findViewById(2131690124);
+		listView = (ListView) findViewById(R.id.select_location_list);
 		adapter = new DrillDownAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SelectLocationItemClickListener(this));

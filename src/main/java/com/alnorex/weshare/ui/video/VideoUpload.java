@@ -97,11 +97,11 @@ public class VideoUpload extends BaseActivity {
 
   final void showUploadResult() {
     if (uploadSucceeded) {
-      ToastUtils.show(this, 2131231144);
+      ToastUtils.show(this, R.string.hint_upload_success);
     } else if (uploadCanceled) {
-      ToastUtils.show(this, 2131231136);
+      ToastUtils.show(this, R.string.hint_upload_canceled);
     } else {
-      ToastUtils.show(this, 2131231137);
+      ToastUtils.show(this, R.string.hint_upload_failed);
     }
   }
 
@@ -112,7 +112,7 @@ public class VideoUpload extends BaseActivity {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-    setContentView(2130903265);
+    setContentView(R.layout.video_upload);
 
     Intent intent = getIntent();
 
@@ -127,7 +127,7 @@ public class VideoUpload extends BaseActivity {
     trimEnd = Math.max(0, intent.getIntExtra(ExtraKeys.trimEnd, 0));
     videoPath = intent.getStringExtra(ExtraKeys.filePath);
     if (videoPath == null) {
-      ToastUtils.show(this, 2131231022);
+      ToastUtils.show(this, R.string.hint_file_not_exist);
       finishWithResult(false);
       return;
     }
@@ -170,21 +170,21 @@ public class VideoUpload extends BaseActivity {
     playButton.setOnClickListener(new UploadClickListener(this));
 
     ContextThemeWrapper themedContext =
-        new ContextThemeWrapper(this, 2131427444);
+        new ContextThemeWrapper(this, R.style.VideoUploadDialogTheme);
 
     // Neither progress dialog can be cancelled, so back cannot dismiss one while its task runs.
     uploadProgress = new ProgressDialog2(themedContext);
-    uploadProgress.setMessageResource(2131231100);
+    uploadProgress.setMessageResource(R.string.hint_processing_video);
     uploadProgress.setCancelable(false);
     processingProgress = new ProgressDialog2(this);
-    processingProgress.setMessageResource(2131231146);
+    processingProgress.setMessageResource(R.string.hint_uploading_video);
     processingProgress.setCancelable(false);
 
     exitDialog = new AlertDialog.Builder(this)
-        .setTitle(2131230875)
-        .setMessage(getString(2131231135))
-        .setPositiveButton(2131231215, new UploadCancelListener(this))
-        .setNegativeButton(2131230844, null)
+        .setTitle(R.string.dialog_hint)
+        .setMessage(getString(R.string.hint_upload_cancel))
+        .setPositiveButton(R.string.ok, new UploadCancelListener(this))
+        .setNegativeButton(R.string.cancel, null)
         .create();
 
     messageLayout = MessageLayoutBuilder.create(this, R.id.container_message)
@@ -245,7 +245,7 @@ public class VideoUpload extends BaseActivity {
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131755043, menu);
+    getMenuInflater().inflate(R.menu.video_upload, menu);
     return super.onCreateOptionsMenu(menu);
   }
 
@@ -321,9 +321,9 @@ public class VideoUpload extends BaseActivity {
 
     if (!withinLimit) {
       Dialog dialog = new AlertDialog.Builder(this)
-          .setTitle(2131230875)
-          .setMessage(2131231139)
-          .setPositiveButton(2131231215, null)
+          .setTitle(R.string.dialog_hint)
+          .setMessage(R.string.hint_upload_file_too_large)
+          .setPositiveButton(R.string.ok, null)
           .create();
 
       DialogUtils.showStyledDialog(this, dialog);

@@ -127,7 +127,7 @@ public class VideoWall extends BaseActivity implements
 
   final void updateLastUpdatedLabel() {
     lastUpdated = DateFormatter.formatCurrentTime();
-    String label = getString(2131231165, lastUpdated);
+    String label = getString(R.string.last_refresh_time, lastUpdated);
     listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
   }
 
@@ -138,7 +138,7 @@ public class VideoWall extends BaseActivity implements
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2130903259);
+    setContentView(R.layout.video_page);
     Intent intent = getIntent();
     eventId = intent.getIntExtra(ExtraKeys.userId, -1);
     groupId = intent.getIntExtra(ExtraKeys.eventId, -1);
@@ -172,14 +172,14 @@ public class VideoWall extends BaseActivity implements
       ((ListView) listView.getRefreshableView()).setVelocityScale(0.8f);
     }
 
-    View emptyView = LayoutInflater.from(this).inflate(2130903110, null);
+    View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view_with_icon, null);
     ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.image_view);
-    emptyImage.setImageResource(2130837859);
+    emptyImage.setImageResource(R.drawable.img_video_item);
     TextView emptyText = (TextView) emptyView.findViewById(android.R.id.empty);
-    emptyText.setText(2131231073);
+    emptyText.setText(R.string.hint_no_video);
     listView.setEmptyView(emptyView);
 
-    Drawable drawable = getResources().getDrawable(2130837831);
+    Drawable drawable = getResources().getDrawable(R.drawable.ic_ptr_arrow);
     listView.getLoadingLayoutProxy().setLoadingDrawable(drawable);
     listView.setOnScrollListener(this);
     listView.setOnRefreshListener(this);
@@ -217,9 +217,9 @@ public class VideoWall extends BaseActivity implements
         contentParams.setMargins(padding, padding, padding, padding);
 
         com.github.amlcurran.showcaseview.targets.ViewTarget target1 = new com.github.amlcurran.showcaseview.targets.ViewTarget(R.id.fab, this);
-        String title = getString(2131231336, getString(2131231445));
+        String title = getString(R.string.showcase_objects_title, getString(R.string.video));
         tutorialOverlay.setContentTitle(title);
-        tutorialOverlay.setContentText(getString(2131231335));
+        tutorialOverlay.setContentText(getString(R.string.showcase_objects_detail));
         tutorialOverlay.setButtonPosition(contentParams);
         tutorialOverlay.setTarget(target1);
       }
@@ -358,7 +358,7 @@ public class VideoWall extends BaseActivity implements
     if (!loadingMore) {
       loadingMore = true;
       if (isFirstPage()) {
-        ToastUtils.show(this, 2131231068);
+        ToastUtils.show(this, R.string.hint_no_more);
         postRefresh(false);
       } else {
         fetchVideos(false);

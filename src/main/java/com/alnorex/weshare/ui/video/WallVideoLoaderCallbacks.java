@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.AppDynamicStore;
 import com.alnorex.weshare.api.VideoRepository;
 import com.alnorex.weshare.model.AppDynamic;
@@ -29,7 +30,7 @@ final class WallVideoLoaderCallbacks implements LoaderCallbacks<List<Video>> {
       // stored as "<last refresh time>~<flag>"
       String[] parts = wall.prefs.getString(CryptoUtils.hashKey(wall.groupId), "-").split("~");
       wall.lastUpdated = parts[0];
-      String label = wall.getString(2131231165, wall.lastUpdated);
+      String label = wall.getString(R.string.last_refresh_time, wall.lastUpdated);
       wall.listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
       boolean wasSet = parts.length > 1 ? parts[1].equals("true") : false;
       wall.adapter.replaceVideos(data);

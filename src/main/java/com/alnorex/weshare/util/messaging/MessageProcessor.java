@@ -182,8 +182,8 @@ final class MessageProcessor implements Runnable {
                                         .setContentTitle(msgTitle).setContentText(msgText)
                                         .setTicker(msgTitle).setAutoCancel(true).setSmallIcon(R.drawable.ic_notification)
                                         .setContentIntent(openPending).setDeleteIntent(deletePending)
-                                        .addAction(2130837760, notificationHelper.appContext.getString(2131231156), ignorePending)
-                                        .addAction(2130837777, notificationHelper.appContext.getString(2131231217), agreePending)
+                                        .addAction(R.drawable.ic_action_false, notificationHelper.appContext.getString(R.string.ignore), ignorePending)
+                                        .addAction(R.drawable.ic_action_true, notificationHelper.appContext.getString(R.string.pass), agreePending)
                                         .setPriority(NotificationCompat.PRIORITY_HIGH));
                             }
                         }

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.ui.adapter.EmojiGridAdapter;
 import com.alnorex.weshare.util.DensityUtils;
 
@@ -53,8 +54,8 @@ public class EmojiPanel extends BasePanel {
         this.toggleButton.setBackgroundColor(0);
         this.toggleButton.setOnClickListener(new PanelToggleClickListener(this, owner));
         this.transition = new TransitionDrawable(new Drawable[]{
-                context.getResources().getDrawable(2130838000),
-                context.getResources().getDrawable(2130838001)
+                context.getResources().getDrawable(R.drawable.selector_button_emotion),
+                context.getResources().getDrawable(R.drawable.selector_button_keyboard)
         });
         this.transition.setCrossFadeEnabled(true);
         this.toggleButton.setImageDrawable(this.transition);
@@ -80,7 +81,7 @@ public class EmojiPanel extends BasePanel {
         this.gridHeight = itemWidth * 4 + 3;
 
         gridView = new GridView(context);
-        gridView.setBackgroundColor(context.getResources().getColor(2131623951));
+        gridView.setBackgroundColor(context.getResources().getColor(R.color.emoji_panel_background));
         gridView.setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.gridHeight));
         gridView.setNumColumns(7);

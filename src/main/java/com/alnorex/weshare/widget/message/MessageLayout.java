@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alnorex.mediapicker.library.media.HeightAnimation;
+import com.alnorex.weshare.R;
 import com.alnorex.weshare.util.DensityUtils;
 import com.alnorex.weshare.util.KeyboardUtils;
 import com.alnorex.weshare.widget.KeyboardVisibilityDetector;
@@ -34,7 +35,7 @@ import java.util.List;
 public class MessageLayout extends LinearLayout {
     public static final String TAG = MessageLayout.class.getSimpleName();
 
-    private int containerBackground = 2130837609;
+    private int containerBackground = R.drawable.bg_white_top_border_gray;
     private int extraHeight = 0;
 
     private View sendButton;
@@ -118,8 +119,8 @@ public class MessageLayout extends LinearLayout {
         editParams.gravity = Gravity.BOTTOM;
         editParams.weight = 1;
         this.editText.setLayoutParams(editParams);
-        this.editText.setHintTextColor(context.getResources().getColor(2131623961));
-        this.editText.setTextColor(context.getResources().getColor(2131624032));
+        this.editText.setHintTextColor(context.getResources().getColor(R.color.message_hint_text));
+        this.editText.setTextColor(context.getResources().getColor(R.color.message_text));
         this.editText.setTextSize(16);
         this.editText.setMaxLines(4);
         this.editText.setOnTouchListener(editTouchListener);
@@ -134,7 +135,7 @@ public class MessageLayout extends LinearLayout {
         send.setLayoutParams(sendParams);
         int sendPadding = DensityUtils.dpToPx(context, 4);
         send.setPadding(sendPadding, sendPadding, sendPadding, sendPadding);
-        send.setImageResource(2130838002);
+        send.setImageResource(R.drawable.selector_button_send);
         send.setScaleType(ImageView.ScaleType.FIT_XY);
         send.setBackgroundColor(0);
         send.setOnClickListener(sendClickListener);
@@ -313,7 +314,7 @@ public class MessageLayout extends LinearLayout {
             }
         } else {
             if (((ActionBarActivity) getContext()).getTheme().
-                    resolveAttribute(2130771971, typedValue, true)) {
+                    resolveAttribute(R.attr.ptrHeaderSubTextColor, typedValue, true)) {
                 actionBarHeight = TypedValue.complexToDimensionPixelSize(
                         typedValue.data, getResources().getDisplayMetrics());
             }
