@@ -1,5 +1,7 @@
 package com.alnorex.weshare.widget;
 
+import android.view.View;
+
 public final class HideRunnable
     implements Runnable
 {
@@ -13,7 +15,7 @@ public final class HideRunnable
 
     public final void run()
     {
-        // 4 is View.INVISIBLE: the mark is hidden but keeps its layout space.
-        target.setVisibility(4);
+        // The mark is hidden but keeps its layout space.
+        target.setVisibility(View.INVISIBLE);
     }
 }

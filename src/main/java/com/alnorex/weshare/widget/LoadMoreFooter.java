@@ -2,6 +2,7 @@ package com.alnorex.weshare.widget;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -38,10 +39,10 @@ public final class LoadMoreFooter extends LinearLayout
      */
     public final int finishLoading()
     {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         if (!reachedEnd)
         {
-            arrowView.setVisibility(0);
+            arrowView.setVisibility(View.VISIBLE);
             hintView.setText("\u4E0A\u62C9\u52A0\u8F7D\u66F4\u591A");
         }
         // Turns the arrow from 180 back to 0 degrees about its center only if it was left rotated;

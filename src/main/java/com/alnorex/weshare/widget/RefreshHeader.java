@@ -3,6 +3,7 @@ package com.alnorex.weshare.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -38,10 +39,10 @@ public final class RefreshHeader extends LinearLayout
      */
     public final int showPullToRefresh()
     {
-        arrowView.setVisibility(0);
-        statusView.setVisibility(0);
-        dateView.setVisibility(0);
-        progressBar.setVisibility(8);
+        arrowView.setVisibility(View.VISIBLE);
+        statusView.setVisibility(View.VISIBLE);
+        dateView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         statusView.setText("\u4E0B\u62C9\u5237\u65B0");
         // Rotates from -180 to 0 degrees about the center in 150 ms, only when the arrow was left
         // rotated; the flag then stops repeat calls from restarting it.

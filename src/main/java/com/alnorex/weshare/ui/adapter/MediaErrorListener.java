@@ -1,6 +1,7 @@
 package com.alnorex.weshare.ui.adapter;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.alnorex.weshare.util.FileUtils2;
 
@@ -22,8 +23,8 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         if (i == -1004) {
             VideoListAdapter.stopVideo(this.holder);
             FileUtils2.deleteFileIfExists(this.videoPath);
-            this.holder.thumbnailView.setVisibility(0);
-            this.holder.loadingView.setVisibility(0);
+            this.holder.thumbnailView.setVisibility(View.VISIBLE);
+            this.holder.loadingView.setVisibility(View.VISIBLE);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package com.alnorex.weshare.ui.adapter;
 
+import android.view.View;
+
 /**
  * Hides the thumbnail after the delay, rechecking the binding because the row may have been
  * recycled meanwhile.
@@ -14,7 +16,7 @@ final class PreparedDelayRunnable implements Runnable {
     @Override
     public final void run() {
         if (VideoListAdapter.isViewPlaying(this.owner.holder, this.owner.videoUrl)) {
-            this.owner.holder.thumbnailView.setVisibility(4);
+            this.owner.holder.thumbnailView.setVisibility(View.INVISIBLE);
         }
     }
 }

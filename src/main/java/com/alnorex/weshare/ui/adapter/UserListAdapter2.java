@@ -81,11 +81,11 @@ public class UserListAdapter2 extends BaseListAdapter {
         // non-friends get a follow listener; a recycled row's stale listener sits on a hidden
         // button.
         if (user.isFriend()) {
-            userViewHolder2.followButton.setVisibility(8);
-            userViewHolder2.followedIndicator.setVisibility(0);
+            userViewHolder2.followButton.setVisibility(View.GONE);
+            userViewHolder2.followedIndicator.setVisibility(View.VISIBLE);
         } else {
-            userViewHolder2.followButton.setVisibility(0);
-            userViewHolder2.followedIndicator.setVisibility(8);
+            userViewHolder2.followButton.setVisibility(View.VISIBLE);
+            userViewHolder2.followedIndicator.setVisibility(View.GONE);
             // The follow button reports through onUserAvatarClick.
             userViewHolder2.followButton.setOnClickListener(new UserAvatarClickListener(this, user));
         }

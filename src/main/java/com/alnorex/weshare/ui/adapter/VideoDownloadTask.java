@@ -1,5 +1,7 @@
 package com.alnorex.weshare.ui.adapter;
 
+import android.view.View;
+
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.transfer.ObjectDownloadTask;
 import com.alnorex.weshare.util.ToastUtils;
@@ -33,8 +35,8 @@ final class VideoDownloadTask extends ObjectDownloadTask {
             return;
         }
         // On failure the placeholder returns and a not-found toast is shown.
-        this.holder.loadingView.setVisibility(0);
-        this.holder.progressView.setVisibility(4);
+        this.holder.loadingView.setVisibility(View.VISIBLE);
+        this.holder.progressView.setVisibility(View.INVISIBLE);
         ToastUtils.showToast(this.holder.itemView.getContext(), (int) R.string.msg_video_not_found);
     }
 

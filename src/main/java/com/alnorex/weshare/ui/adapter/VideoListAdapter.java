@@ -209,7 +209,7 @@ public class VideoListAdapter extends BaseAdapter {
         videoViewHolder.commentCountText.setText("(" + video.commentCount + ")");
         videoViewHolder.likeCountText.setText("(" + video.likeCount + ")");
         videoViewHolder.likeIcon.setImageResource(video.isLike ? R.drawable.xin : R.drawable.nosotro11);
-        videoViewHolder.thumbnailView.setVisibility(0);
+        videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
         videoViewHolder.thumbnailView.setDelayLoad(this.loadDelayed);
         videoViewHolder.thumbnailView.setImageObject(VideoRepository.getThumbPath(video.path));
         videoViewHolder.avatarView.setOnClickListener(new VideoThumbClickListener(this, video));
@@ -226,7 +226,7 @@ public class VideoListAdapter extends BaseAdapter {
             BaseVideoView baseVideoView = (BaseVideoView) videoViewHolder.playerView;
             baseVideoView.setSoundEnabled(false);
             baseVideoView.setLooping(true);
-            baseVideoView.setVisibility(0);
+            baseVideoView.setVisibility(View.VISIBLE);
             int videoViewId = baseVideoView.getVideoViewId();
             String videoPath = VideoRepository.getFilePath(video.videoId);
             String videoUrl = ObjectLinkCache.toObjectLink(VideoRepository.getVideoFilePath(video.path));
@@ -243,7 +243,7 @@ public class VideoListAdapter extends BaseAdapter {
             if (this.playState == 2) {
                 new StringBuilder().append(videoViewId).append(": stop");
                 stopVideo(videoViewHolder);
-                videoViewHolder.thumbnailView.setVisibility(0);
+                videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
             } else {
                 // While busy or delay-loading, rows fall through to pause instead of starting.
                 if (!isBusy() && !this.loadDelayed) {
@@ -256,12 +256,12 @@ public class VideoListAdapter extends BaseAdapter {
                         // reloading.
                         if (isPlayerPlaying) {
                             new StringBuilder().append(videoViewId).append(": resume");
-                            videoViewHolder.thumbnailView.setVisibility(4);
+                            videoViewHolder.thumbnailView.setVisibility(View.INVISIBLE);
                             baseVideoView.start();
                             return view;
                         }
                         new StringBuilder().append(videoViewId).append(": restart");
-                        videoViewHolder.thumbnailView.setVisibility(0);
+                        videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                         // A recycled player may still have a download running for its previous
                         // video; that download is cancelled.
                         String previousUrl = (String) baseVideoView.getTag();
@@ -300,8 +300,8 @@ public class VideoListAdapter extends BaseAdapter {
                 videoViewHolder.thumbnailView.setVisibility(isPlayerPlaying ? 4 : 0);
             }
         } else {
-            videoViewHolder.loadingView.setVisibility(0);
-            videoViewHolder.thumbnailView.setVisibility(0);
+            videoViewHolder.loadingView.setVisibility(View.VISIBLE);
+            videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
         }
         return view;
     }
@@ -323,8 +323,8 @@ public class VideoListAdapter extends BaseAdapter {
     @TargetApi(11)
     final void startDownload(VideoViewHolder videoViewHolder, String str, String str2) {
         if (isViewPlaying(videoViewHolder, str) && !isBusy()) {
-            videoViewHolder.loadingView.setVisibility(4);
-            videoViewHolder.progressView.setVisibility(0);
+            videoViewHolder.loadingView.setVisibility(View.INVISIBLE);
+            videoViewHolder.progressView.setVisibility(View.VISIBLE);
             this.downloadingUrls.add(str);
             if (!this.downloadTasks.containsKey(str)) {
                 DownloadTask videoDownloadTask = new VideoDownloadTask(this, videoViewHolder, str, str2);
@@ -345,8 +345,8 @@ public class VideoListAdapter extends BaseAdapter {
      */
     final void startPlayback(VideoViewHolder videoViewHolder, String str, String str2) {
         if (isViewPlaying(videoViewHolder, str) && !isBusy()) {
-            videoViewHolder.loadingView.setVisibility(4);
-            videoViewHolder.progressView.setVisibility(4);
+            videoViewHolder.loadingView.setVisibility(View.INVISIBLE);
+            videoViewHolder.progressView.setVisibility(View.INVISIBLE);
             BaseVideoView baseVideoView = (BaseVideoView) videoViewHolder.playerView;
             boolean renderingStartSupported = baseVideoView.supportsRenderingStartInfo();
             baseVideoView.setOnErrorListener(new MediaErrorListener(this, videoViewHolder, str2));

@@ -62,7 +62,7 @@ final class VideoViewHolder {
             // The player is inflated from its stub once per row and recorded in the adapter's
             // playerViews.
             this.playerView = ((ViewStub) this.itemView.findViewById(R.id.player_stub)).inflate();
-            this.playerView.setVisibility(4);
+            this.playerView.setVisibility(View.INVISIBLE);
             videoListAdapter.playerViews.add(this.playerView);
             this.progressView = (ProgressPieView) this.itemView.findViewById(R.id.player_pie_progress);
             // Download progress is reported on a 0 to 100 scale.
@@ -74,7 +74,7 @@ final class VideoViewHolder {
         // GONE).
         this.progressView = (ProgressPieView) this.itemView.findViewById(R.id.player_pie_progress);
         if (this.progressView != null) {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         }
     }
 }

@@ -223,9 +223,8 @@ public class Login extends BaseActivity implements KeyboardListener {
             // compare with its bounds.
             float left = (ev.getRawX() + focus.getLeft()) - focusPos[0];
             float top = (ev.getRawY() + focus.getTop()) - focusPos[1];
-            // Action 1 is ACTION_UP: releasing a touch outside the focused field hides the
-            // keyboard.
-            if (ev.getAction() == 1 && (left < ((float) focus.getLeft()) || left >= ((float) focus.getRight())
+            // Releasing a touch outside the focused field hides the keyboard.
+            if (ev.getAction() == MotionEvent.ACTION_UP && (left < ((float) focus.getLeft()) || left >= ((float) focus.getRight())
                     || top < ((float) focus.getTop()) || top > ((float) focus.getBottom()))) {
                 KeyboardUtils.hideSoftInput(this, focus);
             }

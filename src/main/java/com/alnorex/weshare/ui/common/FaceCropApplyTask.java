@@ -102,8 +102,7 @@ final class FaceCropApplyTask implements Runnable {
 			this.task.page.highlightView.focused = true;
 		}
 		if (this.task.faceCount > 1) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.task.page, "Multi face crop help", 0).show();
+			Toast.makeText(this.task.page, "Multi face crop help", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -292,8 +292,7 @@ public class ImageCropPage extends MonitoredActivity {
             s = getString(R.string.error_lowmmc);
         }
         if (s != null) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, s, 1).show();
+            Toast.makeText(this, s, Toast.LENGTH_LONG).show();
         }
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {

@@ -16,7 +16,7 @@ final class ChangeEventLocationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Out-of-range coordinates mark the location as cleared
         this.location.selectedLocationData = new MyLocationData.Builder().latitude(999.999999d).longitude(999.999999d).build();
-        this.location.mapContainer.setVisibility(8);
+        this.location.mapContainer.setVisibility(View.GONE);
         this.location.saveCoordinatesOnly();
         this.location.setFieldText(this.location.location);
     }

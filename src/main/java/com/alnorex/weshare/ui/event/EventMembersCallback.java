@@ -1,5 +1,7 @@
 package com.alnorex.weshare.ui.event;
 
+import android.view.View;
+
 import com.alnorex.weshare.callback.ApiCallback;
 import com.alnorex.weshare.util.ToastUtils;
 
@@ -24,6 +26,6 @@ final class EventMembersCallback extends ApiCallback {
 
     @Override
     public final void onFinish() {
-        this.members.progress.setVisibility(8);
+        this.members.progress.setVisibility(View.GONE);
     }
 }
