@@ -70,7 +70,6 @@ public class AvatarManager {
 				// avatar sizes are dropped and refetched.
 				if(result < 0) {
 					AvatarManager.refreshAvatar(currentUserId, item.id);
-					new StringBuilder("Avatar Updated : User ").append(item.id);
 				}
 			}
 		}

@@ -88,7 +88,6 @@ public final class UploadThread extends Thread {
 			} finally {
 				httpClient.getConnectionManager().shutdown();
 			}
-			new StringBuilder("result: ").append(result.body);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -162,7 +162,6 @@ public class PhotoUploadTask implements ITask, Comparable {
 				task.payload.uploadPath = uploadPath;
 				task.getTaskInfo().save();
 			}
-			new StringBuilder("Photo size: ").append(photoWidth).append("x").append(photoHeight);
 
 			// build the remote file name and key
 			String ext;
@@ -216,7 +215,6 @@ public class PhotoUploadTask implements ITask, Comparable {
 	}
 
 	final void updateProgress(int p) {
-		new StringBuilder("Progress: ").append(p).append("%");
 		Intent intent = new Intent();
 		intent.setAction(IntentActions.ACTION_UPLOAD_PROGRESS);
 		intent.putExtra(ExtraKeys.EXTRA_TASK_ID, taskId);

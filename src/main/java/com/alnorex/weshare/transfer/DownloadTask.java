@@ -130,7 +130,6 @@ public class DownloadTask extends AsyncTask<Object, Integer, Boolean> implements
 
     @Override
     public final void onPercentChanged(int percent) {
-        new StringBuilder().append(percent).append("%");
         publishProgress(percent);
     }
 }

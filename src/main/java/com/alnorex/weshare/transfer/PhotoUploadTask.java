@@ -147,8 +147,6 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
                         taskHolder.toTaskInfo().save();
                     }
 
-                    new StringBuilder("Photo size: ").append(width).append("x").append(height);
-
                     // The ".cpy" marker picks ".gif" for the uncompressed copy; compressed output
                     // gets ".jpg".
                     String extension = tempFilePath.endsWith(".cpy") ? ".gif" : ".jpg";
@@ -213,7 +211,6 @@ public class PhotoUploadTask implements UploadableTask, Comparable {
     }
 
     final void broadcastProgress(int progress) {
-        new StringBuilder("Progress: ").append(progress).append("%");
         Intent intent = new Intent();
         intent.setAction(BroadcastActions.uploadProgress);
         intent.putExtra(ExtraKeys.taskId, taskId);

@@ -37,7 +37,6 @@ final class UpdateCheckCallback extends ApiCallback {
 
 			int minCode = checker.updateInfo.minCode;
 			int serverCode = checker.updateInfo.versionCode;
-			new StringBuilder("local: ").append(checker.localVersion).append(", server: ").append(serverCode).append(", min: ").append(minCode);
 
 			// Below the minimum the user must update: local 5 with min 6 is mandatory, local 6
 			// with min 6 is not.

@@ -15,7 +15,6 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
      * MediaPlayer does not go on to call the completion listener.
      */
     public final boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
-        new StringBuilder("Error: ").append(framework_err).append(",").append(impl_err);
         videoView.currentState = -1;
         videoView.logState();
         if (videoView.mediaController != null) {

@@ -27,7 +27,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
         }else{
         videoView.videoWidth = videoView.mediaPlayer.getVideoWidth();
         videoView.videoHeight = videoView.mediaPlayer.getVideoHeight();
-        new StringBuilder("SizePrepared: ").append(videoView.videoWidth).append("x").append(videoView.videoHeight);
         // A 0x0 size calls setVideoURI again each time, with no retry limit.
         if (videoView.videoWidth == 0 && videoView.videoHeight == 0) {
             // 不知道什么时候才有宽高，无限重试，尽力而为吧

@@ -15,7 +15,6 @@ final class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedLi
      * dimensions are non-zero.
      */
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
-        new StringBuilder("SizeChanged: ").append(i).append("x").append(i2);
         videoView.videoWidth = mediaPlayer.getVideoWidth();
         videoView.videoHeight = mediaPlayer.getVideoHeight();
         if (videoView.videoWidth != 0 && videoView.videoHeight != 0) {

@@ -21,15 +21,12 @@ final class VideoSurfaceTextureListener implements TextureView.SurfaceTextureLis
     }
 
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i2) {
-        new StringBuilder("onSurfaceTextureSizeChanged: ").append(i).append('/').append(i2);
         videoView.logState();
         // The new surface size is kept in the videoSarNum and videoSarDen fields.
         videoView.videoSarNum = i;
         videoView.videoSarDen = i2;
         boolean isValidState = videoView.targetState == 3;
         boolean isDimensionsMatch = videoView.videoWidth == i && videoView.videoHeight == i2;
-        new StringBuilder().append(videoView.videoWidth).append(" ").append(videoView.videoHeight);
-        new StringBuilder().append(i).append(" ").append(i2);
         // Playback resumes only with a player, a target of 3, and a surface size equal to the
         // video size.
         if (videoView.mediaPlayer != null && isValidState && isDimensionsMatch) {

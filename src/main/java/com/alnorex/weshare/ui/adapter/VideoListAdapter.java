@@ -241,7 +241,6 @@ public class VideoListAdapter extends BaseAdapter {
             videoViewHolder.progressView.setVisibility(contains ? 0 : 4);
             // State 2 stops the player and shows the thumbnail again.
             if (this.playState == 2) {
-                new StringBuilder().append(videoViewId).append(": stop");
                 stopVideo(videoViewHolder);
                 videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
             } else {
@@ -249,18 +248,15 @@ public class VideoListAdapter extends BaseAdapter {
                 if (!isBusy() && !this.loadDelayed) {
                     int[] location = new int[2];
                     videoViewHolder.playerFrame.getLocationOnScreen(location);
-                    new StringBuilder("Current Location Y: ").append(location[1]);
                     // Only rows above the configured screen position start playing
                     if (location[1] < maxVisibleIndex) {
                         // The player is already on this video, so it just continues without
                         // reloading.
                         if (isPlayerPlaying) {
-                            new StringBuilder().append(videoViewId).append(": resume");
                             videoViewHolder.thumbnailView.setVisibility(View.INVISIBLE);
                             baseVideoView.start();
                             return view;
                         }
-                        new StringBuilder().append(videoViewId).append(": restart");
                         videoViewHolder.thumbnailView.setVisibility(View.VISIBLE);
                         // A recycled player may still have a download running for its previous
                         // video; that download is cancelled.
@@ -293,7 +289,6 @@ public class VideoListAdapter extends BaseAdapter {
                         return view;
                     }
                 }
-                new StringBuilder().append(videoViewId).append(": pause");
                 pauseVideo(videoViewHolder);
                 // If the player is still on this video, its frame stays visible instead of the
                 // thumbnail.

@@ -32,7 +32,6 @@ final class BlurBitmapProcessor implements BitmapProcessor {
                     // For a 500x800 bitmap, h is 200 and y is 300. h never exceeds the image height,
                     // so y is never negative.
                     int y = (bitmap.getHeight() - h) / 2;
-                    new StringBuilder().append(w).append("x").append(h);
                     Bitmap croppedBitmap = StackBlur.stackBlur(Bitmap.createBitmap(bitmap, 0, y, w, h));
                     BitmapDrawable drawable = new BitmapDrawable(this.loader.context.getResources(), croppedBitmap);
                     // setBackground only exists from API 16, so older devices use

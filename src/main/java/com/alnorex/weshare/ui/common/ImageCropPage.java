@@ -231,7 +231,6 @@ public class ImageCropPage extends MonitoredActivity {
                     croppedImage.compress(compressFormat, 100, outputStream);
                 }
             } catch (IOException e) {
-                new StringBuilder("Cannot open file: ").append(saveUri);
                 setResult(RESULT_CANCELED);
                 finish();
                 return;

@@ -153,7 +153,6 @@ public class UserListFragment extends Fragment
                             if (!displayName.equals(userName)) {
                                 usernameRange = matchDisplayName(userName, query, isQueryAlphanumeric);
                             }
-                            new StringBuilder("DisplayName: ").append(displayName).append(" (").append(displayNameRange.start).append(", ").append(displayNameRange.end).append(")");
                             if (displayNameRange.active || usernameRange.active) {
                                 Highlight highlight = new Highlight();
                                 highlight.textRange = displayNameRange;
@@ -200,7 +199,6 @@ public class UserListFragment extends Fragment
                         if (!displayName.equals(userName)) {
                             usernameRange = matchDisplayName(userName, query, isQueryAlphanumeric);
                         }
-                        new StringBuilder("DisplayName: ").append(displayName).append(" (").append(displayNameRange.start).append(", ").append(displayNameRange.end).append(")");
                         if (displayNameRange.active || usernameRange.active) {
                             Highlight highlight = new Highlight();
                             highlight.textRange = displayNameRange;

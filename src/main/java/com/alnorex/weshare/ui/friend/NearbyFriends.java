@@ -134,7 +134,6 @@ public class NearbyFriends extends BaseActivity implements ContactListCallbacks 
                 continue;
             }
             double dist = LocationHelper.gpsDistance(location.latitude, location.longitude, latitude, longitude);
-            new StringBuilder("Distance: ").append(dist).append("m");
             // round up to the next distance step
             if (dist >= DISTANCE_STEPS[idx]) {
                 while (dist >= DISTANCE_STEPS[++idx]);

@@ -24,7 +24,6 @@ final class AppDynamicLoaderCallbacks implements LoaderCallbacks<List<AppDynamic
 
 	@Override
 	public void onLoadFinished(Loader<List<AppDynamic>> loader, List<AppDynamic> newDynamics) {
-		new StringBuilder("onLoadFinished ").append(AppDynamic.class.getSimpleName());
         int count = newDynamics.size();
         if (count > 0) {
             // Example: 3 unread shows "+3", and 10 or more shows "+N".

@@ -337,7 +337,6 @@ public final class EventListFragment extends Fragment
 		pageStart = pageEnd;
 		int batchSize = 10;
 		pageEnd = Math.min(pageStart + batchSize, numIds);
-		new StringBuilder("event ids: ").append(pageStart).append(" ~ ").append(pageEnd);
 		List<Integer> nextIds;
 		if (pageStart < 0 || pageEnd > eventIds.size()) {
 			nextIds = new ArrayList<Integer>();

@@ -29,7 +29,6 @@ final class EventLoaderCallbacks implements LoaderCallbacks<List<Event>> {
 
 	@Override
 	public void onLoadFinished(Loader<List<Event>> loader, List<Event> joinedEvents) {
-		new StringBuilder("onLoadFinished ").append(Event.class.getSimpleName());
 		// Skipped while a pull refresh runs, so cached results do not replace the page being
 		// fetched.
 		if (!fragment.refreshHelper2.isRefreshing) {

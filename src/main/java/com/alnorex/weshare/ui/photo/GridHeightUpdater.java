@@ -32,7 +32,6 @@ final class GridHeightUpdater implements DataChangeListener {
                 // Integer division: a 1080 px wide grid with 300 px items gives 3 columns.
                 upload.columnCount = totalWidth / upload.itemWidth;
 
-                new StringBuilder("grid item size: ").append(upload.itemWidth).append("x").append(upload.itemHeight);
                 upload.needsMeasure = false;
             }
         }

@@ -92,7 +92,6 @@ public class VideoUpload extends BaseActivity {
   final void updateProcessingProgress(long progress, long max) {
     processingProgress.setProgress((int) progress);
     processingProgress.setMax((int) max);
-    new StringBuilder().append(progress).append("/").append(max);
   }
 
   final void showUploadResult() {

@@ -311,8 +311,6 @@ public class VideoWall extends BaseActivity implements
       int bottom = location[1];
 
       VideoListAdapter.setMaxVisibleIndex(bottom - top);
-      new StringBuilder("Top: ").append(top).append(", Bottom: ").append(bottom);
-      new StringBuilder("Max Location Y: ").append(bottom - top);
     }
   }
 

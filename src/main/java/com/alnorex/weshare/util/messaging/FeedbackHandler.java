@@ -22,7 +22,6 @@ final class FeedbackHandler extends Handler {
                 int id = Integer.parseInt(uid);
                 min = this.sync.ackSeq;
                 int max = this.sync.latestSeq;
-                new StringBuilder("feedback min_seq =").append(min).append(" max_seq =").append(max);
                 if (min == -1 && max == -1) {
                     return;
                 } else if (min == -1) {

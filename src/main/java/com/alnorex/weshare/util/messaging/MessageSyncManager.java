@@ -42,7 +42,6 @@ public class MessageSyncManager {
     }
 
     public final void requestMessages(int uid, int minSeq, int maxSeq) {
-        new StringBuilder("opGet user id=").append(uid).append(" min_seq =").append(minSeq).append(" max_seq =").append(maxSeq);
         if (minSeq == 0 || minSeq > maxSeq) {
             return;
         }

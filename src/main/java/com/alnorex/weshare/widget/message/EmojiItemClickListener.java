@@ -27,7 +27,6 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
             String text = editText.getText().toString();
             String prefix = text.substring(0, start);
             String suffix = text.substring(end);
-            new StringBuilder().append("apply input: ").append(start).append(" ~ ").append(end);
 
             String emoji = (String) panel.adapter.getItem(position);
             editText.setText(ContentFormatter.format(prefix + emoji + suffix, false));

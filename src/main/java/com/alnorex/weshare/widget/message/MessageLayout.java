@@ -221,9 +221,6 @@ public class MessageLayout extends LinearLayout {
         // Set before switching, so resetInputMode keeps nextMode rather than forcing 0.
         this.modeChanging = true;
 
-        new StringBuilder().append("mode: ").append(currentMode)
-                .append(" -> ").append(nextMode);
-
         switch (currentMode) {
             case 0:
                 if (nextMode == 1) {
