@@ -2,8 +2,10 @@ package com.alnorex.weshare.media;
 
 import android.os.AsyncTask;
 
-import com.google.a.a.aa;
-import com.google.a.a.l;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.source.DefaultSampleSource;
+import com.google.android.exoplayer.source.FrameworkSampleExtractor;
 
 /**
  * Builds the renderers off the UI thread. onPostExecute then reports the outcome on the UI thread.
@@ -42,20 +44,20 @@ public final class PrepareTask
         try
         {
             VideoPlayer target = player;
-            com.google.a.a.c.a_2 sampleSource = new com.google.a.a.c.a_2(new com.google.a.a.c.b_2(target.context, target.uri));
-            aa videoRenderer = new aa(sampleSource, target.handler, target);
-            l audioRenderer = new l(sampleSource, target.handler, target);
+            DefaultSampleSource sampleSource = new DefaultSampleSource(new FrameworkSampleExtractor(target.context, target.uri));
+            MediaCodecVideoTrackRenderer videoRenderer = new MediaCodecVideoTrackRenderer(sampleSource, target.handler, target);
+            MediaCodecAudioTrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource, target.handler, target);
             // This order fixes index 0 as video and 1 as audio, and the enable calls below depend
             // on it.
             target.renderers[0] = videoRenderer;
             target.renderers[1] = audioRenderer;
-            target.a(target.renderers);
+            target.prepare(target.renderers);
             // The surface goes only to the video renderer, and only if one was set beforehand.
             if (target.surface != null) {
-                target.player.a(target.renderers[0], 1, target.surface);
+                target.player.sendMessage(target.renderers[0], 1, target.surface);
             }
-            target.player.a(0, target.videoEnabled);
-            target.player.a(1, target.audioEnabled);
+            target.player.setRendererEnabled(0, target.videoEnabled);
+            target.player.setRendererEnabled(1, target.audioEnabled);
         }
         catch (Exception e)
         {

@@ -7,12 +7,13 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
-import com.google.a.a.ae;
-import com.google.a.a.al;
-import com.google.a.a.d_2;
-import com.google.a.a.g;
-import com.google.a.a.h;
-import com.google.a.a.o;
+import com.google.android.exoplayer.ExoPlaybackException;
+import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.ExoPlayerComponent;
+import com.google.android.exoplayer.ExoPlayerImpl;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
+import com.google.android.exoplayer.TrackRenderer;
 
 import java.io.IOException;
 
@@ -21,7 +22,7 @@ import java.io.IOException;
  * call passes null for the MediaPlayer argument, so listeners must not use it.
  */
 public class VideoPlayer
-        implements ae, com.google.a.a.e, g, o
+        implements MediaCodecVideoTrackRenderer.EventListener, ExoPlayer, ExoPlayer.Listener, MediaCodecAudioTrackRenderer.EventListener
 {
     public static final String TAG = VideoPlayer.class.getSimpleName();
     public boolean audioEnabled;
@@ -36,82 +37,82 @@ public class VideoPlayer
      * Index 0 holds the video renderer and index 1 the audio one. The enable flags use the same
      * indices.
      */
-    al[] renderers;
+    TrackRenderer[] renderers;
     public Surface surface;
     public MediaPlayer.OnVideoSizeChangedListener videoSizeListener;
     public int videoWidth;
     public int videoHeight;
     boolean videoEnabled;
     public Uri uri;
-    com.google.a.a.e player;
+    ExoPlayer player;
     Handler handler;
 
-    public final void a(g listener)
+    public final void addListener(Listener listener)
     {
-        player.a(listener);
+        player.addListener(listener);
     }
 
-    public final int a()
+    public final int getPlaybackState()
     {
-        return player.a();
+        return player.getPlaybackState();
     }
 
-    public final void a(al... trackRenderers)
+    public final void prepare(TrackRenderer... trackRenderers)
     {
-        player.a(trackRenderers);
+        player.prepare(trackRenderers);
     }
 
-    public final void a(int rendererIndex, boolean enabled)
+    public final void setRendererEnabled(int rendererIndex, boolean enabled)
     {
-        player.a(rendererIndex, enabled);
+        player.setRendererEnabled(rendererIndex, enabled);
     }
 
-    public final void a(boolean playWhenReady)
+    public final void setPlayWhenReady(boolean playWhenReady)
     {
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
     }
 
-    public final boolean b()
+    public final boolean getPlayWhenReady()
     {
-        return player.b();
+        return player.getPlayWhenReady();
     }
 
-    public final void a(long positionMs)
+    public final void seekTo(long positionMs)
     {
-        player.a(positionMs);
+        player.seekTo(positionMs);
     }
 
-    public final void c()
+    public final void stop()
     {
-        player.c();
+        player.stop();
     }
 
-    public final void a(com.google.a.a.f target, int messageType, Object message)
+    public final void sendMessage(ExoPlayerComponent target, int messageType, Object message)
     {
-        player.a(target, messageType, message);
+        player.sendMessage(target, messageType, message);
     }
 
-    public final long e()
+    public final long getDuration()
     {
-        return player.e();
+        return player.getDuration();
     }
 
-    public final long f()
+    public final long getCurrentPosition()
     {
-        return player.f();
+        return player.getCurrentPosition();
     }
 
     public VideoPlayer()
     {
         this.loop = false;
-        this.renderers = new al[2];
+        this.renderers = new TrackRenderer[2];
         this.audioEnabled = true;
         this.videoEnabled = true;
-        this.player = new h();
+        this.player = new ExoPlayerImpl();
         this.videoWidth = 0;
         this.videoHeight = 0;
         // Registers this object with player as its listener.
-        this.player.a(this);
+        this.player.addListener(this);
         // The Handler binds to the constructing thread's Looper, so construct this on a Looper
         // thread. PrepareTask hands this handler to the renderers.
         this.handler = new Handler();
@@ -120,33 +121,33 @@ public class VideoPlayer
     public final boolean isPlaying()
     {
         // True only when play is requested and player reports state 4.
-        return (player.b()) && (player.a() == 4);
+        return (player.getPlayWhenReady()) && (player.getPlaybackState() == 4);
     }
 
     public final void start()
     {
-        a(true);
+        setPlayWhenReady(true);
     }
 
     public final void pause()
     {
-        a(false);
+        setPlayWhenReady(false);
     }
 
     public final void restart()
     {
-        c();
-        a(0L);
+        stop();
+        seekTo(0L);
     }
 
-    public final void d()
+    public final void release()
     {
         // Cleared first so a later PrepareTask does not attach a stale surface.
         surface = null;
-        player.d();
+        player.release();
     }
 
-    public final void a(int state)
+    public final void onPlayerStateChanged(int state)
     {
         // In state 5 a looping player rewinds and resumes. The completion listener is still
         // notified on every pass.
@@ -154,8 +155,8 @@ public class VideoPlayer
         {
             if (loop)
             {
-                a(0L);
-                a(true);
+                seekTo(0L);
+                setPlayWhenReady(true);
             }
             if (completionListener != null)
             {
@@ -164,7 +165,7 @@ public class VideoPlayer
         }
     }
 
-    public final void a(d_2 error)
+    public final void onPlayerError(ExoPlaybackException error)
     {
         Log.wtf(TAG, "onPlayerError", error);
         if (errorListener != null) {
@@ -178,21 +179,21 @@ public class VideoPlayer
         }
     }
 
-    public final void i()
+    public final void onDecoderInitializationError()
     {
         if (errorListener != null) {
             errorListener.onError(null, 32771, 0);
         }
     }
 
-    public final void j()
+    public final void onCryptoError()
     {
         if (errorListener != null) {
             errorListener.onError(null, 32772, 0);
         }
     }
 
-    public final void a(int width, int height)
+    public final void onVideoSizeChanged(int width, int height)
     {
         // Cached before notifying so the listener can read videoWidth and videoHeight.
         videoWidth = width;
@@ -202,14 +203,14 @@ public class VideoPlayer
         }
     }
 
-    public final void k()
+    public final void onDroppedFrames()
     {
         if (infoListener != null) {
             infoListener.onInfo(null, 36865, 0);
         }
     }
 
-    public final void l()
+    public final void onDrawnToSurface()
     {
         if (infoListener != null) {
             // 3 equals MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START.
@@ -217,14 +218,14 @@ public class VideoPlayer
         }
     }
 
-    public final void g()
+    public final void onAudioTrackInitializationError()
     {
         if (errorListener != null) {
             errorListener.onError(null, 32773, 0);
         }
     }
 
-    public final void h()
+    public final void onAudioTrackWriteError()
     {
         if (errorListener != null) {
             errorListener.onError(null, 32774, 0);

@@ -68,13 +68,13 @@ public class ExoVideoView extends BaseVideoView {
 	@Override
 	final void stopPlaybackInternal() {
 		if (mediaPlayer != null) {
-			mediaPlayer.c();
+			mediaPlayer.stop();
 		}
 	}
 
 	@Override
 	final void releasePlayer() {
-		mediaPlayer.d();
+		mediaPlayer.release();
 		mediaPlayer = null;
 	}
 
@@ -85,7 +85,7 @@ public class ExoVideoView extends BaseVideoView {
 
 	@Override
 	final void pausePlayer() {
-		mediaPlayer.a(false);
+		mediaPlayer.setPlayWhenReady(false);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ExoVideoView extends BaseVideoView {
 	@Override
 	public void seekTo(int position) {
 		if (isInPlaybackState()) {
-			mediaPlayer.a((long) position);
+			mediaPlayer.seekTo((long) position);
 			seekWhenPrepared = 0;
 		} else {
 			seekWhenPrepared = position;

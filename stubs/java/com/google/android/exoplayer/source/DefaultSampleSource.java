@@ -1,15 +1,15 @@
 /*
- * Stands for DefaultSampleSource of ExoPlayer r1 (not served; ProGuard name a): the source the
+ * Stands for DefaultSampleSource of ExoPlayer r1 (not served): the source the
  * renderers share, with its extractor's duration (ms, -1 unknown) and video size.
  */
-package com.google.a.a.c;
+package com.google.android.exoplayer.source;
 
-public class a_2 {
+public class DefaultSampleSource {
 	public final long durationMs;
 	public final int width;
 	public final int height;
 
-	public a_2(b_2 extractor) {
+	public DefaultSampleSource(FrameworkSampleExtractor extractor) {
 		durationMs = extractor.durationMs;
 		width = extractor.width;
 		height = extractor.height;

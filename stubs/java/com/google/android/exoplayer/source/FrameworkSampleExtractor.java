@@ -1,19 +1,19 @@
 /*
- * Stands for FrameworkSampleExtractor of ExoPlayer r1 (not served; ProGuard name b): reads the
+ * Stands for FrameworkSampleExtractor of ExoPlayer r1 (not served): reads the
  * duration and video size of a media URI from its metadata, decoding nothing.
  */
-package com.google.a.a.c;
+package com.google.android.exoplayer.source;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-public class b_2 {
+public class FrameworkSampleExtractor {
 	long durationMs = -1;
 	int width;
 	int height;
 
-	public b_2(Context context, Uri uri) {
+	public FrameworkSampleExtractor(Context context, Uri uri) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			retriever.setDataSource(context, uri);

@@ -1,11 +1,11 @@
 /*
- * Stands for ExoPlayerImpl of ExoPlayer r1 (not served; ProGuard name h), with no decoding: a
+ * Stands for ExoPlayerImpl of ExoPlayer r1 (not served), with no decoding: a
  * player clock. prepare goes to state 2 then 4 (ready) with the longest duration of its renderers'
  * sources; while ready and asked to play, the position runs with the clock and reaching the
  * duration goes to state 5 (ended); stop goes to 1. Listeners hear each state change on the thread
  * that made the player.
  */
-package com.google.a.a;
+package com.google.android.exoplayer;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +14,9 @@ import android.os.SystemClock;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class h implements e {
+public class ExoPlayerImpl implements ExoPlayer {
 	private final Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-	private final List<g> listeners = new CopyOnWriteArrayList<>();
+	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 	private final Runnable endTask = new Runnable() {
 		@Override
 		public void run() {
@@ -31,25 +31,25 @@ public class h implements e {
 	private long clockMs;
 
 	@Override
-	public void a(g listener) {
+	public void addListener(Listener listener) {
 		listeners.add(listener);
 	}
 
 	@Override
-	public synchronized int a() {
+	public synchronized int getPlaybackState() {
 		return state;
 	}
 
 	@Override
-	public void a(final al... renderers) {
+	public void prepare(final TrackRenderer... renderers) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				long duration = -1;
-				for (al renderer : renderers) {
+				for (TrackRenderer renderer : renderers) {
 					duration = Math.max(duration, renderer.source.durationMs);
 				}
-				synchronized (h.this) {
+				synchronized (ExoPlayerImpl.this) {
 					durationMs = duration;
 				}
 				setState(2);
@@ -59,56 +59,56 @@ public class h implements e {
 	}
 
 	@Override
-	public void a(int rendererIndex, boolean enabled) {
+	public void setRendererEnabled(int rendererIndex, boolean enabled) {
 		// Nothing is rendered either way.
 	}
 
 	@Override
-	public synchronized void a(boolean playWhenReady) {
+	public synchronized void setPlayWhenReady(boolean playWhenReady) {
 		mark();
 		this.playWhenReady = playWhenReady;
 		scheduleEnd();
 	}
 
 	@Override
-	public synchronized boolean b() {
+	public synchronized boolean getPlayWhenReady() {
 		return playWhenReady;
 	}
 
 	@Override
-	public void a(long positionMs) {
+	public void seekTo(long positionMs) {
 		synchronized (this) {
 			this.positionMs = positionMs;
 			clockMs = SystemClock.elapsedRealtime();
 			scheduleEnd();
 		}
-		if (a() == 5) {
+		if (getPlaybackState() == 5) {
 			setState(4);
 		}
 	}
 
 	@Override
-	public void c() {
+	public void stop() {
 		setState(1);
 	}
 
 	@Override
-	public void d() {
+	public void release() {
 		setState(1);
 		listeners.clear();
 	}
 
 	@Override
-	public void a(f target, int messageType, Object message) {
+	public void sendMessage(ExoPlayerComponent target, int messageType, Object message) {
 	}
 
 	@Override
-	public synchronized long e() {
+	public synchronized long getDuration() {
 		return durationMs;
 	}
 
 	@Override
-	public synchronized long f() {
+	public synchronized long getCurrentPosition() {
 		long position = positionMs;
 		if (playWhenReady && state == 4) {
 			position += SystemClock.elapsedRealtime() - clockMs;
@@ -118,14 +118,14 @@ public class h implements e {
 
 	/** Takes the running position as the new starting point of the clock. */
 	private void mark() {
-		positionMs = f();
+		positionMs = getCurrentPosition();
 		clockMs = SystemClock.elapsedRealtime();
 	}
 
 	private void scheduleEnd() {
 		handler.removeCallbacks(endTask);
 		if (playWhenReady && state == 4 && durationMs >= 0) {
-			handler.postDelayed(endTask, durationMs - f());
+			handler.postDelayed(endTask, durationMs - getCurrentPosition());
 		}
 	}
 
@@ -141,8 +141,8 @@ public class h implements e {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				for (g listener : listeners) {
-					listener.a(newState);
+				for (Listener listener : listeners) {
+					listener.onPlayerStateChanged(newState);
 				}
 			}
 		});
