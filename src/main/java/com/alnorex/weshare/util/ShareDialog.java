@@ -22,6 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 import com.alnorex.weshare.R;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.connect.share.QQShare;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public final class ShareDialog {
   public AlertDialog dialog = null;
@@ -31,8 +36,8 @@ public final class ShareDialog {
   public File imageFile;
   Context context;
   SparseArray<ShareTarget> shareTargets;
-  com.tencent.mm.sdk.openapi.e wxApi;
-  com.tencent.connect.c.a_2 qqShare;
+  IWXAPI wxApi;
+  QQShare qqShare;
 
   private AdapterView.OnItemClickListener itemClickListener = new ShareItemClickListener(this);
 
@@ -42,10 +47,10 @@ public final class ShareDialog {
    */
   public ShareDialog(Context context) {
     this.context = context;
-    wxApi = com.tencent.mm.sdk.openapi.n.a(this.context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
-    wxApi.a("YOUR_WECHAT_APP_ID");
-    com.tencent.connect.b.s qqToken = com.tencent.connect.b.r.a("YOUR_QQ_APP_ID", this.context.getApplicationContext()).a;
-    qqShare = new com.tencent.connect.c.a_2(this.context, qqToken);
+    wxApi = WXAPIFactory.createWXAPI(this.context.getApplicationContext(), "YOUR_WECHAT_APP_ID");
+    wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    QQToken qqToken = QQAuth.createInstance("YOUR_QQ_APP_ID", this.context.getApplicationContext()).getQQToken();
+    qqShare = new QQShare(this.context, qqToken);
     initTargets();
   }
 

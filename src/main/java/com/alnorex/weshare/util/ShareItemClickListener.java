@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
@@ -37,10 +39,10 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
           case 1:
             // Both failed checks land in the catches below. The first shows the install prompt,
             // and the second shows the exception's message.
-            if (!share.wxApi.a()) {
+            if (!share.wxApi.isWXAppInstalled()) {
               throw new ActivityNotFoundException();
             }
-            if (!share.wxApi.b()) {
+            if (!share.wxApi.isWXAppSupportAPI()) {
               throw new Exception("当前的微信版本过低");
             }
             WXMediaMessage message;
@@ -58,14 +60,14 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
               message.description = share.description;
               message.thumbData = ShareDialog.readThumbnail(share.imageFile);
             }
-            com.tencent.mm.sdk.openapi.j request = new com.tencent.mm.sdk.openapi.j();
-            // The current time in milliseconds, as a string, goes in request.a.
-            request.a = String.valueOf(System.currentTimeMillis());
-            request.b = message;
+            SendMessageToWX.Req request = new SendMessageToWX.Req();
+            // The current time in milliseconds, as a string, is the transaction.
+            request.transaction = String.valueOf(System.currentTimeMillis());
+            request.message = message;
             // The two WeChat rows differ only in this value: 0 for position 0 and 1 for position
             // 1.
-            request.c_3 = (pos == 0) ? 0 : 1;
-            share.wxApi.a(request);
+            request.scene = (pos == 0) ? 0 : 1;
+            share.wxApi.sendReq(request);
             break;
           case 2:
             // check that the QQ client is installed
@@ -91,7 +93,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener {
             new Thread(new QqShareRunnable(share, bundle)).start();
             break;
           case 3:
-            if (!com.sina.weibo.sdk.a.a.o.a(share.context, "YOUR_WEIBO_APP_KEY").a()) {
+            if (!WeiboShareSDK.createWeiboAPI(share.context, "YOUR_WEIBO_APP_KEY").isWeiboAppInstalled()) {
               throw new ActivityNotFoundException();
             }
             Intent intent = new Intent();
