@@ -1,7 +1,7 @@
 /*
  * Stands for Goro's GoroService (enroscar-goro 2.0, not served): a service that runs queued Callable
  * tasks on the executor the app hands it, one task at a time per queue name. Tasks arrive in a
- * start intent (a(Context, String, Parcelable)) or from a bound b_2. The service stops itself when
+ * start intent (taskIntent) or from a BoundGoro. The service stops itself when
  * every queue is empty.
  */
 package com.stanfy.enroscar.goro;
@@ -36,12 +36,12 @@ public class GoroService extends Service {
 	private final IBinder binder = new GoroBinder();
 
 	/** Sets the executor that runs the tasks of every queue. */
-	public static void a(Executor executor) {
+	public static void setDelegateExecutor(Executor executor) {
 		delegateExecutor = executor;
 	}
 
 	/** An intent that starts this service and queues the task (a Parcelable Callable) on the named queue. */
-	public static Intent a(Context context, String queue, Parcelable task) {
+	public static Intent taskIntent(Context context, String queue, Parcelable task) {
 		return new Intent(context, GoroService.class).putExtra(EXTRA_QUEUE, queue).putExtra(EXTRA_TASK, task);
 	}
 

@@ -93,7 +93,7 @@ public class MyApplication extends Application {
 			pref.edit().putInt("app_version", version).commit();
 		}
 		
-		GoroService.a(AsyncTaskUtils.executor);
+		GoroService.setDelegateExecutor(AsyncTaskUtils.executor);
 		
 		ActiveAndroid.initialize(this);
 		

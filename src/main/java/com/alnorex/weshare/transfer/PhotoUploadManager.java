@@ -8,8 +8,9 @@ import android.os.Handler;
 
 import com.activeandroid.content.ContentProvider;
 import com.activeandroid.query.Delete;
+import com.stanfy.enroscar.goro.BoundGoro;
+import com.stanfy.enroscar.goro.Goro;
 import com.stanfy.enroscar.goro.GoroService;
-import com.stanfy.enroscar.goro.b_2;
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.api.TaskInfoStore;
 import com.alnorex.weshare.app.MyApplication;
@@ -51,12 +52,12 @@ public final class PhotoUploadManager {
 
         // The order is kept as it is: c is called on the instance first, then b once for each
         // upload type.
-        b_2 goro = b_2.a(context);
+        BoundGoro goro = Goro.bindWith(context);
 
-        goro.c();
+        goro.bind();
 
         for (String uploadType : uploadTypes)
-            goro.b(uploadType);
+            goro.clear(uploadType);
     }
 
     /**
@@ -66,7 +67,7 @@ public final class PhotoUploadManager {
      */
     private static void startTask(final Context context, final UploadableTask task) {
 
-        context.startService(GoroService.a(context, task.getType(), task));
+        context.startService(GoroService.taskIntent(context, task.getType(), task));
     }
 
     /**

@@ -23,6 +23,8 @@ import com.alnorex.weshare.ui.BaseActivity;
 import com.alnorex.weshare.ui.adapter.UploadGridAdapter;
 import com.alnorex.weshare.util.DensityUtils;
 import com.alnorex.weshare.util.DialogUtils;
+import com.stanfy.enroscar.goro.BoundGoro;
+import com.stanfy.enroscar.goro.Goro;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ public class PhotoUploadState extends BaseActivity
 
   UploadGridAdapter adapter;
   List<TaskInfo> taskInfos = new ArrayList<>();
-  com.stanfy.enroscar.goro.b_2 goro;
+  BoundGoro goro;
 
   private LoaderManager.LoaderCallbacks<List<TaskInfo>> loaderCallbacks = new PhotoUploadLoaderCallbacks(this);
 
@@ -60,7 +62,7 @@ public class PhotoUploadState extends BaseActivity
     progressEnabled = false;
 
     ImageLoaderHelper.getInstance().initialize(this);
-    goro = com.stanfy.enroscar.goro.b_2.a(this);
+    goro = Goro.bindWith(this);
     Intent intent = getIntent();
     // Both ids are -1 when the extra is absent. groupId is read under the userId key because the
     // photo screens pass it under that key.
@@ -104,14 +106,14 @@ public class PhotoUploadState extends BaseActivity
   protected void onStart()
   {
     super.onStart();
-    // Paired with goro.b() in onStop.
-    goro.a();
+    // Paired with goro.unbind() in onStop.
+    goro.bind();
   }
 
   @Override
   protected void onStop()
   {
-    goro.b();
+    goro.unbind();
     super.onStop();
   }
 
@@ -189,7 +191,7 @@ public class PhotoUploadState extends BaseActivity
     // shows the retry at once.
     TaskInfoStore.setTaskState(item.taskInfo, 0);
     adapter.updateState(item.taskInfo.getId().longValue(), 0);
-    goro.a("photo_upload", new PhotoUploadTask(item));
+    goro.schedule("photo_upload", new PhotoUploadTask(item));
   }
 
   final void confirmDelete(TaskHolder item)

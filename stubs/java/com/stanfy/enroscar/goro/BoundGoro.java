@@ -1,5 +1,5 @@
 /*
- * Stands for Goro's BoundGoro (enroscar-goro 2.0, not served; ProGuard name b): a handle that binds
+ * Stands for Goro's BoundGoro (enroscar-goro 2.0, not served): a handle that binds
  * to GoroService and schedules tasks on its queues. Tasks scheduled before the service is connected
  * wait here and go to the service once it is.
  */
@@ -16,35 +16,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public class b_2 implements ServiceConnection {
+public class BoundGoro implements ServiceConnection {
 	private final Context context;
 	private final List<Object[]> pending = new ArrayList<>();
 	private GoroService service;
 	private boolean bound;
 
-	private b_2(Context context) {
+	BoundGoro(Context context) {
 		this.context = context;
 	}
 
-	/** A handle bound to nothing yet, for the given context. */
-	public static b_2 a(Context context) {
-		return new b_2(context);
-	}
-
 	/** Binds to GoroService, creating it if needed. */
-	public void a() {
+	public void bind() {
 		if (!bound) {
 			bound = context.bindService(new Intent(context, GoroService.class), this, Context.BIND_AUTO_CREATE);
 		}
 	}
 
-	/** Binds, as a(). */
-	public void c() {
-		a();
-	}
-
 	/** Unbinds; tasks already handed to the service keep running. */
-	public void b() {
+	public void unbind() {
 		if (bound) {
 			context.unbindService(this);
 			bound = false;
@@ -53,7 +43,7 @@ public class b_2 implements ServiceConnection {
 	}
 
 	/** Queues a task on the named queue. */
-	public void a(String queue, Callable<?> task) {
+	public void schedule(String queue, Callable<?> task) {
 		if (service != null) {
 			service.schedule(queue, task);
 		} else {
@@ -62,7 +52,7 @@ public class b_2 implements ServiceConnection {
 	}
 
 	/** Drops the tasks still waiting in the named queue. */
-	public void b(String queue) {
+	public void clear(String queue) {
 		for (Iterator<Object[]> it = pending.iterator(); it.hasNext(); ) {
 			if (queue.equals(it.next()[0])) {
 				it.remove();
