@@ -59,7 +59,7 @@ public class OverlayMap extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 隐藏手势侧拉
-        l_2.b.setEnableGesture(false);
+        getSwipeBackLayout().setEnableGesture(false);
         // 设置layout
         setContentView(R.layout.activity_bdmap);
 

@@ -260,7 +260,7 @@ public class BaseActivity extends SwipeBackActionBarActivity implements LoadingR
    * @param enabled 是否允许侧滑
    */
   public final void setSwipeEnabled(boolean enabled) {
-    SwipeBackLayout swipeBackLayout = l_2.b;
+    SwipeBackLayout swipeBackLayout = getSwipeBackLayout();
     if (enabled) {
       swipeBackLayout.setEnableGesture(true);
       swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);

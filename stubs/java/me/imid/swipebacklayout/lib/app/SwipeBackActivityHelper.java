@@ -1,6 +1,6 @@
 /*
  * Stands for the activity helper of SwipeBackLayout (me.imid.swipebacklayout, not served): it holds
- * the activity's SwipeBackLayout (b) and puts it around the content once the activity is created.
+ * the activity's SwipeBackLayout and puts it around the content once the activity is created.
  */
 package me.imid.swipebacklayout.lib.app;
 
@@ -9,13 +9,17 @@ import android.app.Activity;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 public class SwipeBackActivityHelper {
-	public final SwipeBackLayout b;
+	private final SwipeBackLayout swipeBackLayout;
 
 	SwipeBackActivityHelper(Activity activity) {
-		b = new SwipeBackLayout(activity);
+		swipeBackLayout = new SwipeBackLayout(activity);
 	}
 
 	void onPostCreate() {
-		b.attachToActivity();
+		swipeBackLayout.attachToActivity();
+	}
+
+	public SwipeBackLayout getSwipeBackLayout() {
+		return swipeBackLayout;
 	}
 }
