@@ -1,7 +1,7 @@
 /*
  * Stands for PhotoView of a crop fork of PhotoView 1.2 (not served): an ImageView that shows its
  * image fitted to the view, zooms it with a pinch or a double tap and pans it with a drag, and tells
- * a photo tap (j) from a tap beside the image (k). When croppable it shows a frame of the cropper
+ * a photo tap from a tap beside the image. When croppable it shows a frame of the cropper
  * ratio in the middle of the view, keeps the image covering the frame, and getCroppedImage returns
  * the part of the bitmap under the frame.
  */
@@ -27,8 +27,8 @@ public class PhotoView extends ImageView {
 	private static final float MAX_SCALE = 3f;
 	private static final float DOUBLE_TAP_SCALE = 2f;
 
-	private j photoTapListener;
-	private k viewTapListener;
+	private PhotoViewAttacher.OnPhotoTapListener photoTapListener;
+	private PhotoViewAttacher.OnViewTapListener viewTapListener;
 	private boolean croppable;
 	private float cropperRatio = 1f;
 
@@ -56,11 +56,11 @@ public class PhotoView extends ImageView {
 		scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
 	}
 
-	public void setOnPhotoTapListener(j listener) {
+	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
 		photoTapListener = listener;
 	}
 
-	public void setOnViewTapListener(k listener) {
+	public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
 		viewTapListener = listener;
 	}
 
@@ -227,10 +227,10 @@ public class PhotoView extends ImageView {
 			RectF rect = displayRect();
 			if (rect != null && rect.contains(e.getX(), e.getY())) {
 				if (photoTapListener != null) {
-					photoTapListener.a();
+					photoTapListener.onPhotoTap();
 				}
 			} else if (viewTapListener != null) {
-				viewTapListener.a();
+				viewTapListener.onViewTap();
 			}
 			return true;
 		}

@@ -1,10 +1,12 @@
 package com.alnorex.mediapicker.library.ui;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Touch listener for PhotoView
  *
  */
-final class PhotoTapListener implements uk.co.senab.photoview.j {
+final class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final ImagePreviewFragment fragment;
 
@@ -13,7 +15,7 @@ final class PhotoTapListener implements uk.co.senab.photoview.j {
     }
 
     @Override
-    public final void a() {
+    public final void onPhotoTap() {
         if (this.fragment.listener != null) {
             this.fragment.listener.onAction();
         }

@@ -1,10 +1,12 @@
 package com.alnorex.mediapicker.library.ui;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Touch listener for PhotoView
  *
  */
-final class ViewTapListener implements uk.co.senab.photoview.k {
+final class ViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ImagePreviewFragment fragment;
 
@@ -13,7 +15,7 @@ final class ViewTapListener implements uk.co.senab.photoview.k {
     }
 
     @Override
-    public final void a() {
+    public final void onViewTap() {
         if (this.fragment.listener != null) {
             this.fragment.listener.onAction();
         }

@@ -1,6 +1,8 @@
 package com.alnorex.weshare.ui.photo;
 
-final class PhotoTapAdapter implements uk.co.senab.photoview.j {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+final class PhotoTapAdapter implements PhotoViewAttacher.OnPhotoTapListener {
     final PhotoPagerAdapter adapter;
 
     PhotoTapAdapter(PhotoPagerAdapter adapter) {
@@ -8,7 +10,7 @@ final class PhotoTapAdapter implements uk.co.senab.photoview.j {
     }
 
     @Override
-    public void a() {
+    public void onPhotoTap() {
         // The listener is optional, and taps are dropped while it is unset.
         if (adapter.listener != null) {
             adapter.listener.onAction();

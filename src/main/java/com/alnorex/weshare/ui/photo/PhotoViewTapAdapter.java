@@ -1,6 +1,8 @@
 package com.alnorex.weshare.ui.photo;
 
-final class PhotoViewTapAdapter implements uk.co.senab.photoview.k {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+final class PhotoViewTapAdapter implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPagerAdapter adapter;
 
     PhotoViewTapAdapter(PhotoPagerAdapter adapter) {
@@ -8,7 +10,7 @@ final class PhotoViewTapAdapter implements uk.co.senab.photoview.k {
     }
 
     @Override
-    public void a() {
+    public void onViewTap() {
         // Same null check as for photo taps; with no listener, taps beside the image are dropped.
         if (adapter.listener != null) {
             adapter.listener.onAction();
