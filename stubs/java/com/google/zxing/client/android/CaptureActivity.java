@@ -1,8 +1,8 @@
 /*
  * Stands for CaptureActivity of a fork of the zxing Android app (not served), with no camera: the
- * base of a scanning screen. Its subclass sets the views (b, c), shows a picked image (a(Bitmap))
- * and sends it to the decode thread of its handler (h_2). A decoded text is returned as the
- * "result" extra of RESULT_OK, and the activity finishes; a failed decode calls a().
+ * base of a scanning screen. Its subclass sets the views, shows a picked image (showImage) and
+ * sends it to the decode thread of its handler. A decoded text is returned as the "result" extra
+ * of RESULT_OK, and the activity finishes; a failed decode calls onDecodeFailed.
  */
 package com.google.zxing.client.android;
 
@@ -17,20 +17,20 @@ import com.google.zxing.BarcodeFormat;
 import java.util.Collection;
 
 public class CaptureActivity extends ActionBarActivity {
-	protected ViewfinderView b;
-	protected SurfaceView c;
+	protected ViewfinderView viewfinderView;
+	protected SurfaceView surfaceView;
 	/** Formats to decode; null for QR codes. */
-	protected Collection<BarcodeFormat> d_3;
+	protected Collection<BarcodeFormat> decodeFormats;
 	/** Character set of the codes; null to guess. */
-	protected String e_3;
-	protected a_2 h_2;
+	protected String characterSet;
+	protected CaptureActivityHandler handler;
 
 	/** Shows a captured or picked image; the subclass does the showing. */
-	public void a(Bitmap bitmap) {
+	public void showImage(Bitmap bitmap) {
 	}
 
 	/** A decode found no code; the subclass tells the user. */
-	public void a() {
+	public void onDecodeFailed() {
 	}
 
 	final void handleDecode(String text) {
@@ -40,9 +40,9 @@ public class CaptureActivity extends ActionBarActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (h_2 != null) {
-			h_2.quit();
-			h_2 = null;
+		if (handler != null) {
+			handler.quit();
+			handler = null;
 		}
 		super.onDestroy();
 	}

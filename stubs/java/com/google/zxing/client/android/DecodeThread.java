@@ -1,6 +1,6 @@
 /*
  * Stands for the decode thread of a fork of the zxing Android CaptureActivity (not served): a
- * thread whose handler (a()) decodes the Bitmap of a q.decode_bitmap message with zxing core and
+ * thread whose handler decodes the Bitmap of a q.decode_bitmap message with zxing core and
  * answers q.decode_succeeded (with the text) or q.decode_failed to the result handler.
  */
 package com.google.zxing.client.android;
@@ -42,7 +42,7 @@ public final class DecodeThread extends HandlerThread implements Handler.Callbac
 	}
 
 	/** The handler that takes decode messages. */
-	public synchronized Handler a() {
+	public synchronized Handler getHandler() {
 		if (handler == null) {
 			handler = new Handler(getLooper(), this);
 		}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.client.android.ViewfinderView;
-import com.google.zxing.client.android.a_2;
+import com.google.zxing.client.android.CaptureActivityHandler;
 import com.google.zxing.q;
 import com.alnorex.mediapicker.library.model.MediaExtras;
 import com.alnorex.mediapicker.library.model.MediaOptions;
@@ -45,8 +45,8 @@ public class QRCodeCamera extends CaptureActivity {
 		supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 		setContentView(R.layout.view_qrcode_camera);
 		// Inherited fields are assigned from this layout after setContentView.
-		b = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		c = (SurfaceView) findViewById(R.id.preview_view);
+		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+		surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 
 		scanView = findViewById(R.id.scan_view);
 		resultView = findViewById(R.id.result_view);
@@ -98,8 +98,8 @@ public class QRCodeCamera extends CaptureActivity {
 	}
 
 	@Override
-	public final void a(Bitmap flashed) {
-		super.a(flashed);
+	public final void showImage(Bitmap flashed) {
+		super.showImage(flashed);
 		// Shows a mutable copy, so later recycling of the passed bitmap does not affect the
 		// displayed result.
 		resultImage.setImageBitmap(flashed.copy(flashed.getConfig(), true));
@@ -108,8 +108,8 @@ public class QRCodeCamera extends CaptureActivity {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onDecodeFailed() {
+		super.onDecodeFailed();
 		resultImage.setImageResource(android.R.color.transparent);
 		resultView.setVisibility(View.INVISIBLE);
 		scanView.setVisibility(View.VISIBLE);
@@ -128,14 +128,14 @@ public class QRCodeCamera extends CaptureActivity {
 				Bitmap bitmap = ImageUtils.getInstance().loadScaledBitmap(url,
 						metric.heightPixels, metric.widthPixels);
 
-				// h_2 is created here when null, so the decode message below has a target.
-				if (h_2 == null) {
-					h_2 = new a_2(this, d_3, e_3, false);
+				// The handler is created here when null, so the decode message below has a target.
+				if (handler == null) {
+					handler = new CaptureActivityHandler(this, decodeFormats, characterSet, false);
 				}
 
 				// Shows the picked image before its decode message is sent.
-				a(bitmap);
-				Message msg = Message.obtain(h_2.a.a(),
+				showImage(bitmap);
+				Message msg = Message.obtain(handler.decodeThread.getHandler(),
 						q.decode_bitmap, bitmap);
 				msg.sendToTarget();
 			} catch (Exception e) {

@@ -1,7 +1,6 @@
 /*
- * Stands for CaptureActivityHandler of a fork of the zxing Android CaptureActivity (not served;
- * ProGuard name a): on the main thread it takes the decode thread's answers to its activity.
- * Its field a is the decode thread.
+ * Stands for CaptureActivityHandler of a fork of the zxing Android CaptureActivity (not served):
+ * on the main thread it takes the decode thread's answers to its activity.
  */
 package com.google.zxing.client.android;
 
@@ -14,15 +13,15 @@ import com.google.zxing.q;
 
 import java.util.Collection;
 
-public final class a_2 extends Handler {
-	public final DecodeThread a;
+public final class CaptureActivityHandler extends Handler {
+	public final DecodeThread decodeThread;
 	private final CaptureActivity activity;
 
 	/** The camera is not used: there is none behind this stand-in. */
-	public a_2(CaptureActivity activity, Collection<BarcodeFormat> decodeFormats, String characterSet, boolean useCamera) {
+	public CaptureActivityHandler(CaptureActivity activity, Collection<BarcodeFormat> decodeFormats, String characterSet, boolean useCamera) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
-		a = new DecodeThread(this, decodeFormats, characterSet);
+		decodeThread = new DecodeThread(this, decodeFormats, characterSet);
 	}
 
 	@Override
@@ -30,12 +29,12 @@ public final class a_2 extends Handler {
 		if (message.what == q.decode_succeeded) {
 			activity.handleDecode((String) message.obj);
 		} else if (message.what == q.decode_failed) {
-			activity.a();
+			activity.onDecodeFailed();
 		}
 	}
 
 	void quit() {
-		Message.obtain(a.a(), q.quit).sendToTarget();
+		Message.obtain(decodeThread.getHandler(), q.quit).sendToTarget();
 		removeMessages(q.decode_succeeded);
 		removeMessages(q.decode_failed);
 	}
