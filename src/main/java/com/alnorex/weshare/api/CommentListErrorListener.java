@@ -6,17 +6,17 @@ import com.alnorex.weshare.callback.ApiCallback;
 
 final class CommentListErrorListener implements Response.ErrorListener {
 	final ApiCallback callback;
-	final int postId;
-	final int page;
+	final int userId;
+	final int eventId;
 	
-	CommentListErrorListener(ApiCallback callback, int musicId, int pageId) {
+	CommentListErrorListener(ApiCallback callback, int userId, int eventId) {
 		this.callback = callback;
-		this.postId = musicId;
-		this.page = pageId;
+		this.userId = userId;
+		this.eventId = eventId;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError localVolleyError) {
-		EventService.reportRequestError(callback, localVolleyError, postId, page);
+		EventService.reportRequestError(callback, localVolleyError, userId, eventId);
 	}
 }

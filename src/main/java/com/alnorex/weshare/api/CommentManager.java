@@ -89,7 +89,7 @@ public class CommentManager {
         }
 
         ApiRequest request = new ApiRequest(28, params, new CommentResponseListener(comment, callback),
-                new CommentErrorListener4(callback, selfId, eventId, photoId));
+                new PhotoCommentErrorListener(callback, selfId, eventId, photoId));
         // Retry state is set before the request is queued, so it is in place before any response
         // can arrive. Resending reuses this same request object.
         callback.enabled = true;
@@ -323,7 +323,7 @@ public class CommentManager {
             params.put("positive", true);
 
             ApiRequest request = new ApiRequest(13, params,
-                    new CommentListResponseListener(callback, eventId, selfId), new CommentListErrorListener2(callback, selfId, eventId));
+                    new CommentListResponseListener(callback, eventId, selfId), new CommentListErrorListener(callback, selfId, eventId));
             NetworkManager.getInstance().addRequest(request);
         }
     }
@@ -365,7 +365,7 @@ public class CommentManager {
         params.put("comment_id", comment.getCommentIdByType());
 
         ApiRequest request = new ApiRequest(15, params,
-                new VoidResponseListener(callback), new CommentErrorListener2(callback, selfId, eventId));
+                new VoidResponseListener(callback), new CommentErrorListener(callback, selfId, eventId));
         NetworkManager.getInstance().addRequest(request);
     }
 
@@ -382,7 +382,7 @@ public class CommentManager {
         // The value is taken from isLiked at the moment of the call.
         params.put("operation", comment.isLiked ? 1 : 0); //好评1, 差评0
         ApiRequest request = new ApiRequest(12, params,
-                new VoidResponseListener2(callback), new CommentErrorListener3(callback, selfId, eventId));
+                new VoidResponseListener(callback), new CommentErrorListener(callback, selfId, eventId));
 
         NetworkManager.getInstance().addRequest(request);
     }
