@@ -54,6 +54,7 @@ public final class FrameExtractor
 			String mime = format.getString(MediaFormat.KEY_MIME);
 			if (mime.startsWith("video/"))
 			{
+				new StringBuilder("Extractor selected track ").append(i).append(" (").append(mime).append("): ").append(format);
 				return i;
 			}
 		}
@@ -108,6 +109,7 @@ public final class FrameExtractor
 						}
 						long presentationTimeUs = extractor.getSampleTime();
 						decoder.queueInputBuffer(inputBufIndex, 0, chunkSize, presentationTimeUs, 0);
+						new StringBuilder("submitted frame ").append(inputChunk).append(" to dec, size=").append(chunkSize);
 						inputChunk++;
 						extractor.advance();
 					}
@@ -127,6 +129,7 @@ public final class FrameExtractor
 				else if (decoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
 				{
 					MediaFormat newFormat = decoder.getOutputFormat();
+					new StringBuilder("decoder output format changed: ").append(newFormat);
 				}
 				else if (decoderStatus < 0)
 				{
@@ -138,6 +141,7 @@ public final class FrameExtractor
 					// skip the read-back.
 					boolean doRender = info.size != 0;
 
+					new StringBuilder("surface decoder given buffer ").append(decoderStatus).append(" (size=").append(info.size).append(")");
 					if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
 					{
 						outputDone = true;
@@ -212,5 +216,10 @@ public final class FrameExtractor
 		{
 			framesSaved = maxFrames;
 		}
+
+		// Converts nanoseconds to microseconds: 45,000,000 ns over 3 frames gives 15000 us per
+		// frame.
+		new StringBuilder("Saving ").append(framesSaved).append(" frames took ").append(framesSaved > 0 ? frameSaveTime / framesSaved / 1000L : 0L)
+				.append(" us per frame");
 	}
 }
