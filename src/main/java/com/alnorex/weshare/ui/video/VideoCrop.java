@@ -203,19 +203,7 @@ public class VideoCrop extends BaseActivity implements MediaPlayer.OnCompletionL
             mediaPlayer.setOnSeekCompleteListener(this);
             mediaPlayer.setDisplay(surfaceView.getHolder());
             mediaPlayer.prepareAsync();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
-            finish();
-        } catch (SecurityException e) {
-            e.printStackTrace();
-            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
-            finish();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
-            finish();
-        } catch (IOException e) {
+        } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
             ToastUtils.show(VideoCrop.this, R.string.error_file_lost);
             finish();
