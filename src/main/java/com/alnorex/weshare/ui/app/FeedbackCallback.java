@@ -35,7 +35,8 @@ final class FeedbackCallback extends ApiCallback {
 
   @Override
   public void onError(String reason) {
-    // The reason text is shown as given.
+    // The form can be sent again. The reason text is shown as given.
+    owner.sending = false;
     if (owner.getActivity() == null) return;
     ToastUtils.show(owner.getActivity(), reason);
   }

@@ -38,7 +38,7 @@ public final class FeedbackFragment extends Fragment {
   private int siteType;
   private String title;
   private String content;
-  private boolean sending;
+  boolean sending;
 
   EditText messageInput;
 

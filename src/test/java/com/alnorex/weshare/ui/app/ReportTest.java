@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.alnorex.weshare.R;
 import com.alnorex.weshare.TestBackend;
+import com.alnorex.weshare.constants.AppConfig;
 import com.alnorex.weshare.api.PhotoRepository;
 import com.alnorex.weshare.constants.ExtraKeys;
 import com.alnorex.weshare.model.Photo;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +99,22 @@ public class ReportTest {
 		TestBackend.await(() -> backend.server.getReports().size() == 1);
 		long answered = System.currentTimeMillis() + 500;
 		TestBackend.await(() -> System.currentTimeMillis() > answered);
+	}
+
+	/** A send that fails (the server is down) can be sent again. */
+	@Test
+	public void aFailedSendCanBeSentAgain() throws Exception {
+		int amy = register("amy@example.com");
+		ReportPage report = Robolectric.buildActivity(ReportPage.class, new Intent()
+				.putExtra(ExtraKeys.type, 0).putExtra(ExtraKeys.userId, amy).putExtra(ExtraKeys.objectId, amy)).setup().get();
+		int port = AppConfig.API_PORT;
+		AppConfig.API_PORT = 1;
+		shadowOf(report).clickMenuItem(R.id.feedback_send);
+		String sending = report.getString(R.string.feedback_sending);
+		TestBackend.await(() -> !sending.equals(ShadowToast.getTextOfLatestToast()));
+		AppConfig.API_PORT = port;
+		shadowOf(report).clickMenuItem(R.id.feedback_send);
+		TestBackend.await(() -> backend.server.getReports().size() == 1);
 	}
 
 	@Test
