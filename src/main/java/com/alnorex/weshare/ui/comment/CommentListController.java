@@ -241,8 +241,8 @@ public class CommentListController implements CommentActionListener2, OnInputCha
                     } else {
                         adapter.comments.add(0, reply);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 refreshEmptyState();
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,6 +193,18 @@ public class EventHomeTest {
 		page.commentPresenter.adapter.getView(0, null, new ListView(page)).findViewById(R.id.comment_like).performClick();
 		assertEquals(2, comments(amy, event.eventId, 0).size());
 		assertEquals(1, likes(amy, event.eventId, 0, "第二条"));
+
+		// A reply goes into its master's row at once.
+		boolean[] redrawn = {false};
+		page.commentPresenter.adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redrawn[0] = true;
+			}
+		});
+		page.commentPresenter.onItemClick((Comment) page.commentPresenter.adapter.getItem(1));
+		send(page.messageLayout, "回复我");
+		assertTrue(redrawn[0]);
 	}
 
 	@Test
