@@ -30,6 +30,9 @@ public class HotEvents extends BaseActivity implements EventListHost {
             fragment.mainActivity = this;
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((EventListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).mainActivity = this;
         }
     }
 

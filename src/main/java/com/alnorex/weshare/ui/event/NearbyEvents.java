@@ -57,6 +57,9 @@ public class NearbyEvents extends BaseActivity implements EventListHost {
             fragment.mainActivity = this;
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((EventListFragment) getSupportFragmentManager().findFragmentById(R.id.container)).mainActivity = this;
         }
     }
 

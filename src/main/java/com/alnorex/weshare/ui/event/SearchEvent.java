@@ -63,6 +63,11 @@ public class SearchEvent extends BaseActivity implements EventListHost {
             fragmentRef = new WeakReference<>(fragment);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
                     .commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            EventListFragment fragment = (EventListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            fragment.mainActivity = this;
+            fragmentRef = new WeakReference<>(fragment);
         }
     }
 

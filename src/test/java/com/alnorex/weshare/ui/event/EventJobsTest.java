@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -137,8 +138,9 @@ public class EventJobsTest {
 		int uid = register("sam@example.com");
 		event(uid, "春游");
 		event(uid, "夜跑");
-		SearchEvent search = Robolectric.buildActivity(SearchEvent.class,
-				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
+		ActivityController<SearchEvent> open = Robolectric.buildActivity(SearchEvent.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup();
+		SearchEvent search = open.get();
 		com.alnorex.weshare.ui.common.EventListFragment list = search.onContentSet();
 		search.searchBox.setText("春");
 		search.searchBox.onEditorAction(3);
@@ -148,6 +150,12 @@ public class EventJobsTest {
 		View empty = list.getView().findViewById(android.R.id.empty);
 		TestBackend.await(() -> empty.isShown());
 		assertEquals(0, list.adapter.getCount());
+		// Turned, the page searches in the list that comes back with it.
+		SearchEvent turned = open.recreate().get();
+		com.alnorex.weshare.ui.common.EventListFragment again = turned.onContentSet();
+		turned.searchBox.setText("夜");
+		turned.searchBox.onEditorAction(3);
+		TestBackend.await(() -> again.adapter.getCount() == 1);
 	}
 
 	@Test
@@ -158,14 +166,17 @@ public class EventJobsTest {
 		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId) != null);
 		EventService.leaveEvent(uid, hot.eventId);
 		TestBackend.await(() -> EventService.findEvent(uid, hot.eventId).viewCount == 1);
-		HotEvents page = Robolectric.buildActivity(HotEvents.class,
-				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
-		com.alnorex.weshare.ui.common.EventListFragment list = (com.alnorex.weshare.ui.common.EventListFragment)
-				page.getSupportFragmentManager().findFragmentById(R.id.container);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		TestBackend.await(() -> list.adapter.getCount() == 2);
-		assertEquals(hot.eventId, list.adapter.items.get(0).event.eventId);
-		assertEquals(quiet.eventId, list.adapter.items.get(1).event.eventId);
+		ActivityController<HotEvents> open = Robolectric.buildActivity(HotEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup();
+		for (int turns = 0; turns < 2; turns++) { // the second time turned, with the list that comes back
+			HotEvents page = turns == 0 ? open.get() : open.recreate().get();
+			com.alnorex.weshare.ui.common.EventListFragment list = (com.alnorex.weshare.ui.common.EventListFragment)
+					page.getSupportFragmentManager().findFragmentById(R.id.container);
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			TestBackend.await(() -> list.adapter.getCount() == 2);
+			assertEquals(hot.eventId, list.adapter.items.get(0).event.eventId);
+			assertEquals(quiet.eventId, list.adapter.items.get(1).event.eventId);
+		}
 	}
 
 	@Test
@@ -209,12 +220,15 @@ public class EventJobsTest {
 		event(uid, "远处", 1.0); // nearer (0, 0) than 近处: only the stand-in's point puts 近处 first
 		event(uid, "无处");
 		com.baidu.location.LocationClient.setLocation(new com.baidu.location.BDLocation(30.26, 30.26, 10, "杭州"));
-		NearbyEvents page = Robolectric.buildActivity(NearbyEvents.class,
-				new Intent().putExtra(ExtraKeys.userId, uid)).setup().get();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		com.alnorex.weshare.ui.common.EventListFragment list = NearbyEvents.getListFragment(page);
-		TestBackend.await(() -> list != null && list.adapter.getCount() == 2);
-		assertEquals(near.eventId, list.adapter.items.get(0).event.eventId);
+		ActivityController<NearbyEvents> open = Robolectric.buildActivity(NearbyEvents.class,
+				new Intent().putExtra(ExtraKeys.userId, uid)).setup();
+		for (int turns = 0; turns < 2; turns++) { // the second time turned, with the list that comes back
+			NearbyEvents page = turns == 0 ? open.get() : open.recreate().get();
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			com.alnorex.weshare.ui.common.EventListFragment list = NearbyEvents.getListFragment(page);
+			TestBackend.await(() -> list != null && list.adapter.getCount() == 2);
+			assertEquals(near.eventId, list.adapter.items.get(0).event.eventId);
+		}
 	}
 
 	@Test
