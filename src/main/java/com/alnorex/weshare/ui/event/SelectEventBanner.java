@@ -170,7 +170,8 @@ public class SelectEventBanner extends BaseActivity {
             } else {
                 File tempFile = new File(bannerPath);
 
-                if (tempFile.exists()) {
+                // A path passed in with code 0 is the caller's custom banner, which stays.
+                if (tempFile.exists() && !(getIntent().hasExtra(ExtraKeys.filePath) && getIntent().getIntExtra(ExtraKeys.code, -1) == 0)) {
                     tempFile.delete();
                 }
             }

@@ -8,6 +8,7 @@ import static com.alnorex.weshare.ui.event.EventJobsTest.myEvents;
 import static com.alnorex.weshare.ui.event.EventJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,13 @@ public class EventPickersTest {
 		CreateEvent create = create("ann@example.com");
 		create.findViewById(R.id.create_event_banner_layer).performClick();
 		banner(create, -1);
+		// Opened again, a gallery pick that is cancelled keeps the chosen image.
+		create.findViewById(R.id.create_event_banner_layer).performClick();
+		SelectEventBanner select = Robolectric.buildActivity(SelectEventBanner.class,
+				shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+		((ListView) select.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.useCustomPlacard).performClick();
+		shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(new java.io.File(create.bannerPath).exists());
 		int eventId = save(create);
 		TestBackend.await(() -> stored(eventId).bannerCode == 0);
 		// The picked image is stored as the banner JPEG (0xFF first) under banner/<event_id>.jpg.
