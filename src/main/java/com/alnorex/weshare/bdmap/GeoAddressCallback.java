@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.MyLocationData;
 
 public interface GeoAddressCallback {
     /**
-     * address is null when reverse geocoding is off.
+     * address is null when reverse geocoding is off or fails.
      */
     public void onAddressResolved(MyLocationData pendingLocation, String address);
 }

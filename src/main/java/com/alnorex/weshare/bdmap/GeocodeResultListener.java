@@ -21,27 +21,24 @@ final class GeocodeResultListener implements OnGetGeoCoderResultListener
     }
 
     /**
-     * Only an error-free result is delivered. On a null or failed result no callback fires, and
-     * locating stays true until stop(). The address callback gets helper.location, the point last
-     * set by start() or LocationReceiver.
+     * A null or failed result is delivered as a null address, which the callers show as a failed
+     * locate. The address callback gets helper.location, the point last set by start() or
+     * LocationReceiver.
      */
     @Override
     public final void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
     {
         // 反地理编码后结果回调
-        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR)
-        {
-            String address = result.getAddress();
+        String address = result != null && result.error == SearchResult.ERRORNO.NO_ERROR ? result.getAddress() : null;
 
-            // 获取地址信息后，经由地址回调通道返回调用者
-            if (null != helper.addressCallback)
-                helper.addressCallback.onAddressResolved(helper.location, address);
+        // 获取地址信息后，经由地址回调通道返回调用者
+        if (null != helper.addressCallback)
+            helper.addressCallback.onAddressResolved(helper.location, address);
 
-            // 通知注册定位回调的类
-            if (null != helper.locationCallback)
-                helper.locationCallback.onAddress(address);
+        // 通知注册定位回调的类
+        if (null != helper.locationCallback)
+            helper.locationCallback.onAddress(address);
 
-            helper.locating = false;
-        }
+        helper.locating = false;
     }
 }

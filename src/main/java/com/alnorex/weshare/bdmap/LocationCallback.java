@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.MyLocationData;
 
 public interface LocationCallback {
     /**
-     * Called for each fix; onAddress runs only after successful geocoding.
+     * Called for each fix; onAddress runs after geocoding, with null when it failed.
      */
     public void onLocation(MyLocationData location);
     public void onAddress(String address);

@@ -131,6 +131,11 @@ public class EventPickersTest {
 		assertEquals("杭州市西湖区", create.locationInput.getText().toString());
 		assertEquals(30.3, create.myLocation.latitude, 0);
 		assertEquals(120.2, create.myLocation.longitude, 0);
+		// Locating where no address is found says that it failed.
+		LocationClient.setLocation(new BDLocation(30.26, 120.16, 10, null));
+		create.secondaryIcon.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(create.getString(R.string.hint_locate_failed), create.locationInput.getHint().toString());
 	}
 
 	@Test
