@@ -17,10 +17,10 @@ public final class RotatedBitmap {
     }
 
     public final int getWidth() {
-        return isRotated() ? bitmap.getWidth() : bitmap.getHeight();
+        return isRotated() ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     public final int getHeight() {
-        return isRotated() ? bitmap.getHeight() : bitmap.getWidth();
+        return isRotated() ? bitmap.getWidth() : bitmap.getHeight();
     }
 }
