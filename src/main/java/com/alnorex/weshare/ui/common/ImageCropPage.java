@@ -303,6 +303,8 @@ public class ImageCropPage extends MonitoredActivity {
                     cropImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 circleCrop = true;
+                // JPEG has no alpha: the corners outside the circle are kept transparent as PNG.
+                compressFormat = Bitmap.CompressFormat.PNG;
 
                 // The required aspectX and aspectY extras read below overwrite this.
                 aspectX = aspectY = 1;
