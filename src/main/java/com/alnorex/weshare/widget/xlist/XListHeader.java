@@ -85,6 +85,8 @@ public final class XListHeader extends LinearLayout {
     }
 
     public final void setView(int view) {
+        // The new layout replaces the old container, so lookups find its views.
+        removeAllViews();
         initView(getContext(), view);
     }
 
