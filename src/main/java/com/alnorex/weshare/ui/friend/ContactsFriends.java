@@ -130,6 +130,9 @@ public class ContactsFriends extends BaseActivity implements ContactListCallback
             fragment.setOptionsMenuVisible(contactEnabled);
             fragment.listener = this;
             getSupportFragmentManager().beginTransaction().add(R.id.contact_list, fragment).commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.contact_list)).listener = this;
         }
     }
 

@@ -69,6 +69,9 @@ public class NearbyFriends extends BaseActivity implements ContactListCallbacks 
             ContactListFragment fragment = ContactListFragment.newInstance(userId, R.string.contact_nearby);
             fragment.listener = this;
             getSupportFragmentManager().beginTransaction().add(R.id.contact_list, fragment).commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.contact_list)).listener = this;
         }
     }
 

@@ -43,6 +43,9 @@ public class RandomFriends extends BaseActivity implements ContactListCallbacks 
             ContactListFragment fragment = ContactListFragment.newInstance(userId, R.string.contact_recommend);
             fragment.listener = this;
             getSupportFragmentManager().beginTransaction().add(R.id.contact_list, fragment).commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.contact_list)).listener = this;
         }
     }
 

@@ -54,6 +54,9 @@ public class SearchFriend extends BaseActivity implements ContactListCallbacks {
             fragment.setOptionsMenuVisible(false);
             fragment.listener = this;
             getSupportFragmentManager().beginTransaction().add(R.id.contentFragment, fragment).commit();
+        } else {
+            // The list was restored with the activity: it reports to this one.
+            ((ContactListFragment) getSupportFragmentManager().findFragmentById(R.id.contentFragment)).listener = this;
         }
 
         // A keyword passed in the intent starts a search at once, with the cursor placed after the

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,12 +85,15 @@ public class NewDynamicsPageTest {
 		assertEquals(event.eventId, started.getIntExtra(ExtraKeys.eventId, -1));
 		assertEquals(1, AppDynamicStore.countUnread(amy));
 
-		HistoryDynamicsPage history = Robolectric.buildActivity(HistoryDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		DynamicsListFragment read = history.onContentSet();
-		assertEquals(bob, read.adapter.dynamics.get(0).userId);
-		tap(read, 0);
-		assertEquals(event.eventId, shadowOf(history).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+		ActivityController<HistoryDynamicsPage> open = Robolectric.buildActivity(HistoryDynamicsPage.class, new Intent().putExtra(ExtraKeys.userId, amy)).setup();
+		for (int turns = 0; turns < 2; turns++) { // the second time turned, with the list that comes back
+			HistoryDynamicsPage history = turns == 0 ? open.get() : open.recreate().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			DynamicsListFragment read = history.onContentSet();
+			assertEquals(bob, read.adapter.dynamics.get(0).userId);
+			tap(read, 0);
+			assertEquals(event.eventId, shadowOf(history).getNextStartedActivity().getIntExtra(ExtraKeys.eventId, -1));
+		}
 	}
 
 	/** bob likes amy's photo and video (989) and comments on the photo (987): each item shows and opens its object. */

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,10 +107,12 @@ public class FindPeopleTest {
 	public void randomPeopleLeaveOutMyselfAndFriends() throws Exception {
 		int me = user("amy");
 		user("bob");
-		RandomFriends random = Robolectric.buildActivity(RandomFriends.class, withUser(RandomFriends.class, me)).setup().get();
-		ListView list = list(random, R.id.contact_list);
-		TestBackend.await(() -> list.getAdapter().getCount() == 1);
-		assertEquals("bob", ((User) list.getAdapter().getItem(0)).userName);
+		ActivityController<RandomFriends> open = Robolectric.buildActivity(RandomFriends.class, withUser(RandomFriends.class, me)).setup();
+		for (int turns = 0; turns < 2; turns++) { // the second time turned, with the list that comes back
+			ListView list = list(turns == 0 ? open.get() : open.recreate().get(), R.id.contact_list);
+			TestBackend.await(() -> list.getAdapter().getCount() == 1);
+			assertEquals("bob", ((User) list.getAdapter().getItem(0)).userName);
+		}
 	}
 
 	@Test
@@ -125,12 +128,14 @@ public class FindPeopleTest {
 		});
 		TestBackend.await(() -> done.get() != null);
 		LocationClient.setLocation(new BDLocation(39.9, 116.401, 10, "北京"));
-		NearbyFriends nearby = Robolectric.buildActivity(NearbyFriends.class, withUser(NearbyFriends.class, me)).setup().get();
-		ListView list = list(nearby, R.id.contact_list);
-		TestBackend.await(() -> list.getAdapter().getCount() == 1);
-		User found = (User) list.getAdapter().getItem(0);
-		assertEquals("bob", found.userName);
-		assertTrue(found.extraInfo, found.extraInfo.startsWith("100"));
+		ActivityController<NearbyFriends> open = Robolectric.buildActivity(NearbyFriends.class, withUser(NearbyFriends.class, me)).setup();
+		for (int turns = 0; turns < 2; turns++) { // the second time turned, with the list that comes back
+			ListView list = list(turns == 0 ? open.get() : open.recreate().get(), R.id.contact_list);
+			TestBackend.await(() -> list.getAdapter().getCount() == 1);
+			User found = (User) list.getAdapter().getItem(0);
+			assertEquals("bob", found.userName);
+			assertTrue(found.extraInfo, found.extraInfo.startsWith("100"));
+		}
 	}
 
 	@Test
@@ -141,11 +146,11 @@ public class FindPeopleTest {
 		// Signed in, the home brings the user's own record.
 		Robolectric.buildActivity(MainActivity.class, withUser(MainActivity.class, me)).setup();
 		TestBackend.await(() -> FriendService.getUser(me) != null);
-		android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {Phone.NUMBER, Phone.DISPLAY_NAME});
-		rows.addRow(new Object[] {"13800000001", "鲍勃"});
-		rows.addRow(new Object[] {"13900000002", "路人"});
 		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new android.content.ContentProvider() {
 			public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+				android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[] {Phone.NUMBER, Phone.DISPLAY_NAME});
+				rows.addRow(new Object[] {"13800000001", "鲍勃"});
+				rows.addRow(new Object[] {"13900000002", "路人"});
 				return rows;
 			}
 			public boolean onCreate() { return true; }
@@ -154,7 +159,8 @@ public class FindPeopleTest {
 			public int delete(android.net.Uri u, String s, String[] a) { return 0; }
 			public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 		});
-		ContactsFriends contacts = Robolectric.buildActivity(ContactsFriends.class, withUser(ContactsFriends.class, me)).setup().get();
+		ActivityController<ContactsFriends> open = Robolectric.buildActivity(ContactsFriends.class, withUser(ContactsFriends.class, me)).setup();
+		ContactsFriends contacts = open.get();
 		contacts.findViewById(R.id.contact_enable_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ListView list = list(contacts, R.id.contact_list);
@@ -184,5 +190,9 @@ public class FindPeopleTest {
 		AppMessage request = Steps.push(contacts, bob, 1, 4, 1).get(0);
 		assertEquals(999, request.type);
 		assertEquals("来玩", request.content.optString("confirm_msg"));
+		// Turned, the page lists its contacts in the list that comes back.
+		ListView again = list(open.recreate().get(), R.id.contact_list);
+		TestBackend.await(() -> again.getAdapter().getCount() == 1);
+		assertEquals(bob, ((User) again.getAdapter().getItem(0)).userId);
 	}
 }
