@@ -20,7 +20,6 @@ import com.alnorex.weshare.net.request.OkHttpStack;
 import com.alnorex.weshare.util.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
@@ -80,12 +79,7 @@ public class NetworkManager {
 		if (key != null) {
 			try {
 				Entry entry = new Entry();
-				FileInputStream in = new FileInputStream(path);
-				try {
-					entry.data = org.apache.commons.io.IOUtils.toByteArray(in);
-				} finally {
-					in.close();
-				}
+				entry.data = org.apache.commons.io.FileUtils.readFileToByteArray(new File(path));
 				entry.etag = null;
 				entry.serverDate = 0;
 				CachedImageRequest.applyCacheTtl(entry);

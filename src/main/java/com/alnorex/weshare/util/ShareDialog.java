@@ -14,7 +14,6 @@ import android.widget.SimpleAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,12 +113,7 @@ public final class ShareDialog {
     if (FileUtils2.fileExists(f)) {
       if (f.length() < 32768) {
         try {
-          FileInputStream in = new FileInputStream(f);
-          try {
-            result = org.apache.commons.io.IOUtils.toByteArray(in);
-          } finally {
-            in.close();
-          }
+          result = org.apache.commons.io.FileUtils.readFileToByteArray(f);
         } catch (IOException e) {
           e.printStackTrace();
         }

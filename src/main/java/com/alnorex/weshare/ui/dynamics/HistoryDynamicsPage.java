@@ -36,8 +36,9 @@ public class HistoryDynamicsPage extends BaseActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.list_fragment, fragment).commit();
         } else {
             // The list was restored with the activity: it reports to this one and gets its events again.
-            onContentSet().loadListener = reloadListener;
-            onContentSet().setEvents(new SparseArray<Event>());
+            DynamicsListFragment fragment = onContentSet();
+            fragment.loadListener = reloadListener;
+            fragment.setEvents(new SparseArray<Event>());
         }
 
         getSupportLoaderManager().initLoader(4099, null, new HistoryUserLoaderCallbacks(this));
